@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Empty common base type.
+ */
+public abstract class BaseObject {
+}

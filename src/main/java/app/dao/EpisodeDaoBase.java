@@ -1,0 +1,11 @@
+package app.dao;
+
+import app.db.core.InsertIfMissingHelper;
+import app.db.entity.EpisodeEntity;
+
+/**
+ * Episode access with only the inherited insert-if-missing operations.
+ */
+public abstract class EpisodeDaoBase extends InsertIfMissingHelper<EpisodeEntity> {
+
+}

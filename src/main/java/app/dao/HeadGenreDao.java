@@ -1,0 +1,19 @@
+package app.dao;
+
+import java.util.List;
+
+import app.db.core.InsertIfMissingHelper;
+
+/**
+ * Head genres are read back only as ids; callers needing names must go elsewhere.
+ */
+public abstract class HeadGenreDao extends InsertIfMissingHelper {
+
+    public abstract List<Long> getAll();
+
+    /**
+     * Deletes every head genre whose id is listed; ids not present are ignored.
+     */
+    public abstract void deleteByIds(List<Long> ids);
+
+}

@@ -1,0 +1,11 @@
+package app.dao;
+
+/**
+ * Data access for radio_city rows.
+ */
+public abstract class RadioCityDao extends app.db.core.InsertIfMissingHelper {
+    /**
+     * Removes every radio_city row.
+     */
+    public abstract void deleteAll();
+}

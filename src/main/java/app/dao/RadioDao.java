@@ -1,0 +1,17 @@
+package app.dao;
+
+import java.util.List;
+
+/**
+ * Data access for radio rows.
+ */
+public abstract class RadioDao extends app.db.core.InsertIfMissingHelper {
+    /**
+     * Returns ids in whatever order SQLite yields them.
+     */
+    public abstract List<Long> getAllIds();
+
+    public abstract List<Long> getIdsLimited(long limit);
+
+    public abstract void deleteByIds(List<Long> ids);
+}

@@ -1,0 +1,11 @@
+package app.dao;
+
+/**
+ * Data access for radio_genre rows.
+ */
+public abstract class RadioGenreDao extends app.db.core.InsertIfMissingHelper {
+    /**
+     * Removes every radio_genre row.
+     */
+    public abstract void deleteAll();
+}

@@ -1,0 +1,1179 @@
+package app.di;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.work.WorkerParameters;
+
+import base.BaseAppMembersInjector;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.gson.Gson;
+import com.calteto.core.data.database.AppDatabase;
+import com.calteto.core.ui.alarmclock.AlarmClockActivity;
+import com.calteto.core.ui.carmode.CarModeActivity;
+import com.calteto.core.ui.carmode.episode.CarModeEpisodeActivity;
+import com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivity;
+import com.calteto.core.ui.carmode.popular.CarModePopularActivity;
+import com.calteto.core.ui.filterresult.FilterResultActivity;
+import com.calteto.core.ui.filterresult.FilterResultFragment;
+import com.calteto.core.ui.home.HomeActivity;
+import com.calteto.core.ui.paywall.PaywallActivity;
+import com.calteto.core.ui.tallerex.TalleRexActivity;
+import com.calteto.core.ui.podcastplayer.PodcastPlayerActivity;
+import com.calteto.core.ui.radioplayer.RadioPlayerActivity;
+import com.calteto.core.ui.recentradios.RecentRadiosActivity;
+import com.calteto.core.ui.recentradios.RecentRadiosFragment;
+import com.calteto.core.ui.search.SearchActivity;
+import com.calteto.core.work.PodcastSyncWorker;
+import com.calteto.core.work.RadioSyncWorker;
+import com.radiosonline.radiofmlatvia.App;
+
+import coroutines.DispatcherFactory;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import app.di.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import app.di.FragmentComponentBuilder;
+import app.di.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
+import dao.CategoryDao;
+import dao.FavoriteDao;
+import dao.PodcastDao;
+import app.dao.SubscriptionDao;
+import library.CategoryRepository;
+import library.FavoriteRepository;
+import library.PodcastListRepository;
+import localdb.CountryDao;
+import app.podcast.db.EpisodeDao;
+import localdb.GenreDao;
+import localdb.RadioDao;
+import app.media.item.MediaSessionConnection;
+import modules.DatabaseModule;
+import modules.DatabaseModule_ProvideAppDatabaseFactory;
+import modules.DatabaseModule_ProvideCategoryDaoFactory;
+import modules.DatabaseModule_ProvideCountryDaoFactory;
+import modules.DatabaseModule_ProvideEpisodeDaoFactory;
+import modules.DatabaseModule_ProvideFavoriteDaoFactory;
+import modules.DatabaseModule_ProvideGenreDaoFactory;
+import modules.DatabaseModule_ProvidePodcastDaoFactory;
+import modules.DatabaseModule_ProvideRadioDaoFactory;
+import modules.DatabaseModule_ProvideSubscriptionDaoFactory;
+import modules.NetworkModule;
+import modules.NetworkModule_ProvideApiServiceFactory;
+import modules.NetworkModule_ProvideGsonFactory;
+import modules.NetworkModule_ProvideMediaSessionConnectionFactory;
+import network.ApiService;
+import prefs.AppPreferences;
+import prefs.PreferenceStorage;
+import app.media.data.PodcastRepository;
+import repository.RadioRepository;
+import stations.CountryRepository;
+import stations.GenreRepository;
+import stations.StationRepository;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Entry point for the application-wide graph. Callers obtain a Builder, supply the application
+ * context module and call build(); nothing else in this class is reachable from outside.
+ */
+public abstract class DaggerAppComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Collects the modules the root component needs. Only the application context module must be
+   * supplied; the other two are created with their no-argument constructors when absent.
+   */
+  public static final class Builder {
+    private ApplicationContextModule appModule;
+
+    private NetworkModule networkModule;
+
+    private DatabaseModule databaseModule;
+
+    /**
+     * The module is checked for null here, so a null argument fails at this call rather than later
+     * in build().
+     */
+    public Builder appModule(ApplicationContextModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    /**
+     * Each call returns a new, independent component with its own singleton caches. Two components
+     * built from one Builder would each hold their own database and media session connection.
+     */
+    public AppComponent build() {
+      // This throws if appModule() was never called. Every context-dependent binding (database,
+      // preferences, media session, several view models) reads the context through this module.
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (databaseModule == null) {
+        this.databaseModule = new DatabaseModule();
+      }
+      // The modules are passed in this fixed order and stored before initialize() runs, so every
+      // provider can read them on first use.
+      return new AppComponentImpl(appModule, networkModule, databaseModule);
+    }
+
+    private Builder() {
+    }
+  }
+
+  /**
+   * Root implementation. It owns one cached provider per application-scoped binding, and child
+   * components reach those providers through their appComponentImpl reference.
+   */
+  private static final class AppComponentImpl extends AppComponent {
+    private Provider<DatabaseModule_Placeholder> unusedGuard;
+
+    private Provider<FavoriteDao> favoriteDaoProvider;
+
+    private Provider<FavoriteRepository> favoriteRepositoryProvider;
+
+    private Provider<MediaSessionConnection> mediaSessionConnectionProvider;
+
+    private Provider<Gson> gsonProvider;
+
+    private Provider<AppDatabase> appDatabaseProvider;
+
+    private Provider<RadioDao> radioDaoProvider;
+
+    private Provider<RadioRepository> radioRepositoryProvider;
+
+    private Provider<ApiService> apiServiceProvider;
+
+    private Provider<WorkerAssistedFactory<PodcastSyncWorker>> podcastSyncWorkerFactoryProvider;
+
+    private Provider<WorkerAssistedFactory<RadioSyncWorker>> radioSyncWorkerFactoryProvider;
+
+    private Provider<GenreDao> genreDaoProvider;
+
+    private Provider<GenreRepository> genreRepositoryProvider;
+
+    private Provider<PreferenceStorage> preferenceStorageProvider;
+
+    private Provider<AppPreferences> appPreferencesProvider;
+
+    private Provider<PodcastDao> podcastDaoProvider;
+
+    private Provider<SubscriptionDao> subscriptionDaoProvider;
+
+    private Provider<EpisodeDao> episodeDaoProvider;
+
+    private Provider<PodcastRepository> podcastRepositoryProvider;
+
+    private Provider<StationRepository> stationRepositoryProvider;
+
+    private Provider<PodcastListRepository> podcastListRepositoryProvider;
+
+    private Provider<CountryDao> countryDaoProvider;
+
+    private Provider<CountryRepository> countryRepositoryProvider;
+
+    private Provider<CategoryDao> categoryDaoProvider;
+
+    private Provider<CategoryRepository> categoryRepositoryProvider;
+
+    /**
+     * The providers capture this self-reference instead of 'this' at their creation sites. It lets
+     * every provider resolve its dependencies through the same component fields at call time.
+     */
+    private final AppComponentImpl appComponentImpl = this;
+
+    private final NetworkModule networkModule;
+
+    private final ApplicationContextModule appModule;
+
+    private final DatabaseModule databaseModule;
+
+    /**
+     * Builds a new factory on every call. The only caller is injectApp2, so the application
+     * receives exactly one.
+     */
+    private HiltWorkerFactory hiltWorkerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
+    }
+
+    /**
+     * Only provider wrappers are created here; no binding is built yet. Each ProviderSwitch reads
+     * the sibling provider fields when get() is called, not when it is constructed. The assignment
+     * order therefore does not have to follow the dependency order, but every field must be
+     * assigned before the first get(). That holds because the constructor runs this method before
+     * the component is handed out.
+     */
+    private void initialize(ApplicationContextModule appModuleParam, NetworkModule networkModuleParam,
+        DatabaseModule databaseModuleParam) {
+      // DoubleCheck caches the first result and synchronizes creation, so each of these bindings
+      // is built at most once per component even when threads race.
+      this.mediaSessionConnectionProvider = DoubleCheck.provider(new ProviderSwitch<MediaSessionConnection>(appComponentImpl, 0));
+      this.gsonProvider = DoubleCheck.provider(new ProviderSwitch<Gson>(appComponentImpl, 1));
+      // The database id (4) is lower in the switch than the DAO that uses it (3), but this causes
+      // no problem. The DAO provider pulls the database through appDatabaseProvider on demand, and
+      // every DAO below shares that single cached database instance.
+      this.appDatabaseProvider = DoubleCheck.provider(new ProviderSwitch<AppDatabase>(appComponentImpl, 4));
+      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao>(appComponentImpl, 3));
+      this.radioRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioRepository>(appComponentImpl, 2));
+      this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<ApiService>(appComponentImpl, 6));
+      // SingleCheck caches without locking, so a race can build the factory more than once and
+      // keep one of the copies. That is acceptable here because each factory only forwards to the
+      // other providers on every create() call.
+      this.podcastSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<PodcastSyncWorker>>(appComponentImpl, 5));
+      this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
+      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<GenreDao>(appComponentImpl, 9));
+      this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<GenreRepository>(appComponentImpl, 8));
+      this.preferenceStorageProvider = DoubleCheck.provider(new ProviderSwitch<PreferenceStorage>(appComponentImpl, 11));
+      this.appPreferencesProvider = DoubleCheck.provider(new ProviderSwitch<AppPreferences>(appComponentImpl, 10));
+      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastDao>(appComponentImpl, 13));
+      this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 14));
+      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 15));
+      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 12));
+      this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<StationRepository>(appComponentImpl, 16));
+      this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastListRepository>(appComponentImpl, 17));
+      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CountryDao>(appComponentImpl, 19));
+      this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CountryRepository>(appComponentImpl, 18));
+      this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CategoryDao>(appComponentImpl, 21));
+      this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CategoryRepository>(appComponentImpl, 20));
+      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<FavoriteDao>(appComponentImpl, 23));
+      this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<FavoriteRepository>(appComponentImpl, 22));
+    }
+
+    /**
+     * Field injection for the application. Each get() triggers lazy creation of its binding. For
+     * example, radioRepositoryProvider.get() first builds the database and then the radio DAO
+     * through their own cached providers.
+     */
+    private App injectApp2(App instance) {
+      BaseAppMembersInjector.injectMediaSessionConnection(instance, mediaSessionConnectionProvider.get());
+      BaseAppMembersInjector.injectGson(instance, gsonProvider.get());
+      BaseAppMembersInjector.injectRadioRepository(instance, radioRepositoryProvider.get());
+      // The worker factory is injected last, after the base-class fields. Its map holds providers
+      // rather than factories, so no worker factory is built until WorkManager asks for one.
+      AppMembersInjector.injectWorkerFactory(instance, hiltWorkerFactory());
+      return instance;
+    }
+
+    // Worker class names mapped to their assisted factories
+    private Map workerFactoryMap() {
+      // The keys must equal the workers' fully qualified class names, because the lookup uses the
+      // class name WorkManager passes in. If a worker class is renamed or moved without updating
+      // its key, that worker will not be matched by this map.
+      return ImmutableMap.of("com.calteto.core.work.PodcastSyncWorker", podcastSyncWorkerFactoryProvider, "com.calteto.core.work.RadioSyncWorker", radioSyncWorkerFactoryProvider);
+    }
+
+    @Override
+    public void injectApp(App app) {
+      injectApp2(app);
+    }
+
+    @Override
+    public Set getDisableFragmentGetContextFix() {
+      return ImmutableSet.of();
+    }
+
+    /**
+     * Returns a fresh builder on each call. Each retained component it builds gets its own
+     * lifecycle provider but shares this component's singletons.
+     */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ServiceComponentBuilderImpl(appComponentImpl);
+    }
+
+    private AppComponentImpl(ApplicationContextModule appModuleParam, NetworkModule networkModuleParam,
+        DatabaseModule databaseModuleParam) {
+      this.networkModule = networkModuleParam;
+      this.appModule = appModuleParam;
+      this.databaseModule = databaseModuleParam;
+      this.initialize(appModuleParam, networkModuleParam, databaseModuleParam);
+    }
+
+    /**
+     * One class serves every application-scoped binding, chosen by id. Each id used in
+     * initialize() must have a matching case below, or get() throws AssertionError. Because this
+     * class does no caching of its own, every use is wrapped in DoubleCheck or SingleCheck.
+     */
+    private static final class ProviderSwitch<T> implements Provider<T> {
+      private final AppComponentImpl appComponentImpl;
+
+      private final int id;
+
+      ProviderSwitch(AppComponentImpl appComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0:
+            // The application context is re-read from the module on each call. That costs nothing
+            // extra because this case runs at most once under DoubleCheck.
+            return (T) NetworkModule_ProvideMediaSessionConnectionFactory.provideMediaSessionConnection(appComponentImpl.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+
+          case 1:
+            return (T) NetworkModule_ProvideGsonFactory.provideGson(appComponentImpl.networkModule);
+
+          case 2:
+            // Each repository receives the dispatcher from a separate provideDispatcher() call.
+            // This code does not show whether those calls return the same dispatcher.
+            return (T) new RadioRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 3:
+            return (T) DatabaseModule_ProvideRadioDaoFactory.provideRadioDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          case 4:
+            return (T) DatabaseModule_ProvideAppDatabaseFactory.provideAppDatabase(appComponentImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+
+          case 5:
+            // The anonymous factory captures only appComponentImpl. Every create() call builds a
+            // new worker but hands it the shared cached database, Gson and API service.
+            return (T) new WorkerAssistedFactory<PodcastSyncWorker>() {
+              @Override
+              public PodcastSyncWorker create(Context context, WorkerParameters parameters) {
+                return new PodcastSyncWorker(context, parameters,
+                    appComponentImpl.appDatabaseProvider.get(), appComponentImpl.gsonProvider.get(),
+                    appComponentImpl.apiServiceProvider.get());
+              }
+            };
+
+          case 6:
+            return (T) NetworkModule_ProvideApiServiceFactory.provideApiService(appComponentImpl.networkModule);
+
+          case 7:
+            return (T) new WorkerAssistedFactory<RadioSyncWorker>() {
+              @Override
+              public RadioSyncWorker create(Context context, WorkerParameters parameters) {
+                return new RadioSyncWorker(context, parameters,
+                    appComponentImpl.appDatabaseProvider.get(), appComponentImpl.gsonProvider.get(),
+                    appComponentImpl.apiServiceProvider.get());
+              }
+            };
+
+          case 8:
+            return (T) new GenreRepository(appComponentImpl.genreDaoProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 9:
+            return (T) DatabaseModule_ProvideGenreDaoFactory.provideGenreDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          case 10:
+            // This goes through preferenceStorageProvider instead of constructing the storage
+            // directly, so AppPreferences and any other user of that provider see the same storage
+            // instance.
+            return (T) new AppPreferences(appComponentImpl.preferenceStorageProvider.get());
+
+          case 11:
+            return (T) new PreferenceStorage(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+
+          case 12:
+            // Takes three DAOs plus the API service. Calling get() here can trigger creation of
+            // all of them on first use, each cached afterwards.
+            return (T) new PodcastRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.subscriptionDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(),
+                appComponentImpl.apiServiceProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 13:
+            return (T) DatabaseModule_ProvidePodcastDaoFactory.providePodcastDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          case 14:
+            return (T) DatabaseModule_ProvideSubscriptionDaoFactory.provideSubscriptionDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          case 15:
+            return (T) DatabaseModule_ProvideEpisodeDaoFactory.provideEpisodeDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          case 16:
+            // StationRepository and RadioRepository share the same cached radio DAO instance.
+            return (T) new StationRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 17:
+            return (T) new PodcastListRepository(appComponentImpl.podcastDaoProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 18:
+            return (T) new CountryRepository(appComponentImpl.countryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 19:
+            return (T) DatabaseModule_ProvideCountryDaoFactory.provideCountryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          case 20:
+            return (T) new CategoryRepository(appComponentImpl.categoryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 21:
+            return (T) DatabaseModule_ProvideCategoryDaoFactory.provideCategoryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          case 22:
+            return (T) new FavoriteRepository(appComponentImpl.favoriteDaoProvider.get(), DispatcherFactory.provideDispatcher());
+
+          case 23:
+            return (T) DatabaseModule_ProvideFavoriteDaoFactory.provideFavoriteDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+
+          default:
+            // Reached only if an id passed at construction has no case here. The failure appears
+            // on the first get(), not at startup.
+            throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Retained-scope component. Its only own binding is the retained lifecycle, and everything else
+   * comes from appComponentImpl.
+   */
+  private static final class ServiceComponentImpl extends ServiceComponent {
+    private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    private final ServiceComponentImpl serviceComponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    /**
+     * The holder is required by the builder but not read while creating providers here.
+     */
+    private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
+      // Cached with DoubleCheck so that every call to getActivityRetainedLifecycle() on this
+      // component returns one and the same lifecycle object.
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponentImpl, serviceComponentImpl, 0));
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      // Each activity component shares this retained component, so activities built from it share
+      // its lifecycle object.
+      return new ActivityComponentBuilderImpl(appComponentImpl, serviceComponentImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+
+    private ServiceComponentImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
+      this.appComponentImpl = appComponentImpl;
+      this.initialize(savedStateHandleHolder);
+    }
+
+    /**
+     * Has only one binding, so any id other than 0 throws on get().
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponentImpl appComponentImpl;
+
+      private final ServiceComponentImpl serviceComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.serviceComponentImpl = serviceComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        if (id != 0) {
+          throw new AssertionError(id);
+        }
+        return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+      }
+    }
+  }
+
+  /**
+   * Per-view-model component. Its providers are not wrapped in DoubleCheck, so each get()
+   * constructs a new instance. Repeated requests do not reuse an earlier one unless the caller
+   * keeps it.
+   */
+  private static final class ViewModelComponentImpl extends ViewModelComponent {
+    private Provider<x5.l> alarmClockViewModelProvider;
+
+    private Provider<u6.a> genreViewModelProvider;
+
+    private Provider<j6.a> preferencesViewModelProvider;
+
+    private Provider<y5.e> carModeViewModelProvider;
+
+    private Provider<z5.a> carModeEpisodeViewModelProvider;
+
+    private Provider<a6.a> carModeFavoritesViewModelProvider;
+
+    private Provider<b6.a> carModePopularViewModelProvider;
+
+    private Provider<a7.d> podcastViewModelProvider;
+
+    private Provider<t6.f> countryViewModelProvider;
+
+    private Provider<o6.d> categoryViewModelProvider;
+
+    private Provider<p6.d> favoritesViewModelProvider;
+
+    private Provider<l6.b> genreListViewModelProvider;
+
+    private Provider<w6.e> homeViewModelProvider;
+
+    private Provider<y6.c> categoryListViewModelProvider;
+
+    private Provider<z6.c> popularPodcastsViewModelProvider;
+
+    private Provider<q6.c> podcastListViewModelProvider;
+
+    private Provider<com.calteto.core.ui.podcastplayer.e> podcastPlayerViewModelProvider;
+
+    private Provider<v6.c> stationsViewModelProvider;
+
+    private Provider<c7.i> radioPlayerViewModelProvider;
+
+    private Provider<d7.d> stationFavoritesViewModelProvider;
+
+    private Provider<e7.a> searchViewModelProvider;
+
+    private final ViewModelComponentImpl viewModelComponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ServiceComponentImpl serviceComponentImpl;
+
+    /**
+     * Every provider id here must have a matching case in SwitchingProvider.get(), in the range 0
+     * to 20.
+     */
+    private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+      this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 0);
+      this.genreViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 1);
+      this.preferencesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 2);
+      this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 3);
+      this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 4);
+      this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 5);
+      this.carModePopularViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 6);
+      this.podcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 7);
+      this.countryViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 8);
+      this.categoryViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 9);
+      this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 10);
+      this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 11);
+      this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 12);
+      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 13);
+      this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 14);
+      this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 15);
+      this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 16);
+      this.stationsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 17);
+      this.radioPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 18);
+      this.stationFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 19);
+      this.searchViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 20);
+    }
+
+    /**
+     * Keys are class-name strings from LazyClassKeyProvider, and the expected size 21 matches the
+     * 21 entries. The ImmutableMap builder throws at build() if two entries share a key. A key
+     * that does not match a view model's real class name means that view model is never looked up
+     * through this map.
+     */
+    @Override
+    public Map getHiltViewModelMap() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(21)
+          .put(LazyClassKeyProvider.alarmClockViewModel, alarmClockViewModelProvider)
+          .put(LazyClassKeyProvider.genreViewModel, genreViewModelProvider)
+          .put(LazyClassKeyProvider.preferencesViewModel, preferencesViewModelProvider)
+          .put(LazyClassKeyProvider.carModeViewModel, carModeViewModelProvider)
+          .put(LazyClassKeyProvider.carModeEpisodeViewModel, carModeEpisodeViewModelProvider)
+          .put(LazyClassKeyProvider.carModeFavoritesViewModel, carModeFavoritesViewModelProvider)
+          .put(LazyClassKeyProvider.carModePopularViewModel, carModePopularViewModelProvider)
+          .put(LazyClassKeyProvider.podcastViewModel, podcastViewModelProvider)
+          .put(LazyClassKeyProvider.countryViewModel, countryViewModelProvider)
+          .put(LazyClassKeyProvider.categoryViewModel, categoryViewModelProvider)
+          .put(LazyClassKeyProvider.favoritesViewModel, favoritesViewModelProvider)
+          .put(LazyClassKeyProvider.genreListViewModel, genreListViewModelProvider)
+          .put(LazyClassKeyProvider.homeViewModel, homeViewModelProvider)
+          .put(LazyClassKeyProvider.categoryListViewModel, categoryListViewModelProvider)
+          .put(LazyClassKeyProvider.popularPodcastsViewModel, popularPodcastsViewModelProvider)
+          .put(LazyClassKeyProvider.podcastListViewModel, podcastListViewModelProvider)
+          .put(LazyClassKeyProvider.podcastPlayerViewModel, podcastPlayerViewModelProvider)
+          .put(LazyClassKeyProvider.stationsViewModel, stationsViewModelProvider)
+          .put(LazyClassKeyProvider.radioPlayerViewModel, radioPlayerViewModelProvider)
+          .put(LazyClassKeyProvider.stationFavoritesViewModel, stationFavoritesViewModelProvider)
+          .put(LazyClassKeyProvider.searchViewModel, searchViewModelProvider)
+          .build());
+    }
+
+    @Override
+    public Map getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
+    }
+
+    /**
+     * The saved-state handle and lifecycle are required by the builder but are not stored in this
+     * component.
+     */
+    private ViewModelComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+        SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+      this.appComponentImpl = appComponentImpl;
+      this.serviceComponentImpl = serviceComponentImpl;
+      this.initialize(savedStateHandle, viewModelLifecycle);
+    }
+
+    /**
+     * Builds view models by id. Dependencies come from the application component's cached
+     * providers, so view models share repositories, the media session connection and the database.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponentImpl appComponentImpl;
+
+      private final ServiceComponentImpl serviceComponentImpl;
+
+      private final ViewModelComponentImpl viewModelComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+          ViewModelComponentImpl viewModelComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.serviceComponentImpl = serviceComponentImpl;
+        this.viewModelComponentImpl = viewModelComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0:
+            // A new instance on every call. The repository argument is the application-wide cached
+            // one.
+            return (T) new x5.l(appComponentImpl.radioRepositoryProvider.get());
+
+          case 1:
+            return (T) new u6.a(appComponentImpl.genreRepositoryProvider.get());
+
+          case 2:
+            // The context comes straight from the module on each call. It is not cached here.
+            return (T) new j6.a(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.appPreferencesProvider.get());
+
+          case 3:
+            // Argument order must match the constructor's parameter order, which is context,
+            // connection, radio repository, podcast repository.
+            return (T) new y5.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+                appComponentImpl.podcastRepositoryProvider.get());
+
+          case 4:
+            return (T) new z5.a(appComponentImpl.podcastRepositoryProvider.get());
+
+          case 5:
+            return (T) new a6.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+
+          case 6:
+            return (T) new b6.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+
+          case 7:
+            return (T) new a7.d(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+
+          case 8:
+            return (T) new t6.f(appComponentImpl.countryRepositoryProvider.get(), appComponentImpl.genreRepositoryProvider.get());
+
+          case 9:
+            return (T) new o6.d(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
+
+          case 10:
+            return (T) new p6.d(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+
+          case 11:
+            return (T) new l6.b(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+
+          case 12:
+            // This takes five dependencies. Creating it can force the first-time creation of the
+            // database, several DAOs, the API service and the media session connection.
+            return (T) new w6.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+                appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+
+          case 13:
+            return (T) new y6.c(appComponentImpl.categoryRepositoryProvider.get());
+
+          case 14:
+            return (T) new z6.c(appComponentImpl.podcastListRepositoryProvider.get());
+
+          case 15:
+            return (T) new q6.c(appComponentImpl.podcastListRepositoryProvider.get());
+
+          case 16:
+            return (T) new com.calteto.core.ui.podcastplayer.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get());
+
+          case 17:
+            return (T) new v6.c(appComponentImpl.stationRepositoryProvider.get());
+
+          case 18:
+            return (T) new c7.i(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+                appComponentImpl.favoriteRepositoryProvider.get());
+
+          case 19:
+            return (T) new d7.d(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+
+          case 20:
+            return (T) new e7.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+
+          default:
+            // Reached only for an id outside 0 to 20.
+            throw new AssertionError(id);
+        }
+      }
+    }
+
+    // Class names of the view models, used as lazy map keys
+    private abstract static class LazyClassKeyProvider {
+      static String categoryViewModel = "o6.d";
+      static String genreListViewModel = "l6.b";
+      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.e";
+      static String radioPlayerViewModel = "c7.i";
+      static String podcastViewModel = "a7.d";
+      static String genreViewModel = "u6.a";
+      static String stationsViewModel = "v6.c";
+      static String categoryListViewModel = "y6.c";
+      static String searchViewModel = "e7.a";
+      static String homeViewModel = "w6.e";
+      static String preferencesViewModel = "j6.a";
+      static String carModePopularViewModel = "b6.a";
+      static String popularPodcastsViewModel = "z6.c";
+      static String carModeViewModel = "y5.e";
+      static String stationFavoritesViewModel = "d7.d";
+      static String favoritesViewModel = "p6.d";
+      static String alarmClockViewModel = "x5.l";
+      static String podcastListViewModel = "q6.c";
+      static String countryViewModel = "t6.f";
+      static String carModeEpisodeViewModel = "z5.a";
+      static String carModeFavoritesViewModel = "a6.a";
+    }
+  }
+
+  /**
+   * Per-activity component. It injects activity fields from application-scoped providers and
+   * exposes the view model factory wiring for the activity's fragments.
+   */
+  private static final class ActivityComponentImpl extends ActivityComponent {
+    private final ActivityComponentImpl activityComponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ServiceComponentImpl serviceComponentImpl;
+
+    /**
+     * Every activity injector below receives the single cached media session connection, so all
+     * activities share one connection object.
+     */
+    private PodcastPlayerActivity injectPodcastPlayerActivity2(PodcastPlayerActivity activity) {
+      player.PodcastPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private RadioPlayerActivity injectRadioPlayerActivity2(RadioPlayerActivity activity) {
+      c7.RadioPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private AlarmClockActivity injectAlarmClockActivity2(AlarmClockActivity activity) {
+      // Only the alarm clock activity receives Gson; the others in this component get the media
+      // session connection.
+      x5.AlarmClockActivityInjector.injectGson(activity, appComponentImpl.gsonProvider.get());
+      return activity;
+    }
+
+    private CarModeActivity injectCarModeActivity2(CarModeActivity activity) {
+      y5.CarModeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private CarModeEpisodeActivity injectCarModeEpisodeActivity2(CarModeEpisodeActivity activity) {
+      episode.ui.CarModeEpisodeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private CarModeFavoritesActivity injectCarModeFavoritesActivity2(CarModeFavoritesActivity activity) {
+      app.discovery.CarModeFavoritesActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private CarModePopularActivity injectCarModePopularActivity2(CarModePopularActivity activity) {
+      b6.CarModePopularActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private FilterResultActivity injectFilterResultActivity2(FilterResultActivity activity) {
+      // Several activity types are injected through the MediaActivity injector. They share the
+      // field it sets.
+      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private HomeActivity injectHomeActivity2(HomeActivity activity) {
+      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private app.media.playback.MediaActivity injectMediaActivity2(app.media.playback.MediaActivity activity) {
+      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    private TalleRexActivity injectTalleRexActivity2(TalleRexActivity activity) {
+      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      return activity;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // Builds a new view model component builder for each factory. The key map passed here must
+      // contain exactly the keys of ViewModelComponentImpl.getHiltViewModelMap(), so that every
+      // view model the factory recognises can also be built.
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(appComponentImpl, serviceComponentImpl));
+    }
+
+    @Override
+    public void injectSearchActivity(SearchActivity activity) {
+    }
+
+    @Override
+    public void injectPaywallActivity(PaywallActivity activity) {
+    }
+
+    @Override
+    public void injectRecentRadiosActivity(RecentRadiosActivity activity) {
+    }
+
+    @Override
+    public void injectHomeActivity(HomeActivity activity) {
+      injectHomeActivity2(activity);
+    }
+
+    @Override
+    public void injectCarModeActivity(CarModeActivity activity) {
+      injectCarModeActivity2(activity);
+    }
+
+    @Override
+    public void injectAlarmClockActivity(AlarmClockActivity activity) {
+      injectAlarmClockActivity2(activity);
+    }
+
+    @Override
+    public void injectTalleRexActivity(TalleRexActivity activity) {
+      injectTalleRexActivity2(activity);
+    }
+
+    @Override
+    public void injectRadioPlayerActivity(RadioPlayerActivity activity) {
+      injectRadioPlayerActivity2(activity);
+    }
+
+    @Override
+    public void injectMediaActivity(app.media.playback.MediaActivity activity) {
+      injectMediaActivity2(activity);
+    }
+
+    @Override
+    public void injectFilterResultActivity(FilterResultActivity activity) {
+      injectFilterResultActivity2(activity);
+    }
+
+    @Override
+    public void injectCarModePopularActivity(CarModePopularActivity activity) {
+      injectCarModePopularActivity2(activity);
+    }
+
+    @Override
+    public void injectPodcastPlayerActivity(PodcastPlayerActivity activity) {
+      injectPodcastPlayerActivity2(activity);
+    }
+
+    @Override
+    public void injectCarModeEpisodeActivity(CarModeEpisodeActivity activity) {
+      injectCarModeEpisodeActivity2(activity);
+    }
+
+    @Override
+    public void injectCarModeFavoritesActivity(CarModeFavoritesActivity activity) {
+      injectCarModeFavoritesActivity2(activity);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilderImpl(appComponentImpl, serviceComponentImpl, activityComponentImpl);
+    }
+
+    /**
+     * Keys here must match those in ViewModelComponentImpl, entry for entry. A key present in only
+     * one map leaves that view model either unrecognised or unconstructible. The expected size of
+     * 21 equals the number of puts, and duplicate keys make build() throw.
+     */
+    public Map getViewModelKeys() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(21)
+          .put(LazyClassKeyProvider.alarmClockViewModel, x5.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.genreViewModel, u6.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.preferencesViewModel, j6.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeViewModel, y5.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModePopularViewModel, b6.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.podcastViewModel, app.tallerex.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.countryViewModel, app.discover.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.categoryViewModel, ui.favorites.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.genreListViewModel, l6.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.categoryListViewModel, y6.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.podcastListViewModel, app.podcastlist.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.podcastPlayerViewModel, player.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.stationsViewModel, radio.popular.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.radioPlayerViewModel, c7.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.stationFavoritesViewModel, d7.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.searchViewModel, e7.ViewModelKeyFactory.provide())
+          .build());
+    }
+
+    /**
+     * The activity argument is required by the builder but is not stored.
+     */
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl, Activity activity) {
+      this.appComponentImpl = appComponentImpl;
+      this.serviceComponentImpl = serviceComponentImpl;
+    }
+
+    // Class names of the view models, used as lazy map keys
+    private abstract static class LazyClassKeyProvider {
+      static String podcastListViewModel = "q6.c";
+      static String preferencesViewModel = "j6.a";
+      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.e";
+      static String countryViewModel = "t6.f";
+      static String searchViewModel = "e7.a";
+      static String carModePopularViewModel = "b6.a";
+      static String stationFavoritesViewModel = "d7.d";
+      static String podcastViewModel = "a7.d";
+      static String genreListViewModel = "l6.b";
+      static String carModeViewModel = "y5.e";
+      static String categoryViewModel = "o6.d";
+      static String homeViewModel = "w6.e";
+      static String favoritesViewModel = "p6.d";
+      static String genreViewModel = "u6.a";
+      static String stationsViewModel = "v6.c";
+      static String popularPodcastsViewModel = "z6.c";
+      static String carModeEpisodeViewModel = "z5.a";
+      static String carModeFavoritesViewModel = "a6.a";
+      static String categoryListViewModel = "y6.c";
+      static String alarmClockViewModel = "x5.l";
+      static String radioPlayerViewModel = "c7.i";
+    }
+  }
+
+  /**
+   * Per-fragment component. None of its fragments has injected fields, so every inject method is
+   * empty.
+   */
+  private static final class FragmentComponentImpl extends FragmentComponent {
+    private final FragmentComponentImpl fragmentComponentImpl = this;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ServiceComponentImpl serviceComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponentImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public void injectCategoryFragment(ui.favorites.CategoryFragment fragment) {
+    }
+
+    @Override
+    public void injectCountryFragment(app.discover.CountryFragment fragment) {
+    }
+
+    @Override
+    public void injectBrowseFragment(browse.BrowseFragment fragment) {
+    }
+
+    @Override
+    public void injectPodcastListFragment(app.podcastlist.PodcastListFragment fragment) {
+    }
+
+    @Override
+    public void injectStationsFragment(radio.popular.StationsFragment fragment) {
+    }
+
+    @Override
+    public void injectFilterResultFragment(FilterResultFragment fragment) {
+    }
+
+    @Override
+    public void injectPodcastFragment(podcast.ui.PodcastFragment fragment) {
+    }
+
+    @Override
+    public void injectFavoritesFragment(ui.favorites.FavoritesFragment fragment) {
+    }
+
+    @Override
+    public void injectRecentRadiosFragment(RecentRadiosFragment fragment) {
+    }
+
+    @Override
+    public void injectPopularPodcastsFragment(app.podcastlist.PopularPodcastsFragment fragment) {
+    }
+
+    /**
+     * The fragment argument is required by the builder but is not stored.
+     */
+    private FragmentComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+        ActivityComponentImpl activityComponentImpl, Fragment fragment) {
+      this.appComponentImpl = appComponentImpl;
+      this.serviceComponentImpl = serviceComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+  }
+
+  /**
+   * Both setters must be called before build(). Each setter rejects null immediately, and build()
+   * throws if either value is still unset.
+   */
+  private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ServiceComponentImpl serviceComponentImpl;
+
+    @Override
+    public ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelComponentImpl(appComponentImpl, serviceComponentImpl, savedStateHandle, viewModelLifecycle);
+    }
+
+    @Override
+    public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
+      return this;
+    }
+
+    private ViewModelComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.serviceComponentImpl = serviceComponentImpl;
+    }
+  }
+
+  /**
+   * build() throws if fragment() was not called first.
+   */
+  private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
+    private Fragment fragment;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ServiceComponentImpl serviceComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    @Override
+    public FragmentComponent build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentComponentImpl(appComponentImpl, serviceComponentImpl, activityComponentImpl, fragment);
+    }
+
+    @Override
+    public FragmentComponentBuilderImpl fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    private FragmentComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+        ActivityComponentImpl activityComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.serviceComponentImpl = serviceComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+  }
+
+  /**
+   * build() throws if activity() was not called first. Each built component shares the retained
+   * component passed in here.
+   */
+  private static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
+    private Activity activity;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ServiceComponentImpl serviceComponentImpl;
+
+    @Override
+    public ActivityComponentBuilderImpl activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityComponentImpl(appComponentImpl, serviceComponentImpl, activity);
+    }
+
+    private ActivityComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.serviceComponentImpl = serviceComponentImpl;
+    }
+  }
+
+  /**
+   * Builds the retained component. It requires a SavedStateHandleHolder, and both the setter and
+   * build() enforce non-null.
+   */
+  private static final class ServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private final AppComponentImpl appComponentImpl;
+
+    @Override
+    public ServiceComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ServiceComponentImpl(appComponentImpl, savedStateHandleHolder);
+    }
+
+    @Override
+    public ServiceComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder holder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(holder);
+      return this;
+    }
+
+    private ServiceComponentBuilderImpl(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.discover
+
+import androidx.recyclerview.widget.RecyclerView
+import app.db.relation.CityExtended
+import app.startup.AppStrings
+import app.ui.binding.TwoLabelRowBinding
+import java.util.Locale
+
+class CityViewHolder(
+    private val binding: TwoLabelRowBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bindCity(cityExtended: CityExtended) {
+        binding.subtitleView.text = cityExtended.displayName
+
+        // One podcast picks the singular template, any other count including zero picks the
+        // plural.
+        val podcastCount = cityExtended.podcasts.size
+        val countTemplate = itemView.context.getString(
+            if (podcastCount == 1) {
+                AppStrings.count_single
+            } else {
+                AppStrings.count_plural
+            }
+        )
+
+        // The template must contain exactly one integer format placeholder, for example "%d
+        // podcasts" giving "3 podcasts".
+        binding.titleView.text = String.format(Locale.getDefault(), countTemplate, podcastCount)
+    }
+}

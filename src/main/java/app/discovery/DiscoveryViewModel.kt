@@ -1,0 +1,26 @@
+package app.discovery
+
+import androidx.lifecycle.ViewModel
+import app.media.data.PodcastRepository
+import app.repository.extended.RadioRepository
+
+/**
+ * ViewModel for the Discovery screen.
+ * Loads podcasts and radio stations from their repositories.
+ */
+class DiscoveryViewModel(
+    private val radioExtendedRepository : RadioRepository,
+    private val podcastRepository: PodcastRepository
+) : ViewModel() {
+
+    /**
+     * Both loaders are suspend calls, so the caller needs a coroutine scope; each passes the
+     * repository result through unchanged.
+     */
+    suspend fun loadPodcasts() =
+        podcastRepository.getPodcasts()
+
+    suspend fun loadRadioStations() = radioExtendedRepository
+        .getPagedRadios()
+
+}

@@ -1,0 +1,31 @@
+package app.episodes
+
+import app.mapper.RadioMapper
+import app.podcast.db.RadioDao2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class RadioRepository(
+    private val radioExtendedDao: RadioDao2,
+    private val ioDispatcher: CoroutineDispatcher
+) {
+    companion object
+
+    /**
+     * The parameter is named episodeId but is passed as the radio lookup key.
+     */
+    suspend fun getRadioById(episodeId: Long): Radio? = withContext(ioDispatcher) {
+        radioExtendedDao.getGenreById(episodeId)?.let { radio ->
+            RadioMapper.instance.toDomain(radio)
+        }
+    }
+
+    /**
+     * Returns a single mapped radio or null, despite the plural name.
+     */
+    suspend fun getAllRadios(): Radio? = withContext(ioDispatcher) {
+        radioExtendedDao.getFavoriteRadiosOnce()?.let { radio ->
+            RadioMapper.instance.toDomain(radio)
+        }
+    }
+}

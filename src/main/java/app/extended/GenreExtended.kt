@@ -1,0 +1,13 @@
+package app.extended
+
+import app.db.entity.GenreEntity
+import app.db.entity.HeadGenreEntity
+
+/**
+ * Private fields still count in equality; radios may contain null entries.
+ */
+data class GenreExtended(
+    private val genreEntity: GenreEntity,
+    private val headGenreEntity: HeadGenreEntity?,
+    val radios: List<RadioExtended?>
+)

@@ -1,0 +1,44 @@
+package app.media.playback
+
+import android.content.Context
+import com.calteto.core.domain.Episode
+import com.calteto.core.domain.Radio
+import j6.MBSService
+import app.media.data.RadioActionRepository
+import app.episodes.EpisodeRepository
+import app.episodes.RadioRepository
+import app.media.item.MediaSessionConnection
+
+/**
+ * Gives the session access to radio, episode and action data.
+ */
+class PlaybackSessionService(
+    context: Context,
+    mediaSessionConnection: MediaSessionConnection,
+    private val radioRepository: RadioRepository,
+    private val radioActionRepository: RadioActionRepository,
+    private val episodeRepository: EpisodeRepository
+) : MBSService(context, mediaSessionConnection) {
+
+    suspend fun updateRadioAction(id: Long) {
+        radioActionRepository.updateAction(id)
+    }
+
+    /**
+     * Gives null when no episode has this id.
+     */
+    suspend fun fetchEpisode(id: Long): Episode? {
+        return episodeRepository.getEpisodeById(id)
+    }
+
+    /**
+     * Gives null when no radio has this id.
+     */
+    suspend fun fetchRadio(id: Long): Radio? {
+        return radioRepository.getRadioById(id)
+    }
+
+    suspend fun loadAllRadios(): List<Radio> {
+        return radioRepository.getAllRadios()
+    }
+}

@@ -1,0 +1,57 @@
+package app.playback
+
+import android.os.Handler
+import android.os.Looper
+
+import app.db.converter.AlarmStorage
+import app.media.item.MediaSessionConnection
+
+import com.evernote.android.job.Job
+import com.evernote.android.job.JobManager
+import com.evernote.android.job.JobRequest
+
+/**
+ * Job that finishes a sleep timer.
+ */
+class SleepTimerJob(
+        private val mediaSessionConnection: MediaSessionConnection
+) : Job() {
+
+    companion object {
+        /**
+         * Schedules the sleep timer job.
+         */
+        fun scheduleSleepTimer(delay: Long) {
+            // The tag must match the one SleepTimerJobCreator maps back to SleepTimerJob.
+            JobRequest.Builder("SLEEP_TIMER_JOB")
+                    .u(delay)
+                    .s()
+                    .H()
+        }
+
+        /**
+         * Cancels the sleep timer job.
+         */
+        fun cancelSleepTimer() {
+            JobManager.instance().e()
+        }
+    }
+
+    private fun stopSessionOnMain() {
+        AlarmStorage.clearSleepTimerSessionAlarm(context)
+        mediaSessionConnection.getController()?.d()
+    }
+
+    override fun onRunJob(params: Job.Params): Job.Result {
+        // The session work is posted to the main looper.
+        val looper = Looper.getMainLooper()
+        // onRunJob runs off the main thread, so the session work is posted to the main looper
+        // before it runs.
+        Handler(looper).post {
+            stopSessionOnMain()
+        }
+        // Success is reported once the work is posted, before stopSessionOnMain has actually run.
+        return Job.Result.SUCCESS
+    }
+
+}

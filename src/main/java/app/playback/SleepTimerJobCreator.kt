@@ -1,0 +1,20 @@
+package app.playback
+
+import app.job.JobCreator
+import app.media.item.MediaSessionConnection
+
+import com.evernote.android.job.Job
+
+class SleepTimerJobCreator(
+        private val mediaSessionConnection: MediaSessionConnection
+) : JobCreator {
+
+    override fun createJob(tag: String): Job? {
+        // Returns null for any other tag so other creators can handle it.
+        return when (tag) {
+            "SLEEP_TIMER_JOB" -> SleepTimerJob(mediaSessionConnection)
+            else -> null
+        }
+    }
+
+}

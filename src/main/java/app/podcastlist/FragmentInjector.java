@@ -1,0 +1,9 @@
+package app.podcastlist;
+
+/**
+ * The generated component returned by g() is cast to this type in injectIfNeeded.
+ */
+public interface FragmentInjector {
+
+   void inject(final PopularPodcastsFragment fragment);
+}

@@ -1,0 +1,18 @@
+package app.xpath;
+
+import java.util.HashMap;
+
+public abstract class AbstractFunctionRegistry implements FunctionContext {
+
+  private HashMap functions;
+
+  public AbstractFunctionRegistry() {
+    functions = new HashMap();
+  }
+
+  public void registerFunction(String namespace, String localName, Function function) {
+    // Keyed by namespace and local name, so registering the same pair again replaces the earlier
+    // function.
+    this.functions.put(new NodeKey(namespace, localName), function);
+  }
+}

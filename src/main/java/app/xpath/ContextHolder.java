@@ -1,0 +1,50 @@
+package app.xpath;
+
+import java.io.Serializable;
+
+public class ContextHolder implements Serializable {
+
+  /**
+   * Transient: after default deserialization this is null, while the other contexts and the
+   * navigator are restored.
+   */
+  private transient FunctionContext functionContext;
+
+  private NamespaceContext namespaceContext;
+
+  private VariableContext variableContext;
+
+  private k_2 navigator;
+
+  public ContextHolder(NamespaceContext namespaceContext, FunctionContext functionContext, VariableContext variableContext, k_2 navigator) {
+    setNamespaceContext(namespaceContext);
+    setFunctionContext(functionContext);
+    setVariableContext(variableContext);
+    // The navigator has no setter, so it stays as given here.
+    this.navigator = navigator;
+  }
+
+  public FunctionContext getFunctionContext() {
+    return this.functionContext;
+  }
+
+  public k_2 getNavigator() {
+    return this.navigator;
+  }
+
+  public VariableContext getVariableContext() {
+    return this.variableContext;
+  }
+
+  public void setFunctionContext(FunctionContext functionContext) {
+    this.functionContext = functionContext;
+  }
+
+  public void setNamespaceContext(NamespaceContext namespaceContext) {
+    this.namespaceContext = namespaceContext;
+  }
+
+  public void setVariableContext(VariableContext variableContext) {
+    this.variableContext = variableContext;
+  }
+}

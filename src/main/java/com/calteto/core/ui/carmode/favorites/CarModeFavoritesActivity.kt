@@ -1,0 +1,140 @@
+package com.calteto.core.ui.carmode.favorites
+
+import app.ui.list.PodcastAdapter
+import app.ui.list.RadioAdapter
+import analytics.AnalyticsTracker
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.calteto.core.domain.Podcast
+import com.calteto.core.domain.Radio
+import app.ui.binding.ScreenListBinding
+import app.db.converter.AlarmStorage
+import app.db.converter.CarConnectionChecker
+import app.db.converter.IntentFactory
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import listeners.PodcastActionListener
+import listeners.RadioActionListener
+import app.media.item.MediaSessionConnection
+import app.media.item.PlayerItemFactory
+import app.startup.AppStrings
+import app.discovery.DiscoveryViewModel
+
+class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionListener, PodcastActionListener {
+    private lateinit var binding: ScreenListBinding
+    private val viewModel: DiscoveryViewModel by viewModels()
+    @Inject
+    lateinit var mediaSessionConnection: MediaSessionConnection
+
+
+    override fun onPodcastSelected(podcast: Podcast) {
+        AnalyticsTracker.logPodcastView(
+            podcast.collectionName,
+            podcast.artistName,
+            "car_mode_favorite_list"
+        )
+        // This screen finishes after handing off to the episode screen, so back navigation skips
+        // the favorites list.
+        startActivity(IntentFactory.createCarModeEpisodeIntent(this, podcast))
+        finish()
+    }
+
+    override fun onRadioPlayRequested(radio: Radio) {
+        AnalyticsTracker.logRadioView(
+            radio.title,
+            "car_mode_favorite_list"
+        )
+
+        // Playback is only prepared while a car is connected. With the alarm enabled, the device
+        // must also support car mode; otherwise a toast explains why nothing plays.
+        if (!CarConnectionChecker.isCarConnected(this)) {
+            Toast.makeText(this, getString(AppStrings.CAR_NOT_CONNECTED), Toast.LENGTH_SHORT).show()
+        } else if (AlarmStorage.isAlarmEnabled(this) &&
+            !CarConnectionChecker.isCarModeSupported(this)) {
+            Toast.makeText(this, getString(AppStrings.CAR_MODE_UNSUPPORTED), Toast.LENGTH_SHORT).show()
+        } else {
+            // The media item travels under the "INTENT_MEDIA_ITEM" key, which the session's custom
+            // action handler is expected to read for "PREPARE_ACTION".
+            val extras = PlayerItemFactory.fromRadio(this, radio).let { item ->
+                Bundle().also {
+                    it.putParcelable("INTENT_MEDIA_ITEM", item)
+                }
+            }
+            // If the media session is not connected yet, transportControls is null and the prepare
+            // action is silently dropped, but the screen still finishes.
+            mediaSessionConnection.transportControls?.sendCustomAction(
+                "PREPARE_ACTION",
+                extras
+            )
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ScreenListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        window.statusBarColor = Color.BLACK
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.emptyView.text = getString(AppStrings.EMPTY_FAVORITES_LIST)
+
+
+        val radioAdapter = RadioAdapter(2, this).apply {
+            addLoadStateListener { states ->
+                binding.radioEmptyMessage.isVisible = states.source.refresh is LoadState.NotLoading
+                        && states.append.endOfPaginationReached && itemCount < 1
+            }
+        }.also { adapter ->
+            binding.secondaryList.apply {
+                layoutManager = LinearLayoutManager(this@CarModeFavoritesActivity, LinearLayoutManager.HORIZONTAL, false)
+                isNestedScrollingEnabled = false
+                setAdapter(adapter)
+            }
+        }
+
+        val podcastAdapter = PodcastAdapter(2, this).apply {
+            addLoadStateListener { states ->
+                binding.podcastEmptyMessage.isVisible = states.source.refresh is LoadState.NotLoading
+                        && states.append.endOfPaginationReached && itemCount < 1
+            }
+        }.also { adapter ->
+            binding.listView.apply {
+                setLayoutManager(LinearLayoutManager(this@CarModeFavoritesActivity, LinearLayoutManager.HORIZONTAL, false))
+                isNestedScrollingEnabled = false
+                setAdapter(adapter)
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED){
+                launch {
+                    // Each collect runs in its own child coroutine, because submitData suspends
+                    // for as long as the paging generation is live; a single coroutine would never
+                    // reach the podcast flow. repeatOnLifecycle cancels both when the screen stops
+                    // and restarts them on STARTED.
+                    viewModel.loadRadioStations().collect { res ->
+                        binding.radioProgressBar.visibility = View.GONE
+                        radioAdapter.submitData(res)
+                    }
+                }
+                launch {
+                    viewModel.loadPodcasts().collect { res ->
+                        binding.podcastProgressBar.visibility = View.GONE
+                        podcastAdapter.submitData(res)
+                    }
+                }
+            }
+        }
+    }
+}

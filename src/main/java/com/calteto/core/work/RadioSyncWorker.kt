@@ -1,0 +1,120 @@
+package com.calteto.core.work
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.analytics2.AnalyticsEvents
+import api.ApiRequestBuilder
+import com.google.gson.Gson
+import com.calteto.core.data.database.AppDatabase
+import com.calteto.core.data.json.api.RadiosResponseAPI
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import logging.AppLogger
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import repository.PodcastRepository
+import app.db.converter.AppPreferences
+import app.db.converter.CarConnectionChecker
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/**
+ * Refreshes the radio list at most once an hour, however often it is scheduled.
+ */
+@HiltWorker
+class RadioSyncWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParameters: WorkerParameters,
+    private val appDatabase: AppDatabase,
+    private val gson: Gson,
+    private val okHttpClient: OkHttpClient,
+) : Worker(context, workerParameters) {
+
+    @Throws(IOException::class)
+    override fun doWork(): Result {
+        // Without an open database the results could not be stored, so the run fails before any
+        // network call.
+        if (!appDatabase.isOpen) {
+            AppLogger.error("Database is not opened or initialized, we cannot run the sync worker")
+            return Result.failure()
+        }
+
+        // Retrieve the last refresh time
+        val currentTime = System.currentTimeMillis()
+        val lastRefreshTime = AppPreferences.getRadioLastRefreshTime(applicationContext)
+        val interval =
+            TimeUnit.SECONDS.toMillis(3600L)
+
+        // Check if the current time is less than the last refresh time + interval
+        if (currentTime - lastRefreshTime < interval) {
+            AppLogger.debug("Refresh interval 3600 seconds not yet reached")
+            return Result.success()
+        }
+
+        // Store the new timestamp
+        AppPreferences.setRadioLastRefreshTime(applicationContext, currentTime)
+
+        val response: Response
+        try {
+            val builder = ApiRequestBuilder(applicationContext)
+            val request = builder.buildRadioRequest()
+            response = okHttpClient.newCall(request).execute()
+        } catch (e: Exception) {
+            AppLogger.error("Error executing the RADIO API request, ${e.message}")
+            AnalyticsEvents.logApiError("get_radios", "request_exception")
+            return Result.failure()
+        }
+
+        // Only 200 goes on to parse; 204 counts as success with nothing to store, and any other
+        // code fails.
+        when (response.code) {
+            200 -> {
+                // HTTP 200 - Process normally
+            }
+            204 -> {
+                // HTTP 204 - No content, data is up-to-date
+                AppLogger.info("HTTP 204 - Nothing to update")
+                return Result.success()
+            }
+            else -> {
+                AppLogger.error("Cannot handle the response with HTTP ${response.code}")
+                AnalyticsEvents.logApiError("get_radios", "http_error")
+                return Result.failure()
+            }
+        }
+
+        val body = response.body
+        if (body != null) {
+            val `is` = body.byteStream()
+            val data = CarConnectionChecker.inputStreamToString(`is`)
+            // The body is closed only on this path; the early returns above leave the response
+            // unclosed.
+            body.close()
+
+            // An empty list is treated as an error so existing stored radios are not reported as
+            // refreshed.
+            val apiResponse = gson.fromJson(data, RadiosResponseAPI::class.java)
+            if (apiResponse.radios.isNotEmpty()) {
+                //save to database
+                appDatabase.runInTransaction {
+                    PodcastRepository.insertRadios(appDatabase, apiResponse.radios)
+                }
+                // Written only after the insert completes.
+                AppPreferences.setRadioPublishTimestamp(applicationContext, apiResponse.updateTime)
+                return Result.success()
+            } else {
+                AppLogger.error("Error processing JSON with an empty list of radios")
+                AnalyticsEvents.logApiError("get_radios", "json_exception")
+                return Result.failure()
+            }
+        } else {
+            // We got body null, return failure
+            AppLogger.error("Something went wrong with API response")
+            AnalyticsEvents.logApiError("get_radios", "unknown")
+            return Result.failure()
+        }
+    }
+
+}

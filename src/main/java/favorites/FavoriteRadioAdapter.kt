@@ -1,0 +1,49 @@
+package favorites
+
+import ads.NativeAdAdapter
+import ads.NativeAdConfiguration
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.BarrierImagesBinding
+import entity.RadioExtended
+import listener.RadioActionListener
+import app.mapper.RadioMapper
+import app.ui.radio.MenuRadioViewHolder
+
+/**
+ * Adapter de las emisoras que han sido agregadas a la lista de favoritas
+ */
+class FavoriteRadioAdapter(context: Context, private val radioActionListener: RadioActionListener, nativeAdConfiguration: NativeAdConfiguration) :
+    NativeAdAdapter(context, nativeAdConfiguration) {
+
+    /**
+     * The parent binds the ad rows first. Only rows of view type 1 hold a RadioExtended, so the
+     * cast is limited to them.
+     */
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(viewHolder, position)
+        if (viewHolder.itemViewType == 1) {
+            with(viewHolder as MenuRadioViewHolder) { bindItem(getItem(position) as RadioExtended) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == 1) {
+            val itemBinding = BarrierImagesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val viewHolder = MenuRadioViewHolder(itemBinding, radioActionListener)
+            // The position is read when the click happens, not when the row is created, so a row
+            // that moved after an insert or removal still opens the radio it currently shows.
+            viewHolder.itemView.setOnClickListener {
+                val radio = RadioMapper.toDomain(getItem(viewHolder.bindingAdapterPosition) as RadioExtended)
+                radioActionListener.onRadioSelected(radio)
+            }
+
+            return viewHolder
+        }
+
+        // Every other view type, including the ad rows, is created by NativeAdAdapter.
+        return super.onCreateViewHolder(parent, viewType)
+    }
+}

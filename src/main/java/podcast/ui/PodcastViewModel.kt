@@ -1,0 +1,16 @@
+package podcast.ui
+
+import androidx.lifecycle.ViewModel
+import app.db.entity.PodcastEntity
+import app.media.data.PodcastRepository
+import kotlinx.coroutines.flow.Flow
+
+class PodcastViewModel(private val podcastRepository: PodcastRepository) : ViewModel() {
+    /**
+     * Returns the repository flow as is; the fragment collects it for as long as its view is
+     * STARTED.
+     */
+    suspend fun loadPodcast(id:Long): Flow<PodcastEntity> {
+        return podcastRepository.observePodcast(id)
+    }
+}

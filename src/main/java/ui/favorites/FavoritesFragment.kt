@@ -1,0 +1,125 @@
+package ui.favorites
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import ads.NativeAdConfiguration
+import ads.NativeAdType
+import app.analytics2.AnalyticsEvents
+import com.calteto.core.domain.Podcast
+import com.calteto.core.ui.home.HomeActivity
+import app.ui.binding.ImageListBinding
+import app.db.entity.PodcastEntity
+import listener.PodcastActionListener
+import util.ListDecorations
+import kotlinx.coroutines.launch
+
+class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
+
+    companion object {
+        fun create() = FavoritesFragment()
+    }
+
+    private var binding: ImageListBinding? = null
+    private val viewModel by activityViewModels<FavoritesViewModel>()
+    /**
+     * Only valid between onCreateView and onDestroyView; calling it outside that window throws.
+     */
+    private val getBinding: ImageListBinding
+        get() = binding!!
+    private var adapter: PodcastAdapter? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ImageListBinding.inflate(inflater, container, false)
+        return getBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view binding so the fragment does not hold on to a destroyed view.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Ads are resumed only once the adapter exists, which is after the first onViewCreated.
+        adapter?.resumeAds()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        adapter = PodcastAdapter(
+            requireContext(),
+            this,
+            NativeAdConfiguration(NativeAdType.BASIC, "NATIVE_PODCAST_FAVORITE_LIST")
+        )
+
+        getBinding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            setHasFixedSize(true)
+            addItemDecoration(ListDecorations.instance.createItemDecoration(requireContext()))
+            adapter = this@FavoritesFragment.adapter
+        }
+
+        // The spinner stays visible until the flow emits its first list.
+        showLoading()
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection pauses below STARTED and is cancelled with the view, so the show* calls
+            // never run after binding is cleared.
+            viewModel.loadFavorites().flowWithLifecycle(
+                viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
+            ).collect { podcastEntityList: List<PodcastEntity?> ->
+                if (podcastEntityList.isNotEmpty()) {
+                    // An empty list is never submitted, so the rows from the previous non-empty
+                    // list stay in the adapter behind the empty state.
+                    adapter?.submitList(podcastEntityList)
+                    showContent()
+                } else {
+                    showEmptyState()
+                }
+            }
+        }
+    }
+
+    private fun showEmptyState() {
+        getBinding.recyclerView.visibility = View.GONE
+        getBinding.progressBar.visibility = View.GONE
+        getBinding.emptyGroup.visibility = View.VISIBLE
+    }
+
+    private fun showLoading() {
+        getBinding.recyclerView.visibility = View.GONE
+        getBinding.progressBar.visibility = View.VISIBLE
+        getBinding.emptyGroup.visibility = View.GONE
+    }
+
+    private fun showContent() {
+        getBinding.recyclerView.visibility = View.VISIBLE
+        getBinding.progressBar.visibility = View.GONE
+        getBinding.emptyGroup.visibility = View.GONE
+    }
+
+    override fun openPodcast(podcast: Podcast) {
+        AnalyticsEvents.instance.logPodcastView(podcast.collectionName, podcast.artistName, "favorite_list")
+        (activity as? HomeActivity)?.openFavoritePodcast(podcast)
+    }
+
+    override fun removeFavorite(podcast: Podcast) {
+        AnalyticsEvents.instance.logPodcastAction(podcast.collectionName, podcast.artistName, "remove_favorite_list")
+        // Runs in the view's scope, so the removal is cancelled if the view is destroyed first;
+        // the new list arrives through the loadFavorites flow.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.removeFavorite(podcast.id)
+        }
+    }
+}
