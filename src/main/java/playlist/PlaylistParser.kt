@@ -1,12 +1,11 @@
 package playlist
 
-import k8.g
-import k8.x0_2
-import logging.AppLogger
-import network.await
-import u8.x_2
-import u8.z_2
-import util.StreamUtils
+import app.logging.AppLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import nornefen.await
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
@@ -16,11 +15,11 @@ object PlaylistParser {
   /**
    * HTTP client used to download playlists.
    */
-  private val client = x_2.a_2()
-    .b(10L, TimeUnit.SECONDS)
-    .H(10L, TimeUnit.SECONDS)
-    .G(20L, TimeUnit.SECONDS)
-    .a()
+  private val client = OkHttpClient.Builder()
+    .connectTimeout(10L, TimeUnit.SECONDS)
+    .readTimeout(10L, TimeUnit.SECONDS)
+    .writeTimeout(20L, TimeUnit.SECONDS)
+    .build()
 
   /**
    * Resolves the stream URLs of a given link. ASX, PLS and M3U playlists are
@@ -29,7 +28,7 @@ object PlaylistParser {
    * @param link The URL of the playlist.
    * @return A list of stream URLs.
    */
-  suspend fun loadPlaylist(link: String) = g(x0_2.b()) {
+  suspend fun loadPlaylist(link: String) = withContext(Dispatchers.IO) {
     when {
       link.contains(".asx") -> fetchAsx(link)
       link.contains(".pls") -> fetchPls(link)
@@ -48,13 +47,13 @@ object PlaylistParser {
    */
   private suspend fun fetchAsx(link: String): List<String> {
     var urls = mutableListOf<String>()
-    val request = z_2.a_2().g(link).a()
+    val request = Request.Builder().url(link).build()
     try {
-      val response = client.w(request).await()
+      val response = client.newCall(request).await()
       // A non-successful response yields an empty list rather than an exception.
-      if (response.E()) {
-        response.a()?.let { responseBody ->
-          var body = StreamUtils.readText(responseBody.a())
+      if (response.isSuccessful) {
+        response.body?.let { responseBody ->
+          var body = responseBody.byteStream().bufferedReader().readText()
           responseBody.close()
           // The lazy group stops at the first closing quote, so each href value is captured
           // separately even when several share one line.
@@ -67,7 +66,7 @@ object PlaylistParser {
       }
     } catch (e: Exception) {
       // Failures are logged and swallowed; URLs matched before the error are still returned.
-      AppLogger.error("Error handling ASX stream, message ${e.message}")
+      AppLogger.logError(e, "Error handling ASX stream, message ${e.message}")
     }
     return urls
   }
@@ -80,12 +79,12 @@ object PlaylistParser {
    */
   private suspend fun fetchM3u(link: String): List<String> {
     var urls = mutableListOf<String>()
-    val request = z_2.a_2().g(link).a()
+    val request = Request.Builder().url(link).build()
     try {
-      val response = client.w(request).await()
-      if (response.E()) {
-        response.a()?.let { responseBody ->
-          val reader = BufferedReader(InputStreamReader(responseBody.a()))
+      val response = client.newCall(request).await()
+      if (response.isSuccessful) {
+        response.body?.let { responseBody ->
+          val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
           var line: String? = ""
           while (line != null) {
             line = reader.readLine()
@@ -104,7 +103,7 @@ object PlaylistParser {
         }
       }
     } catch (e: Exception) {
-      AppLogger.error("Error handling M3U stream, message ${e.message}")
+      AppLogger.logError(e, "Error handling M3U stream, message ${e.message}")
     }
     // The playlist URL itself is always appended last, even after a failed download, so the result
     // is never empty and the player can fall back to opening the link directly.
@@ -120,12 +119,12 @@ object PlaylistParser {
    */
   private suspend fun fetchPls(link: String): List<String> {
     var tracks = mutableListOf<String>()
-    val request = z_2.a_2().g(link).a()
+    val request = Request.Builder().url(link).build()
     try {
-      val response = client.w(request).await()
-      if (response.E()) {
-        response.a()?.let { responseBody ->
-          val reader = BufferedReader(InputStreamReader(responseBody.a()))
+      val response = client.newCall(request).await()
+      if (response.isSuccessful) {
+        response.body?.let { responseBody ->
+          val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
           var track: String? = ""
           while (track != null) {
             track = reader.readLine()
@@ -142,7 +141,7 @@ object PlaylistParser {
         }
       }
     } catch (e: Exception) {
-      AppLogger.error("Error handling PLS stream, message ${e.message}")
+      AppLogger.logError(e, "Error handling PLS stream, message ${e.message}")
     }
     return tracks
   }
