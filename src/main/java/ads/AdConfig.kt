@@ -1,7 +1,7 @@
 package ads
 
 import android.content.Context
-import logging.AppLogger
+import app.logging.AppLogger
 import app.db.converter.AppPreferences
 
 object AdConfig {
@@ -25,7 +25,7 @@ object AdConfig {
 
             return appAge < gracePeriodMillis
         } catch (e: Exception) {
-            AppLogger.logException(e, "Error checking grace period")
+            AppLogger.logError(e, "Error checking grace period")
             return false // Don't block ads if we can't determine grace period
         }
     }

@@ -1,8 +1,8 @@
 package ads
 
-import adkit.AdRequest
-import adkit.AdSize
-import adkit.AdView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import android.content.Context
 import app.startup.AppStrings
 

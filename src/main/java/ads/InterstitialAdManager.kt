@@ -1,11 +1,11 @@
 package ads
 
-import adkit.AdRequest
+import com.google.android.gms.ads.AdRequest
 import android.content.Context
-import firebase.Firebase
-import interstitial.AdLoadCallback
-import interstitial.InterstitialAd
-import logging.AppLogger
+import com.google.firebase.Firebase
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import app.logging.AppLogger
 import remoteconfig.remoteConfig
 import app.startup.AppStrings
 
@@ -40,7 +40,7 @@ object InterstitialAdManager {
      * Returns true only when a known adId mapped to an ad unit and a load was started; the result
      * arrives via adLoadCallback.
      */
-    fun loadInterstitialAd(context: Context, adId: String, adLoadCallback: AdLoadCallback): Boolean {
+    fun loadInterstitialAd(context: Context, adId: String, adLoadCallback: InterstitialAdLoadCallback): Boolean {
         val adUnitId = when (adId) {
             "INTERSTITIAL_PODCAST_LIST",
             "INTERSTITIAL_FAVORITE_LIST",
@@ -64,7 +64,7 @@ object InterstitialAdManager {
                 .let(AdConfig::getAdUnitId)
 
             else -> {
-                AppLogger.log("Ad unit not found for ad id: $adId")
+                AppLogger.logDebug("Ad unit not found for ad id: $adId")
                 null
             }
         }

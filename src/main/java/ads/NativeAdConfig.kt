@@ -1,6 +1,6 @@
 package ads
 
-import adkit.AdLoader
+import com.google.android.gms.ads.AdLoader
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.startup.AppStrings

@@ -1,7 +1,7 @@
 package favorites
 
-import ads.NativeAdAdapter
-import ads.NativeAdConfiguration
+import nativeads.NativeAdAdapter
+import nativeads.NativeAdConfiguration
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package favorites
 
-import ads.NativeAdConfiguration
-import ads.NativeAdType
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdType
 import app.analytics2.AnalyticsEvents
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -11,10 +11,10 @@ import ads.NativeAdConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
-import j1.c_2
-import j1.f
-import j1.l
-import x1.b_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 /**
  * This class encapsulates that common behavior of a RecyclerView.Adapter for Native Ads.
@@ -104,26 +104,26 @@ abstract class NativeAdAdapter(
     fun loadAd() {
         // Without consent, the method returns before the timestamp or the loading flag changes.
         if (!consentInformation.canRequestAds()) {
-            AppLogger.dispatcher.log("We cannot load/refresh native ad because the user is not given consent.")
+            AppLogger.logDebug("We cannot load/refresh native ad because the user is not given consent.")
             return
         }
 
         // Don't fetch an ad if the dataset is empty.
         if (items.size == 0) {
-            AppLogger.dispatcher.log("Do not refresh native ad, if no items present.")
+            AppLogger.logDebug("Do not refresh native ad, if no items present.")
             return
         }
 
         // Do not make another request if one is already in progress.
         if (isLoading) {
-            AppLogger.dispatcher.log("Do not refresh native ad, while a request is already in progress.")
+            AppLogger.logDebug("Do not refresh native ad, while a request is already in progress.")
             return
         }
 
         // At most one request per 30000 ms. For example, a call 12 s after the last request
         // returns here.
         if (System.currentTimeMillis() - lastRequestTime < 30000) {
-            AppLogger.dispatcher.log("Tried to load native ad too soon after the last request.")
+            AppLogger.logDebug("Tried to load native ad too soon after the last request.")
             return
         }
 
@@ -131,41 +131,41 @@ abstract class NativeAdAdapter(
         // 30-second wait.
         lastRequestTime = System.currentTimeMillis()
 
-        AppLogger.dispatcher.log("Loading native ad, ${items.size} items.")
+        AppLogger.logDebug("Loading native ad, ${items.size} items.")
 
         val builder = NativeAdConfig.getNativeAdRequestConfig(
             context, nativeAdConfiguration.adUnit
         )
 
         val adLoader =
-            builder.c { nativeAd ->
+            builder.forNativeAd { nativeAd ->
                 // Show the ad.
                 onAdLoaded(nativeAd)
             }
-            .e(object : c_2() {
+            .withAdListener(object : AdListener() {
                 // Both callbacks clear isLoading so that a later loadAd can send a new request.
-                override fun g(adError: l) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     isLoading = false
                 }
 
-                override fun m() {
+                override fun onAdLoaded() {
                     isLoading = false
                 }
             })
-            .g(
-                b_2.a_2()
-                .g(false)
-                .a()
+            .withNativeAdOptions(
+                NativeAdOptions.Builder()
+                .setReturnUrlsForImageAssets(false)
+                .build()
             )
-            .a()
+            .build()
 
         // Set after the loader is built and before the request goes out.
         isLoading = true
 
-        val request = f.a_2()
-            .c()
+        val request = AdRequest.Builder()
+            .build()
 
-        adLoader.a(request)
+        adLoader.loadAd(request)
     }
 
     private fun onAdLoaded(nativeAd: NativeAd) {

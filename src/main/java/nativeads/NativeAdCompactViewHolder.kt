@@ -23,9 +23,9 @@ class NativeAdCompactViewHolder(
      */
     init {
         // Register the view used for each individual asset.
-        nativeAdView.setIconView(binding.nativeAdImage)
-        nativeAdView.setHeadlineView(binding.nativeAdHeadline)
-        nativeAdView.setBodyView(binding.nativeAdBody)
+        nativeAdView.setIconView(binding.iconView)
+        nativeAdView.setHeadlineView(binding.headlineView)
+        nativeAdView.setBodyView(binding.advertiserView)
         nativeAdView.setCallToActionView(binding.callToActionButton)
     }
 
@@ -36,25 +36,25 @@ class NativeAdCompactViewHolder(
     fun bindAd(nativeAd: NativeAd) {
 
         // Visibility is set on every bind because a holder can be reused for another row.
-        binding.nativeAdHeadlinePlaceholder.visibility = View.GONE
-        binding.nativeAdBodyPlaceholder.visibility = View.GONE
-        binding.nativeAdHeadline.visibility = View.VISIBLE
-        binding.nativeAdBody.visibility = View.VISIBLE
-        binding.nativeAdImage.setBackgroundColor(
+        binding.dividerStar.visibility = View.GONE
+        binding.dividerBody.visibility = View.GONE
+        binding.headlineView.visibility = View.VISIBLE
+        binding.advertiserView.visibility = View.VISIBLE
+        binding.iconView.setBackgroundColor(
             ContextCompat.getColor(binding.root.context, ColorResources.getNativeAdBackground)
         )
 
         // The image stays visible only when bindNativeAdImage reports success. Otherwise it is
         // collapsed.
-        binding.nativeAdImage.visibility =
+        binding.iconView.visibility =
             if (NativeAdImageBinder.bindNativeAdImage(
-                    binding.root.context, binding.nativeAdImage, nativeAd
+                    binding.root.context, binding.iconView, nativeAd
                 )
             ) View.VISIBLE else View.GONE
 
-        binding.nativeAdHeadline.text = nativeAd.c()
-        binding.nativeAdBody.text = nativeAd.a()
-        binding.callToActionButton.text = nativeAd.b()
+        binding.headlineView.text = nativeAd.headline
+        binding.advertiserView.text = nativeAd.body
+        binding.callToActionButton.text = nativeAd.callToAction
         // Called last, after every asset view has been filled.
         nativeAdView.setNativeAd(nativeAd)
     }

@@ -23,9 +23,9 @@ class NativeAdFullViewHolder(
      */
     init {
         // Register the view used for each individual asset.
-        nativeAdView.setMediaView(binding.mediaView)
-        nativeAdView.setIconView(binding.innerBinding?.nativeAdImage)
-        nativeAdView.setHeadlineView(binding.bodyView)
+        nativeAdView.setMediaView(binding.largeImageView)
+        nativeAdView.setIconView(binding.trafficWrapper?.iconView)
+        nativeAdView.setHeadlineView(binding.advertiserView)
         nativeAdView.setBodyView(binding.headlineView)
         nativeAdView.setCallToActionView(binding.callToActionButton)
     }
@@ -38,26 +38,26 @@ class NativeAdFullViewHolder(
 
         // Visibility and colours are reset on every bind because a holder can be reused for
         // another row.
-        binding.separatorView?.visibility = View.GONE
-        binding.dividerView?.visibility = View.GONE
-        binding.bodyView?.visibility = View.VISIBLE
+        binding.dividerBody?.visibility = View.GONE
+        binding.dividerStar?.visibility = View.GONE
+        binding.advertiserView?.visibility = View.VISIBLE
         binding.headlineView?.visibility = View.VISIBLE
-        binding.mediaView.setBackgroundColor(
+        binding.largeImageView.setBackgroundColor(
             ContextCompat.getColor(binding.root.context, android.R.color.transparent)
         )
-        binding.innerBinding?.nativeAdImage?.setBackgroundColor(
+        binding.trafficWrapper?.iconView?.setBackgroundColor(
             ContextCompat.getColor(binding.root.context, ColorResources.getNativeAdBackground)
         )
         // The image stays visible only when bindNativeAdImage reports success. Otherwise it is
         // collapsed.
-        binding.innerBinding?.nativeAdImage?.visibility =
+        binding.trafficWrapper?.iconView?.visibility =
             if (NativeAdImageBinder.bindNativeAdImage(
-                    binding.root.context, binding.innerBinding!!.nativeAdImage, nativeAd
+                    binding.root.context, binding.trafficWrapper!!.iconView, nativeAd
                 )
             ) View.VISIBLE else View.GONE
-        binding.bodyView?.text = nativeAd.c()
-        binding.headlineView?.text = nativeAd.a()
-        binding.callToActionButton?.text = nativeAd.b()
+        binding.advertiserView?.text = nativeAd.headline
+        binding.headlineView?.text = nativeAd.body
+        binding.callToActionButton?.text = nativeAd.callToAction
         // Called last, after every asset view has been filled.
         nativeAdView.setNativeAd(nativeAd)
     }

@@ -1,7 +1,7 @@
 package remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import firebase.Firebase
+import com.google.firebase.Firebase
 
 /**
  * Extension on the Firebase receiver that always returns the default FirebaseRemoteConfig

@@ -2,7 +2,7 @@ package app.alarm
 
 import com.evernote.android.job.Job
 import com.google.gson.Gson
-import jobs.JobFactory
+import com.evernote.android.job.JobCreator
 import app.episodes.RadioRepository
 import app.media.item.MediaSessionConnection
 
@@ -10,7 +10,7 @@ class AlarmJobCreator(
     private val mediaSessionConnection: MediaSessionConnection,
     private val gson: Gson,
     private val radioRepository: RadioRepository
-): JobFactory {
+): JobCreator {
 
     /**
      * Only the alarm tag yields a job; every other tag returns null so other factories can handle

@@ -1,9 +1,9 @@
 package app.analytics2
 
 import app.analytics.AnalyticsParamsBuilder
-import app.analytics.AnalyticsUtils
+import app.analytics.analytics
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.AppContext
+import app.context.AppContext
 
 /**
  * Singleton that centralizes all Firebase Analytics event logging.
@@ -32,13 +32,13 @@ import core.AppContext
 object AnalyticsEvents {
 
     /**
-     * Created once when the object is first accessed, from AppContext.instance, so that context
+     * Created once when the object is first accessed, from AppContext.context, so that context
      * must be set before any log call.
      */
     private val firebase: FirebaseAnalytics
 
     init {
-        firebase = AnalyticsUtils.getAnalytics(AppContext.instance)
+        firebase = AppContext.analytics
     }
 
     // ACTION

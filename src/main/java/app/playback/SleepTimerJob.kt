@@ -24,16 +24,16 @@ class SleepTimerJob(
         fun scheduleSleepTimer(delay: Long) {
             // The tag must match the one SleepTimerJobCreator maps back to SleepTimerJob.
             JobRequest.Builder("SLEEP_TIMER_JOB")
-                    .u(delay)
-                    .s()
-                    .H()
+                    .setExact(delay)
+                    .build()
+                    .schedule()
         }
 
         /**
          * Cancels the sleep timer job.
          */
         fun cancelSleepTimer() {
-            JobManager.instance().e()
+            JobManager.instance().cancelAllForTag("SLEEP_TIMER_JOB")
         }
     }
 

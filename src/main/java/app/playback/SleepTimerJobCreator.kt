@@ -1,6 +1,6 @@
 package app.playback
 
-import app.job.JobCreator
+import com.evernote.android.job.JobCreator
 import app.media.item.MediaSessionConnection
 
 import com.evernote.android.job.Job
@@ -9,7 +9,7 @@ class SleepTimerJobCreator(
         private val mediaSessionConnection: MediaSessionConnection
 ) : JobCreator {
 
-    override fun createJob(tag: String): Job? {
+    override fun create(tag: String): Job? {
         // Returns null for any other tag so other creators can handle it.
         return when (tag) {
             "SLEEP_TIMER_JOB" -> SleepTimerJob(mediaSessionConnection)

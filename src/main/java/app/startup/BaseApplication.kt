@@ -11,7 +11,7 @@ import com.evernote.android.job.JobManager
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
-import jobs.JobManagerException
+import com.evernote.android.job.JobManagerCreateException
 import logging.AppLogger
 import util.ServicesStatusChecker
 
@@ -54,7 +54,7 @@ abstract class BaseApplication : Application() {
                     )
                 )
                 jobManager.addJobCreator(SleepTimerJobCreator(application.mediaSessionConnection))
-            } catch (e: JobManagerException) {
+            } catch (e: JobManagerCreateException) {
                 AppLogger.error("Not able to start Jobs " + e.message)
             }
 

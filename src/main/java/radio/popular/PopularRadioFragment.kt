@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import ad.NativeAdConfiguration
-import ad.NativeAdType
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdType
 import app.ui.binding.AutoFitListBinding
 import com.calteto.core.domain.Radio
 import com.calteto.core.ui.home.HomeActivity

@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.NativeAdConfiguration
-import ads.NativeAdType
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdType
 import app.analytics2.AnalyticsEvents
 import com.calteto.core.domain.Podcast
 import com.calteto.core.ui.home.HomeActivity

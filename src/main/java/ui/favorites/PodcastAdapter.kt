@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ads.NativeAdAdapter
-import ads.NativeAdConfiguration
+import nativeads.NativeAdAdapter
+import nativeads.NativeAdConfiguration
 import app.ui.binding.BarrierTextImageBinding
 import app.db.entity.PodcastEntity
 import listener.PodcastActionListener

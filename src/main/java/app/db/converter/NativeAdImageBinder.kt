@@ -2,27 +2,27 @@ package app.db.converter
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.b_2
-import com.google.android.gms.ads.nativead.a_2
-import h0.h
+import com.bumptech.glide.Glide
+import com.google.android.gms.ads.nativead.NativeAd
+import com.bumptech.glide.request.RequestOptions
 
 object NativeAdImageBinder {
 
-    fun bindNativeAdImage(context: Context, adImageView: ImageView, nativeAd: a_2): Boolean {
-        val image = nativeAd.d()
+    fun bindNativeAdImage(context: Context, adImageView: ImageView, nativeAd: NativeAd): Boolean {
+        val image = nativeAd.icon
 
         // The ready drawable is used first; a remote load is started only when there is none.
-        if (image?.a() != null) {
-            adImageView.setImageDrawable(image.a())
+        if (image?.drawable != null) {
+            adImageView.setImageDrawable(image.drawable)
             return true
         } else {
             // No drawable, fall back to loading the Uri.
-            val uri = nativeAd.d()?.b()
+            val uri = nativeAd.icon?.uri
             uri?.let {
-                b_2.t(context)
-                    .r(it)
-                    .a(h().d())
-                    .B0(adImageView)
+                Glide.with(context)
+                    .load(it)
+                    .apply(RequestOptions().centerCrop())
+                    .into(adImageView)
                 // True means an image was set or a load was started, not that the load worked.
                 return true
             }

@@ -38,7 +38,7 @@ object AppReviewHelper {
                 onReviewFlowFinished(finalTask)
             }
         } else {
-            AppLogger.error("Error: " + task.exception)
+            AppLogger.logError(task.exception, "Error: " + task.exception)
         }
     }
 
@@ -46,7 +46,7 @@ object AppReviewHelper {
         // The flow has finished. The API does not indicate whether the user
         // reviewed or not, or even whether the review dialog was shown. Thus, no
         // matter the result, we continue our app flow.
-        AppLogger.info("Review flow complete")
+        AppLogger.logInfo("Review flow complete")
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ads.NativeAdAdapter
-import ads.NativeAdConfiguration
+import nativeads.NativeAdAdapter
+import nativeads.NativeAdConfiguration
 import app.mapper.RadioMapper
 import app.ui.binding.BarrierTextsBinding
 import com.calteto.core.domain.Radio

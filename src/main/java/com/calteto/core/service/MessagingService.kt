@@ -76,7 +76,7 @@ class MessagingService : FirebaseMessagingService() {
             } catch (e: SecurityException) {
                 // A SecurityException while posting is logged and swallowed so one failed
                 // notification does not crash message handling.
-                AppLogger.e("Error showing notification, message: ${e.message}")
+                AppLogger.logError(e, "Error showing notification, message: ${e.message}")
             }
         }
     }
@@ -84,7 +84,7 @@ class MessagingService : FirebaseMessagingService() {
     // FirebaseMessageService
 
     override fun onNewToken(token: String) {
-        AppLogger.d("Firebase token refreshed")
+        AppLogger.logDebug("Firebase token refreshed")
     }
 
     // Channels

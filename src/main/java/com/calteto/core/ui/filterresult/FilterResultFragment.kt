@@ -14,8 +14,8 @@ import app.db.converter.IntentFactory
 import app.ui.binding.ProgressListBinding
 import app.ui.list.RadioNativeAdAdapter
 import com.calteto.core.domain.Radio
-import nativead.NativeAdConfiguration
-import nativead.NativeAdType
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdType
 import listener.RadioActionListener
 import model.RadioExtended
 import kotlinx.coroutines.launch

@@ -29,12 +29,14 @@ import com.google.android.ump.UserMessagingPlatform
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
 import logging.AppLogger
-import j1.k_2
-import j1.l
-import j1.t_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.RequestConfiguration
 import viewmodel.HomeViewModel
 import favorite.FavoriteFragment
-import t1.b_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 class HomeActivity : BaseHomeActivity() {
@@ -48,7 +50,7 @@ class HomeActivity : BaseHomeActivity() {
          */
         private var interstitialShowing = false
 
-        private var interstitialAd: t1.a_2? = null
+        private var interstitialAd: InterstitialAd? = null
 
         /**
          * Called when the consent information has been updated.
@@ -80,18 +82,18 @@ class HomeActivity : BaseHomeActivity() {
         }
 
         /**
-         * a() is the load failure path and b() delivers the loaded ad; both clear
+         * onAdFailedToLoad is the load failure path and onAdLoaded delivers the loaded ad; both clear
          * interstitialShowing so that a later onResume may try again.
          */
-        fun createAdCallback(): b_2 {
-            return object : b_2() {
-                override fun a(adError: l) {
-                    interstitialAd?.c(null)
+        fun createAdCallback(): InterstitialAdLoadCallback {
+            return object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    interstitialAd?.setFullScreenContentCallback(null)
                     interstitialAd = null
                     interstitialShowing = false
                 }
 
-                override fun b(iAd: t1.a_2) {
+                override fun onAdLoaded(iAd: InterstitialAd) {
                     interstitialAd = iAd
                     interstitialShowing = false
                 }
@@ -158,11 +160,11 @@ class HomeActivity : BaseHomeActivity() {
         if (adsInitialized.getAndSet(true)) return
 
         // Apply the request configuration and initialize the ads SDK
-        val requestConfiguration = t_2.a_2().b(AdTestConfig.requestConfig()).a()
-        MobileAds.c(requestConfiguration)
+        val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(AdTestConfig.requestConfig()).build()
+        MobileAds.setRequestConfiguration(requestConfiguration)
 
-        MobileAds.a(this)
-        MobileAds.b(true)
+        MobileAds.initialize(this)
+        MobileAds.setAppMuted(true)
         showInterstitialIfReady()
     }
 
@@ -196,10 +198,10 @@ class HomeActivity : BaseHomeActivity() {
                 InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_PODCAST_LIST")
                 // The fullscreen callback is cleared and the ad reference dropped on both
                 // dismissal and failure, so each loaded ad is shown at most once.
-                interstitialAd?.c(object : k_2() {
-                    override fun b() {
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                         InterstitialAdManager.recordInterstitialImpression(this@HomeActivity)
                         // Code to be invoked when the ad is dismissed.
@@ -208,15 +210,15 @@ class HomeActivity : BaseHomeActivity() {
 
                     // On failure to open, the reference is dropped but no podcast screen is
                     // started, so the tap has no further effect.
-                    override fun c(adError: j1.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Code to be invoked when the ad failed to open.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                     }
                 })
 
                 // Must follow registering the callback so that the dismissal is delivered to it.
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             } else {
                 // When the placement is not yet due, the counter is still advanced, so repeated
                 // opens move it toward the next interstitial.
@@ -234,24 +236,24 @@ class HomeActivity : BaseHomeActivity() {
             // player.
             if (interstitialAd != null && InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_RADIO_ITEM")) {
                 InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_RADIO_ITEM")
-                interstitialAd?.c(object : k_2() {
-                    override fun b() {
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                         InterstitialAdManager.recordInterstitialImpression(this@HomeActivity)
                         // Code to be invoked when the ad is dismissed.
                         startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
 
-                    override fun c(adError: j1.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Code to be invoked when the ad failed to open.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                     }
                 })
 
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             } else {
                 if (!InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_RADIO_ITEM")) {
                     InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_RADIO_ITEM")
@@ -266,24 +268,24 @@ class HomeActivity : BaseHomeActivity() {
             // Same flow as openPodcast, keyed on the favorite podcast list placement.
             if (interstitialAd != null && InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")) {
                 InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
-                interstitialAd?.c(object : k_2() {
-                    override fun b() {
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                         InterstitialAdManager.recordInterstitialImpression(this@HomeActivity)
                         // Code to be invoked when the ad is dismissed.
                         startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
                     }
 
-                    override fun c(adError: j1.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Code to be invoked when the ad failed to open.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                     }
                 })
 
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             } else {
                 if (!InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")) {
                     InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
@@ -298,24 +300,24 @@ class HomeActivity : BaseHomeActivity() {
             // Same flow as openRadio, keyed on the favorite list placement.
             if (interstitialAd != null && InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_FAVORITE_LIST")) {
                 InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_FAVORITE_LIST")
-                interstitialAd?.c(object : k_2() {
-                    override fun b() {
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                         InterstitialAdManager.recordInterstitialImpression(this@HomeActivity)
                         // Code to be invoked when the ad is dismissed.
                         startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
 
-                    override fun c(adError: j1.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Code to be invoked when the ad failed to open.
-                        interstitialAd?.c(null)
+                        interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
                     }
                 })
 
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             } else {
                 if (!InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_FAVORITE_LIST")) {
                     InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_FAVORITE_LIST")
@@ -379,7 +381,7 @@ class HomeActivity : BaseHomeActivity() {
     override fun onDestroy() {
         // The ad is held in the companion object, so its callback is cleared and the reference
         // dropped to keep the ad's callback from holding this destroyed activity.
-        interstitialAd?.c(null)
+        interstitialAd?.setFullScreenContentCallback(null)
         interstitialAd = null
         super.onDestroy()
     }

@@ -9,8 +9,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import ads.NativeAdConfiguration
-import ads.NativeAdType
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdType
 import com.calteto.core.domain.Radio
 import databinding.FragmentRecentRadiosBinding
 import kotlinx.coroutines.launch
