@@ -100,7 +100,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
     private fun showEmptyState() {
         binding.recyclerView.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
-        binding.emptyGroup.visibility = View.VISIBLE
+        binding.group.visibility = View.VISIBLE
     }
 
     /**
@@ -109,7 +109,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
     private fun showLoading() {
         binding.recyclerView.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE
-        binding.emptyGroup.visibility = View.GONE
+        binding.group.visibility = View.GONE
     }
 
     /**
@@ -118,7 +118,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
     private fun showContent() {
         binding.recyclerView.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
-        binding.emptyGroup.visibility = View.GONE
+        binding.group.visibility = View.GONE
     }
 
     override fun onRemoveFavorite(radio: Radio) {

@@ -11,7 +11,7 @@ class CityViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindCity(cityExtended: CityExtended) {
-        binding.subtitleView.text = cityExtended.displayName
+        binding.titleText.text = cityExtended.displayName
 
         // One podcast picks the singular template, any other count including zero picks the
         // plural.
@@ -26,6 +26,6 @@ class CityViewHolder(
 
         // The template must contain exactly one integer format placeholder, for example "%d
         // podcasts" giving "3 podcasts".
-        binding.titleView.text = String.format(Locale.getDefault(), countTemplate, podcastCount)
+        binding.valueText.text = String.format(Locale.getDefault(), countTemplate, podcastCount)
     }
 }

@@ -60,7 +60,7 @@ class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityAction
             adapter = HeadGenreAdapter(headGenres, this@DiscoverFragment)
         }
         // Hidden only after the adapter is set; if the load throws, the spinner stays visible.
-        requireBinding.progressBarHeadGenre.visibility = View.GONE
+        requireBinding.loadingBar.visibility = View.GONE
     }
 
     private suspend fun setupCities() {
@@ -76,7 +76,7 @@ class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityAction
             // Each call adds another divider decoration, so this must run once per view.
             adapter = CityAdapter(cities, this@DiscoverFragment)
         }
-        requireBinding.progressBarCities.visibility = View.GONE
+        requireBinding.progressBar.visibility = View.GONE
     }
 
     private fun launchHeaderAction(view: View) {

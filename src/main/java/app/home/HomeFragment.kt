@@ -8,19 +8,19 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.discover.DiscoverFragment
 import app.startup.AppStrings
-import app.ui.binding.HomeFragmentBinding
+import app.ui.binding.TabPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import radio.popular.PopularRadioFragment
 
 class HomeFragment : Fragment() {
 
-    private var binding: HomeFragmentBinding? = null
+    private var binding: TabPagerBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * IllegalStateException from checkNotNull.
      */
-    private val requireBinding: HomeFragmentBinding
+    private val requireBinding: TabPagerBinding
         get() = checkNotNull(binding)
 
     companion object {
@@ -58,7 +58,7 @@ class HomeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = HomeFragmentBinding.inflate(inflater, container, false)
+        binding = TabPagerBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 

@@ -77,7 +77,7 @@ class PopularPodcastsFragment : BaseFragment(), PodcastActionListener {
             podcastAdapter.loadStateFlow.collectLatest {
                 // The progress bar shows only while a refresh is loading; append loads leave it
                 // hidden.
-                requireBinding.progressBarPodcasts.visibility = if (it.refresh is LoadState.Loading) View.VISIBLE else View.GONE
+                requireBinding.progressBar.visibility = if (it.refresh is LoadState.Loading) View.VISIBLE else View.GONE
             }
         }
 

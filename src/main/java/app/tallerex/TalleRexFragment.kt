@@ -150,7 +150,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
             NativeAdConfiguration(NativeAdType.EXTENDED, "NATIVE_EPISODE_LIST")
         )
 
-        binding.recyclerViewEpisodes.let {
+        binding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.setHasFixedSize(true)
             it.addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
@@ -219,21 +219,21 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
 
     private fun getViewModel() = podcastViewModel
     private fun showLoading() {
-        binding.progressBarEpisodes.visibility = View.VISIBLE
-        binding.recyclerViewEpisodes.visibility = View.GONE
-        binding.errorGroup.visibility = View.GONE
+        binding.progressBar.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
+        binding.group.visibility = View.GONE
     }
 
     private fun showError() {
-        binding.progressBarEpisodes.visibility = View.GONE
-        binding.recyclerViewEpisodes.visibility = View.GONE
-        binding.errorGroup.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
+        binding.group.visibility = View.VISIBLE
     }
 
     private fun showEpisodes() {
-        binding.progressBarEpisodes.visibility = View.GONE
-        binding.recyclerViewEpisodes.visibility = View.VISIBLE
-        binding.errorGroup.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.group.visibility = View.GONE
     }
 
     override fun onResume() {

@@ -29,13 +29,13 @@ class EpisodeCompactViewHolder(
             .load(episode.image)
             .placeholder(ContextCompat.getDrawable(binding.root.context, DrawableResources.DefaultImage))
             .listener(CompactPaletteRequestListener(currentEpisodeId, episode, this))
-            .into(binding.itemPodcastImage)
+            .into(binding.coverImage)
 
-        binding.itemPodcastDate.text = episode.info
-        binding.itemPodcastTitle.text = episode.title.trim()
+        binding.subtitleText.text = episode.info
+        binding.titleText.text = episode.title.trim()
 
         episode.durationFormatted?.let {
-            binding.itemPodcastDuration.text = it
+            binding.detailText.text = it
         }
     }
 
@@ -104,7 +104,7 @@ class EpisodeCompactViewHolder(
                     it.rgb
                 }
 
-                holder.binding.itemPodcastTitle.setTextColor(color)
+                holder.binding.titleText.setTextColor(color)
             }
         }
     }

@@ -28,12 +28,12 @@ class EpisodeViewHolder(
             .load(episode.image)
             .placeholder(ContextCompat.getDrawable(binding.root.context, DrawableResources.DefaultImage))
             .listener(PaletteRequestListener(currentEpisodeId, episode, this))
-            .into(binding.itemPodcastImage)
+            .into(binding.coverImage)
 
-        binding.itemPodcastDate.text = episode.info
-        binding.itemPodcastTitle.text = episode.title.trim()
+        binding.subtitleText.text = episode.info
+        binding.titleText.text = episode.title.trim()
         episode.durationFormatted?.let {
-            binding.itemPodcastDuration.text = it
+            binding.detailText.text = it
         }
     }
 
@@ -99,7 +99,7 @@ class EpisodeViewHolder(
                     it.rgb
                 }
 
-                holder.binding.itemPodcastTitle.setTextColor(color)
+                holder.binding.titleText.setTextColor(color)
             }
         }
     }

@@ -17,7 +17,7 @@ class DescriptionCollector(
         // An empty description leaves the loading state showing, because showDescription is never
         // called.
         value.description.length.takeIf { it > 0 }?.let {
-            with(fragment.binding.podcastDescription) {
+            with(fragment.binding.textView) {
                 text = HtmlCompat.fromHtml(value.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // Needed so links in the rendered HTML respond to taps.
                 movementMethod = LinkMovementMethod()

@@ -59,8 +59,8 @@ class PodcastFragment : BaseFragment() {
 
     private fun showLoading() {
         with(binding) {
-            podcastDescription.visibility = View.GONE
-            progressBarEpisodes.visibility = View.VISIBLE
+            textView.visibility = View.GONE
+            progressBar.visibility = View.VISIBLE
         }
     }
 
@@ -76,8 +76,8 @@ class PodcastFragment : BaseFragment() {
 
     internal fun showDescription() {
         with(binding) {
-            podcastDescription.visibility = View.VISIBLE
-            progressBarEpisodes.visibility = View.GONE
+            textView.visibility = View.VISIBLE
+            progressBar.visibility = View.GONE
         }
     }
 }

@@ -94,19 +94,19 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
     private fun showEmptyState() {
         getBinding.recyclerView.visibility = View.GONE
         getBinding.progressBar.visibility = View.GONE
-        getBinding.emptyGroup.visibility = View.VISIBLE
+        getBinding.group.visibility = View.VISIBLE
     }
 
     private fun showLoading() {
         getBinding.recyclerView.visibility = View.GONE
         getBinding.progressBar.visibility = View.VISIBLE
-        getBinding.emptyGroup.visibility = View.GONE
+        getBinding.group.visibility = View.GONE
     }
 
     private fun showContent() {
         getBinding.recyclerView.visibility = View.VISIBLE
         getBinding.progressBar.visibility = View.GONE
-        getBinding.emptyGroup.visibility = View.GONE
+        getBinding.group.visibility = View.GONE
     }
 
     override fun openPodcast(podcast: Podcast) {

@@ -82,6 +82,11 @@ public final class CarModeBinding implements ViewBinding {
     }
 
     @NonNull
+    public static CarModeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static CarModeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.carMode, parent, false);

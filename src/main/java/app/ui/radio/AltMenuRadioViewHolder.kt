@@ -57,8 +57,8 @@ class AltMenuRadioViewHolder(
 
     fun bindItem(item: RadioExtended) {
         binding.captionView.text = item.radio.name
-        RadioViewBinder.bindDescription(item, binding.description)
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindDescription(item, binding.titleView)
+        RadioViewBinder.bindImage(item, imageSize, binding.iconView, binding.subtitleView)
         // Rebinding replaces the click listener, so a recycled row opens the menu for its new
         // item.
         binding.thumbnailView.setOnClickListener {

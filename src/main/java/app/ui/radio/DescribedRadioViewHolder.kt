@@ -22,7 +22,7 @@ class DescribedRadioViewHolder(private val binding: BarrierTextsBinding) :
 
     fun bindItem(item: RadioExtended) {
         binding.textThird.text = item.radio.name
-        RadioViewBinder.bindDescription(item, binding.description)
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindDescription(item, binding.textFirst)
+        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.textSecond)
     }
 }

@@ -21,6 +21,6 @@ class ImageOnlyViewHolder(private val binding: BarrierImageTextBinding) :
 
     fun bindItem(item: RadioExtended) {
         binding.subtitle.text = item.radio.name
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.title)
     }
 }

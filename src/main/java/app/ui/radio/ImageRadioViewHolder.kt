@@ -21,7 +21,7 @@ class ImageRadioViewHolder(private val binding: CardBinding) :
     }
 
     fun bindItem(item: RadioExtended) {
-        binding.subtitle.text = item.radio.name
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        binding.textView.text = item.radio.name
+        RadioViewBinder.bindImage(item, imageSize, binding.overlay, binding.label)
     }
 }

@@ -59,8 +59,8 @@ class MenuRadioViewHolder(
 
     fun bindItem(item: RadioExtended) {
         binding.textFourth.text = item.radio.name
-        RadioViewBinder.bindDescription(item, binding.description)
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindDescription(item, binding.textFirst)
+        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.textSecond)
         // Safe call yields null when action is absent, and toString renders it as the text "null".
         binding.textThird.text = item.action?.count.toString()
         // The listener is replaced on every bind so the popup always acts on the item currently

@@ -21,6 +21,6 @@ class PlainRadioViewHolder(private val binding: MaterialCardBinding) :
 
     fun bindItem(item: RadioExtended) {
         binding.subtitleView.text = item.radio.name
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindImage(item, imageSize, binding.icon, binding.titleView)
     }
 }

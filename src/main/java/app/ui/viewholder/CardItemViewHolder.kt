@@ -23,10 +23,10 @@ class CardItemViewHolder(private val binding: CardBinding) : BaseBindingViewHold
                 .Z(ContextCompat.getDrawable(
                         itemView.context, DrawableResources.podcastPlaceholder) )
                 .a( h.p0(f0_2(5)) )
-                .B0(binding.icon)
+                .B0(binding.overlay)
 
         // Only the collection name is shown here; the artist name is not bound in this layout.
-        binding.subtitle.text = item.collectionName
+        binding.textView.text = item.collectionName
     }
 
 }

@@ -30,7 +30,7 @@ class BindingLayoutsTest {
             { BarrierTextsBinding.inflate(i, p, false) },
             { BottomNavHostBinding.inflate(i) },
             { CardBinding.inflate(i, p, false) },
-            { CarModeBinding.inflate(i, p, false) },
+            { CarModeBinding.inflate(i) },
             { CoordinatorFrameToolbarBinding.inflate(i) },
             { CoordinatorToolbarBinding.inflate(i) },
             { DetailScrollBinding.inflate(i) },

@@ -82,12 +82,12 @@ class EpisodeDetailsActivity : AppCompatActivity() {
             binding.labelThree.text = episode.podcast.collectionName
             binding.textOne.text = episode.publishDate
             // With a null duration, subtitleView keeps the text from the layout.
-            episode.durationFormatted?.let { binding.subtitleView.text = it }
-            binding.titleView.text = HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            episode.durationFormatted?.let { binding.rowTitle.text = it }
+            binding.titleText.text = HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Needed so that tapping link spans in the description opens them.
-            binding.titleView.movementMethod = LinkMovementMethod()
+            binding.titleText.movementMethod = LinkMovementMethod()
             Linkify.addLinks(
-                binding.titleView,
+                binding.titleText,
                 Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS
             )
             binding.iconStart.setOnClickListener { finish() }
@@ -108,7 +108,7 @@ class EpisodeDetailsActivity : AppCompatActivity() {
             ?: palette?.dominantSwatch?.rgb
         if (color != null) {
             // The gradient runs from the swatch colour at bottom-right to gradientEnd at top-left.
-            binding.contentLayout.background = GradientDrawable(
+            binding.rowLayout.background = GradientDrawable(
                 GradientDrawable.Orientation.BR_TL,
                 intArrayOf(color, ContextCompat.getColor(this, ColorResources.gradientEnd))
             )

@@ -18,7 +18,7 @@ class FilterResultActivity : BaseFilterResultActivity() {
         super.onCreate(savedInstanceState)
         binding = RelativeToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbarTop)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Empty so the toolbar shows no title.
         title = ""

@@ -123,7 +123,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 					city?.let {
 						requireActivity().title = city.name
 						adapter?.setItems(it.radios.map { domainRadio -> domainRadio.radio })
-						requireBinding.progressBarFilterResult.isGone = true
+						requireBinding.progressBar.isGone = true
 					}
 				}
 			}
@@ -138,7 +138,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 						// toSet drops radios listed under more than one sub-genre (by equals),
 						// then the result is ordered by radio name for a stable list.
 						adapter?.setItems(genreRadios.toSet().sortedBy { extended -> extended.radio.name })
-						requireBinding.progressBarFilterResult.isGone = true
+						requireBinding.progressBar.isGone = true
 					}
 				}
 			}

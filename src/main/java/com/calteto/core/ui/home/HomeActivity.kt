@@ -339,7 +339,7 @@ class HomeActivity : BaseHomeActivity() {
         requestConsentInfo()
         requestNotificationPermission()
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbarTop)
 
         val bottomNavigationBar = binding.bottomNavigation
         val listener = NavigationListener()

@@ -68,8 +68,8 @@ class TalleRexActivity : BaseActivity() {
         }
 
         podcast?.let { item ->
-            binding.subtitle.text = item.collectionName
-            binding.title.text = item.artistName
+            binding.headerSubtitle.text = item.collectionName
+            binding.headerTitle.text = item.artistName
 
             // Loads via the application context, so the request is not tied to this activity's
             // lifecycle.
@@ -121,12 +121,12 @@ class TalleRexActivity : BaseActivity() {
                     }
                 })
 
-            target.into(binding.logo)
+            target.into(binding.headerImage)
         }
 
-        binding.pager.adapter = PodcastPagerAdapter(this)
+        binding.viewPager.adapter = PodcastPagerAdapter(this)
 
-        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = if (position == 1) {
                 getString(R.string.episodes)
             } else {

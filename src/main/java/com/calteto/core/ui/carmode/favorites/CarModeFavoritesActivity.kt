@@ -87,12 +87,12 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.emptyView.text = getString(AppStrings.EMPTY_FAVORITES_LIST)
+        binding.headerText.text = getString(AppStrings.EMPTY_FAVORITES_LIST)
 
 
         val radioAdapter = RadioAdapter(2, this).apply {
             addLoadStateListener { states ->
-                binding.radioEmptyMessage.isVisible = states.source.refresh is LoadState.NotLoading
+                binding.emptyText.isVisible = states.source.refresh is LoadState.NotLoading
                         && states.append.endOfPaginationReached && itemCount < 1
             }
         }.also { adapter ->
@@ -105,11 +105,11 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
 
         val podcastAdapter = PodcastAdapter(2, this).apply {
             addLoadStateListener { states ->
-                binding.podcastEmptyMessage.isVisible = states.source.refresh is LoadState.NotLoading
+                binding.helperText.isVisible = states.source.refresh is LoadState.NotLoading
                         && states.append.endOfPaginationReached && itemCount < 1
             }
         }.also { adapter ->
-            binding.listView.apply {
+            binding.primaryList.apply {
                 setLayoutManager(LinearLayoutManager(this@CarModeFavoritesActivity, LinearLayoutManager.HORIZONTAL, false))
                 isNestedScrollingEnabled = false
                 setAdapter(adapter)
@@ -124,13 +124,13 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
                     // reach the podcast flow. repeatOnLifecycle cancels both when the screen stops
                     // and restarts them on STARTED.
                     viewModel.loadRadioStations().collect { res ->
-                        binding.radioProgressBar.visibility = View.GONE
+                        binding.secondaryProgress.visibility = View.GONE
                         radioAdapter.submitData(res)
                     }
                 }
                 launch {
                     viewModel.loadPodcasts().collect { res ->
-                        binding.podcastProgressBar.visibility = View.GONE
+                        binding.primaryProgress.visibility = View.GONE
                         podcastAdapter.submitData(res)
                     }
                 }
