@@ -81,7 +81,7 @@ class EpisodeDetailsActivity : AppCompatActivity() {
             binding.textTwo.text = episode.title
             binding.labelThree.text = episode.podcast.collectionName
             binding.textOne.text = episode.publishDate
-            // With a null duration, subtitleView keeps the text from the layout.
+            // With a null duration, rowTitle keeps the text from the layout.
             episode.durationFormatted?.let { binding.rowTitle.text = it }
             binding.titleText.text = HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Needed so that tapping link spans in the description opens them.
