@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BarrierImagesBinding
-import entity.RadioExtended
+import app.extended.RadioExtended
 import listener.RadioActionListener
 import app.mapper.RadioMapper
 import app.ui.radio.MenuRadioViewHolder

@@ -1,19 +1,19 @@
 package app.dao;
 
 import app.db.core.InsertIfMissingHelper;
-import app.db.entity.CityEntity;
+import app.db.entity.GenreEntity;
 
 import java.util.List;
 
 /**
- * Same contract as CityDao, declared separately.
+ * Genre access: bulk delete by id, full listing, and ids per head genre.
  */
-public abstract class CityDaoBase extends InsertIfMissingHelper<CityEntity> {
+public abstract class CityDaoBase extends InsertIfMissingHelper<GenreEntity> {
 
     public abstract void deleteByIds(List<Long> ids);
 
-    public abstract List<CityEntity> getAll();
+    public abstract List<GenreEntity> getAll();
 
-    public abstract List<Long> getIdsByState(long stateId);
+    public abstract List<Long> getIdsByHeadGenre(long headGenreId);
 
 }

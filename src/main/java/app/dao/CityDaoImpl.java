@@ -208,7 +208,7 @@ public final class CityDaoImpl extends CityDao {
     /**
      * Shared immutable empty list; callers must not add to it.
      */
-    public static List<CityEntity> empty() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

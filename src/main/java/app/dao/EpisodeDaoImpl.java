@@ -146,7 +146,7 @@ public final class EpisodeDaoImpl extends EpisodeDaoBase {
     /**
      * Immutable empty list; not to be modified.
      */
-    public static List<EpisodeEntity> empty() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -21,7 +21,7 @@ import app.db.entity.GenreEntity;
  * Room DAO for the genre table; every write runs inside its own transaction, and nested calls join
  * an outer transaction if one is open.
  */
-public final class GenreDaoImpl extends GenreDao {
+public final class GenreDaoImpl extends CityDaoBase {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertAdapter;
@@ -71,7 +71,7 @@ public final class GenreDaoImpl extends GenreDao {
     }
 
     @Override
-    public long lookupId(final Object obj) {
+    public long lookupId(final GenreEntity obj) {
         // Despite the name, this inserts the entity and returns its row id, or -1 when the id was
         // already present.
         return insertGenre((app.db.entity.GenreEntity)obj);
@@ -109,7 +109,7 @@ public final class GenreDaoImpl extends GenreDao {
     }
 
     @Override
-    public void insert(final Object obj) {
+    public void insert(final GenreEntity obj) {
         // Routes through the UPDATE adapter, so an entity whose id is absent is not inserted.
         updateGenre((app.db.entity.GenreEntity)obj);
     }
@@ -192,7 +192,7 @@ public final class GenreDaoImpl extends GenreDao {
      * Returns ids of genres under the given head genre; no match gives an empty list.
      */
     @Override
-    public List getIdsByState(final long headGenreId) {
+    public List getIdsByHeadGenre(final long headGenreId) {
         final String _sql = "SELECT id FROM genre WHERE head_genre_id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

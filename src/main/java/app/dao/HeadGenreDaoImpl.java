@@ -64,7 +64,7 @@ public final class HeadGenreDaoImpl extends HeadGenreDao {
     }
 
     @Override
-    public long lookupId(final Object obj) {
+    public long lookupId(final HeadGenreEntity obj) {
         // Inserts and returns the row id, or -1 if the id already existed.
         return insertHeadGenre((app.db.entity.HeadGenreEntity)obj);
     }
@@ -95,7 +95,7 @@ public final class HeadGenreDaoImpl extends HeadGenreDao {
     }
 
     @Override
-    public void insert(final Object obj) {
+    public void insert(final HeadGenreEntity obj) {
         // Uses the UPDATE adapter; a missing id inserts nothing.
         updateHeadGenre((app.db.entity.HeadGenreEntity)obj);
     }
@@ -139,7 +139,7 @@ public final class HeadGenreDaoImpl extends HeadGenreDao {
     }
 
     @Override
-    public List getAll() {
+    public List getAllIds() {
         // Only ids are selected, so no entity objects are built.
         final String _sql = "SELECT id FROM head_genre";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

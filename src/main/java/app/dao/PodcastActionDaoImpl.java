@@ -76,7 +76,7 @@ public final class PodcastActionDaoImpl extends PodcastActionDao {
     }
 
     @Override
-    public long lookupId(final Object obj) {
+    public long lookupId(final PodcastActionEntity obj) {
         return insertPodcastAction((PodcastActionEntity)obj);
     }
 
@@ -94,14 +94,14 @@ public final class PodcastActionDaoImpl extends PodcastActionDao {
     }
 
     @Override
-    public void ensureInserted(final Object obj) {
+    public void ensureInserted(final PodcastActionEntity obj) {
         // Despite the names, this runs the base insert-if-missing logic inside a transaction and
         // deletes nothing.
         deletePodcastAction((app.db.entity.PodcastActionEntity)obj);
     }
 
     @Override
-    public void insert(final Object obj) {
+    public void insert(final PodcastActionEntity obj) {
         updatePodcastAction((app.db.entity.PodcastActionEntity)obj);
     }
 

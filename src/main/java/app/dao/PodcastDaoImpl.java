@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow;
  * Room-style DAO over the podcast table. Every write runs inside its own transaction, so a failure
  * part way through a batch rolls back the whole batch.
  */
-public final class PodcastDaoImpl extends PodcastDao {
+public final class PodcastDaoImpl extends SubscriptionDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertAdapter;
@@ -106,12 +106,12 @@ public final class PodcastDaoImpl extends PodcastDao {
     /**
      * Static and unrelated to the database: it always returns an immutable empty list.
      */
-    public static List getAll() {
+    public static List getRequiredConverters() {
         return (List) Collections.emptyList();
     }
 
     @Override
-    public long insertItemReturningId(PodcastEntity item) {
+    public long lookupId(PodcastEntity item) {
         long insertedId;
         // The blocking write must not run inside a suspending transaction on this thread, where it
         // could deadlock; Room throws instead.
@@ -130,7 +130,7 @@ public final class PodcastDaoImpl extends PodcastDao {
     }
 
     @Override
-    public List<Long> insertAll(List items) {
+    public List<Long> lookupIds(List items) {
         List ids;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -258,7 +258,7 @@ public final class PodcastDaoImpl extends PodcastDao {
 
 
     @Override
-    public Flow oberveAll() {
+    public Flow observeAll() {
         // Only favourited podcasts appear in this result, ordered by position. If podcast_action
         // holds more than one favourite row for a podcast, that podcast appears once per row.
         RoomSQLiteQuery acquiredQuery = RoomSQLiteQuery.acquire("SELECT podcast.* FROM podcast JOIN podcast_action ON podcast.id=podcast_action.podcast_id WHERE podcast_action.is_favorite=1 ORDER BY position ASC", 0);
@@ -316,7 +316,7 @@ public final class PodcastDaoImpl extends PodcastDao {
     }
 
     @Override
-    public void update(PodcastEntity item) {
+    public void insert(PodcastEntity item) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
 
@@ -331,7 +331,7 @@ public final class PodcastDaoImpl extends PodcastDao {
     }
 
     @Override
-    public void updateAll(List items) {
+    public void insertAll(List items) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
 
@@ -421,7 +421,7 @@ public final class PodcastDaoImpl extends PodcastDao {
     public PagingSource getPagingSource() {
         String sql = "SELECT podcast.* FROM podcast JOIN podcast_action ON podcast.id=podcast_action.podcast_id WHERE podcast_action.is_favorite=1 ORDER BY position ASC";
         RoomSQLiteQuery act = RoomSQLiteQuery.acquire(sql, 0);
-        // Favourites-only paging over the same join as oberveAll. The base class adds LIMIT/OFFSET
+        // Favourites-only paging over the same join as observeAll. The base class adds LIMIT/OFFSET
         // per page and invalidates on changes to either table.
         LimitOffsetPagingSource pagingSource = new LimitOffsetPagingSource(act, this.database, new String[]{"podcast", "podcast_action"}) {
             @Override

@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings("unchecked")
-public final class RadioActionDaoImpl extends RadioActionDao {
+public final class RadioActionDaoImpl extends PodcastLookup {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<RadioAction> insertionAdapter;
@@ -78,7 +78,7 @@ public final class RadioActionDaoImpl extends RadioActionDao {
   }
 
   @Override
-  public long lookupId(Object entity) {
+  public long lookupId(RadioAction entity) {
     // Returns the row id from the insert; an ignored duplicate yields -1 under SQLite's insert
     // rules, not the existing row's id.
     return insertRadioAction((RadioAction) entity);
@@ -98,14 +98,14 @@ public final class RadioActionDaoImpl extends RadioActionDao {
   }
 
   @Override
-  public void ensureInserted(Object radioAction) {
+  public void ensureInserted(RadioAction radioAction) {
     // Runs the inherited insert-if-missing logic inside a single transaction so its steps commit
     // or roll back together.
     deleteRadioActionTransaction((RadioAction) radioAction);
   }
 
   @Override
-  public void insert(Object radioAction) {
+  public void insert(RadioAction radioAction) {
     // Updates only; a RadioAction with no matching row changes nothing and no row is created.
     updateRadioAction((RadioAction) radioAction);
   }

@@ -72,7 +72,7 @@ public final class RadioCityDaoImpl extends RadioCityDao {
   }
 
   @Override
-  public long lookupId(Object entity) {
+  public long lookupId(RadioCityEntity entity) {
     // Yields -1 for an ignored duplicate pair under SQLite's insert rules.
     return insertRadioCity((RadioCityEntity) entity);
   }
@@ -104,7 +104,7 @@ public final class RadioCityDaoImpl extends RadioCityDao {
   }
 
   @Override
-  public void insert(Object radioCityEntity) {
+  public void insert(RadioCityEntity radioCityEntity) {
     // Updates only; a pair with no row is left absent.
     updateRadioCity((RadioCityEntity) radioCityEntity);
   }

@@ -80,7 +80,7 @@ public final class RadioDaoImpl extends RadioDao {
   }
 
   @Override
-  public long lookupId(Object entity) {
+  public long lookupId(RadioEntity entity) {
     // Yields -1 for an ignored duplicate id under SQLite's insert rules.
     return insertRadio((RadioEntity) entity);
   }
@@ -111,7 +111,7 @@ public final class RadioDaoImpl extends RadioDao {
   }
 
   @Override
-  public void insert(Object radioEntity) {
+  public void insert(RadioEntity radioEntity) {
     // Updates only; an unknown id changes nothing.
     updateRadio((RadioEntity) radioEntity);
   }
@@ -181,7 +181,7 @@ public final class RadioDaoImpl extends RadioDao {
   }
 
   @Override
-  public List<Long> getIdsLimited(final long limit) {
+  public List<Long> getLimited(final long limit) {
     // Without ORDER BY, which ids fall inside the limit is left to SQLite; a negative limit means
     // no limit in SQLite.
     final String _sql = "SELECT id FROM radio LIMIT ?";

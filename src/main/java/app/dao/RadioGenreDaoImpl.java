@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.db.entity.RadioGenre;
+import app.db.entity.RadioGenreEntity;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,9 +15,9 @@ import java.util.List;
 public final class RadioGenreDaoImpl extends RadioGenreDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<RadioGenre> insertionAdapter;
+  private final EntityInsertionAdapter<RadioGenreEntity> insertionAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<RadioGenre> deletionOrUpdateAdapter;
+  private final EntityDeletionOrUpdateAdapter<RadioGenreEntity> deletionOrUpdateAdapter;
 
   private final SharedSQLiteStatement deleteAllStatement;
 
@@ -26,9 +26,9 @@ public final class RadioGenreDaoImpl extends RadioGenreDao {
    */
   public RadioGenreDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertionAdapter<RadioGenre>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<RadioGenreEntity>(database) {
       @Override
-      protected void bind(SupportSQLiteStatement statement, RadioGenre entity) {
+      protected void bind(SupportSQLiteStatement statement, RadioGenreEntity entity) {
         statement.bindLong(1, entity.getRadioId());
         statement.bindLong(2, entity.getGenreId());
       }
@@ -39,9 +39,9 @@ public final class RadioGenreDaoImpl extends RadioGenreDao {
         return "INSERT OR IGNORE INTO `radio_genre` (`radio_id`,`genre_id`) VALUES (?,?)";
       }
     };
-    this.deletionOrUpdateAdapter = new EntityDeletionOrUpdateAdapter<RadioGenre>(database) {
+    this.deletionOrUpdateAdapter = new EntityDeletionOrUpdateAdapter<RadioGenreEntity>(database) {
       @Override
-      protected void bind(SupportSQLiteStatement statement, RadioGenre entity) {
+      protected void bind(SupportSQLiteStatement statement, RadioGenreEntity entity) {
         statement.bindLong(1, entity.getRadioId());
         statement.bindLong(2, entity.getGenreId());
         // The WHERE pair equals the SET pair, so an update rewrites a row with its own values and
@@ -69,9 +69,9 @@ public final class RadioGenreDaoImpl extends RadioGenreDao {
   }
 
   @Override
-  public long lookupId(Object entity) {
+  public long lookupId(RadioGenreEntity entity) {
     // Yields -1 when the link already exists under SQLite's insert rules.
-    return insertRadioGenre((RadioGenre) entity);
+    return insertRadioGenre((RadioGenreEntity) entity);
   }
 
   @Override
@@ -79,7 +79,7 @@ public final class RadioGenreDaoImpl extends RadioGenreDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      List<Long> _result = insertionAdapter.insertAndReturnIdsList(((List<RadioGenre>) entities));
+      List<Long> _result = insertionAdapter.insertAndReturnIdsList(((List<RadioGenreEntity>) entities));
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -100,8 +100,8 @@ public final class RadioGenreDaoImpl extends RadioGenreDao {
   }
 
   @Override
-  public void insert(Object radioGenreEntity) {
-    updateRadioGenre((RadioGenre) radioGenreEntity);
+  public void insert(RadioGenreEntity radioGenreEntity) {
+    updateRadioGenre((RadioGenreEntity) radioGenreEntity);
   }
 
   @Override
@@ -134,7 +134,7 @@ public final class RadioGenreDaoImpl extends RadioGenreDao {
     }
   }
 
-  public long insertRadioGenre(final RadioGenre radioGenreEntity) {
+  public long insertRadioGenre(final RadioGenreEntity radioGenreEntity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -146,7 +146,7 @@ public final class RadioGenreDaoImpl extends RadioGenreDao {
     }
   }
 
-  public void updateRadioGenre(final RadioGenre radioGenreEntity) {
+  public void updateRadioGenre(final RadioGenreEntity radioGenreEntity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

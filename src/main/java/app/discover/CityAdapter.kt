@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.db.relation.CityExtended
+import app.extended.CityExtended
 import app.listener.CityActionListener
 import app.ui.binding.TwoLabelRowBinding
 

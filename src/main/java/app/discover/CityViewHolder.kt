@@ -1,7 +1,7 @@
 package app.discover
 
 import androidx.recyclerview.widget.RecyclerView
-import app.db.relation.CityExtended
+import app.extended.CityExtended
 import app.startup.AppStrings
 import app.ui.binding.TwoLabelRowBinding
 import java.util.Locale

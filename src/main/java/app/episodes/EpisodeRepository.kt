@@ -2,7 +2,7 @@ package app.episodes
 
 import app.feed.FeedEpisode
 import app.feed.FeedParser
-import app.network.await
+import nornefen.await
 import app.logging.AppLogger
 import app.dao.EpisodeDaoBase
 import app.dao.SubscriptionDao
@@ -12,6 +12,7 @@ import app.db.entity.EpisodeEntity
 import app.db.entity.PodcastEntity
 import app.mapper.EpisodeMapper
 import app.podcast.db.RadioDetailDao
+import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ class EpisodeRepository(
     private val okHttpClient: OkHttpClient,
     private val ioDispatcher: CoroutineDispatcher
 ) {
-    private val refreshThrottle = RateLimiter<Long>(30, TimeUnit.MINUTES)
+    private val refreshThrottle = RateLimiter(30, TimeUnit.MINUTES)
 
     companion object {
         /**
@@ -49,7 +50,7 @@ class EpisodeRepository(
             val url = episode.enclosure()?.url()
 
             if (title == null || pubDate == null || url == null) {
-                AppLogger.instance.log("EpisodeMapper fail converting the Episode into EpisodeEntity")
+                AppLogger.logDebug("EpisodeMapper fail converting the Episode into EpisodeEntity")
                 return null
             }
 
@@ -137,7 +138,7 @@ class EpisodeRepository(
 
     suspend fun getEpisodeById(episodeId: Long): Episode? = withContext(ioDispatcher) {
         episodeExtendedDao.getRadiosForCity(episodeId)?.let { episode ->
-            EpisodeMapper.instance.toDomain(episode)
+            EpisodeMapper.toDomain(episode)
         }
     }
 
@@ -147,7 +148,7 @@ class EpisodeRepository(
                 val result = episodeExtendedDao
                     .getRadioDetail(podcastId)
                     .map {
-                        EpisodeMapper.instance.toDomain(it)
+                        EpisodeMapper.toDomain(it)
                     }
 
                 // Stored episodes are final unless a refresh is due or none are stored yet
@@ -168,14 +169,14 @@ class EpisodeRepository(
                 }
 
                 try {
-                    val response = await(
+                    val response = (
                         okHttpClient.newCall(
                             Request.Builder()
-                                .header("User-Agent", CarConnectionChecker.instance.userAgent())
+                                .header("User-Agent", CarConnectionChecker.userAgent())
                                 .url(podcast.feedUrl)
                                 .build()
                         )
-                    )
+                    ).await()
 
                     if (response.code != 200) {
                         emit(Resource.error("Response code is different than OK", null))
@@ -221,7 +222,7 @@ class EpisodeRepository(
                     val updatedEpisodes = episodeExtendedDao
                         .getRadioDetail(podcastId)
                         .map {
-                            EpisodeMapper.instance.toDomain(it)
+                            EpisodeMapper.toDomain(it)
                         }
 
                     emit(

@@ -2,6 +2,7 @@ package app.episodes
 
 import app.mapper.RadioMapper
 import app.podcast.db.RadioDao2
+import com.calteto.core.domain.Radio
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -15,8 +16,8 @@ class RadioRepository(
      * The parameter is named episodeId but is passed as the radio lookup key.
      */
     suspend fun getRadioById(episodeId: Long): Radio? = withContext(ioDispatcher) {
-        radioExtendedDao.getGenreById(episodeId)?.let { radio ->
-            RadioMapper.instance.toDomain(radio)
+        radioExtendedDao.getRadioById(episodeId)?.let { radio ->
+            RadioMapper.toDomain(radio)
         }
     }
 
@@ -24,8 +25,8 @@ class RadioRepository(
      * Returns a single mapped radio or null, despite the plural name.
      */
     suspend fun getAllRadios(): Radio? = withContext(ioDispatcher) {
-        radioExtendedDao.getFavoriteRadiosOnce()?.let { radio ->
-            RadioMapper.instance.toDomain(radio)
+        radioExtendedDao.getFirstRadio()?.let { radio ->
+            RadioMapper.toDomain(radio)
         }
     }
 }

@@ -4,16 +4,16 @@ import app.db.entity.CityEntity
 import app.db.entity.StateEntity
 
 data class CityExtended(
-    val cityEntity: CityEntity,
+    val city: CityEntity,
     private val stateEntity: StateEntity?,
-    val cityRadioExtended: List<CityRadioExtended>
+    val radios: List<CityRadioExtended>
 ) {
-    fun getDisplayName() : String {
+    val displayName: String get() {
         // A city named like its state is shown once, not as "Name, Name".
-        return if (cityEntity.name == stateEntity?.name){
-            cityEntity.name
+        return if (city.name == stateEntity?.name){
+            city.name
         }else{
-            "${cityEntity.name}, ${stateEntity?.name}"
+            "${city.name}, ${stateEntity?.name}"
         }
     }
 }

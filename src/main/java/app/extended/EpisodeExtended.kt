@@ -7,7 +7,7 @@ import app.db.entity.PodcastEntity
  * Both entities are non-null; an episode always carries its podcast here.
  */
 data class EpisodeExtended(
-    val episodeEntity: EpisodeEntity,
-    val podcastEntity: PodcastEntity
+    val episode: EpisodeEntity,
+    val podcast: PodcastEntity
 
 )

@@ -2,10 +2,7 @@ package app.extended
 
 import app.db.entity.HeadGenreEntity
 
-/**
- * genreExtended may contain nulls, so callers must skip missing genres.
- */
 data class HeadGenreExtended(
-    val headGenreEntity: HeadGenreEntity,
-    val genreExtended: List<GenreExtended?>
+    val headGenre: HeadGenreEntity,
+    val genres: List<GenreExtended>
 )

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.db.relation.EpisodeExtended
+import app.extended.EpisodeExtended
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Podcast
 
@@ -19,13 +19,13 @@ object EpisodeMapper {
         return Episode(
             id = episodeEntity.id,
             title = episodeEntity.title,
-            audioUrl = episodeEntity.audioUrl,
             description = episodeEntity.description,
+            image = episodeEntity.image,
+            url = episodeEntity.url,
             pubDate = episodeEntity.pubDate,
             duration = episodeEntity.duration,
-            imageUrl = episodeEntity.imageUrl,
-            guid = episodeEntity.guid,
-            fileSize = episodeEntity.fileSize,
+            seasonNumber = episodeEntity.seasonNumber,
+            episodeNumber = episodeEntity.episodeNumber,
             podcast = Podcast(
                 id = podcastEntity.id,
                 artistName = podcastEntity.artistName,

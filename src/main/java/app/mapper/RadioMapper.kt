@@ -2,7 +2,7 @@ package app.mapper
 
 import app.db.converter.LetterColorPicker
 import app.db.entity.RadioStreamEntity
-import app.db.relation.RadioExtended
+import app.extended.RadioExtended
 import com.calteto.core.domain.Radio
 import com.calteto.core.domain.Stream
 
@@ -25,9 +25,9 @@ object RadioMapper {
     fun toDomain(radioExtended: RadioExtended): Radio {
         return Radio(
             id = radioExtended.radio.id,
-            name = radioExtended.radio.name,
-            countryCodeCapitalized = LetterColorPicker.buildRadioSubtitle(radioExtended),
-            imageUrl = radioExtended.radio.imageUrl,
+            title = radioExtended.radio.name,
+            description = LetterColorPicker.buildRadioSubtitle(radioExtended) ?: "",
+            image = radioExtended.radio.image,
             streams = toStreams(radioExtended.streams),
             isFavorite = radioExtended.action?.isFavorite ?: false
         )

@@ -54,16 +54,16 @@ object PodcastRepository {
             cities[it.id] = cityState
         }
 
-        val dbCities = database.radioDao.getIdsByState(jsonState.id)
+        val dbCities = database.cityDao.getIdsByState(jsonState.id)
         // Ids stored for this state but absent from the JSON are deleted. Deletion runs in chunks
         // of 100, so 250 stale ids give three calls of 100, 100 and 50.
         val citiesToDelete = dbCities.minus(cities.keys.toMutableList())
         citiesToDelete.chunked(100)
             .forEach {
-                database.radioDao.deleteByIds(it)
+                database.cityDao.deleteByIds(it)
             }
 
-        database.radioDao.insert(cities.values.toMutableList())
+        database.cityDao.ensureAllInserted(cities.values.toMutableList())
     }
 
     private fun syncGenres(database: AppDatabase, jsonHeadGenre: JSONHeadGenre) {
@@ -80,13 +80,13 @@ object PodcastRepository {
             genres[it.id] = genre
         }
 
-        val dbGenres = database.podcastActionDao.getIdsByHeadGenre(jsonHeadGenre.id)
+        val dbGenres = database.genreDao.getIdsByHeadGenre(jsonHeadGenre.id)
         val genresToDelete = dbGenres.minus(genres.keys.toMutableList())
         genresToDelete.chunked(100).forEach {
-            database.podcastActionDao.deleteByIds(it)
+            database.genreDao.deleteByIds(it)
         }
 
-        database.podcastActionDao.insert(genres.values.toMutableList())
+        database.genreDao.ensureAllInserted(genres.values.toMutableList())
     }
 
     private fun syncHeadGenres(database: AppDatabase, jsonHeadGenres: List<JSONHeadGenre>) {
@@ -102,14 +102,14 @@ object PodcastRepository {
             headers[it.id] = header
         }
 
-        val dbHeaders = database.cityDao.getAllIds()
+        val dbHeaders = database.headGenreDao.getAllIds()
         val headersToDelete = dbHeaders.minus(headers.keys.toMutableList())
         headersToDelete.chunked(100)
             .forEach {
-                database.cityDao.deleteByIds(it)
+                database.headGenreDao.deleteByIds(it)
             }
 
-        database.cityDao.insert(headers.values.toMutableList())
+        database.headGenreDao.ensureAllInserted(headers.values.toMutableList())
 
         // Genres are synced per head genre only after all head genres are written.
         jsonHeadGenres.forEach { syncGenres(database, it) }
@@ -128,13 +128,13 @@ object PodcastRepository {
             states[it.id] = state
         }
 
-        val dbStates = database.countDao.getAllIds()
+        val dbStates = database.stateDao.getAllIds()
         val statesToDelete = dbStates.minus(states.keys.toMutableList())
         statesToDelete.chunked(100).forEach {
-            database.countDao.deleteByIds(it)
+            database.stateDao.deleteByIds(it)
         }
 
-        database.countDao.insert(states.values.toMutableList())
+        database.stateDao.ensureAllInserted(states.values.toMutableList())
 
         // Cities are synced per state only after all states are written.
         jsonStates.forEach { syncCities(database, it) }
@@ -145,7 +145,7 @@ object PodcastRepository {
         var runUpdate = false
 
         // fewer than five radios stored
-        if (appDatabase.settingsDao.getLimited(5).size != 5) {
+        if (appDatabase.radioDao.getLimited(5).size != 5) {
             runUpdate = true
         }
 
@@ -254,13 +254,13 @@ object PodcastRepository {
             podcasts[it.id] = podcast
         }
 
-        val dbPodcasts = appDatabase.headGenreDao.getAllIds()
+        val dbPodcasts = appDatabase.podcastDao.getAllIds()
         val podcastsToDelete = dbPodcasts.minus(podcasts.keys.toMutableList())
         podcastsToDelete.chunked(100).forEach {
-            appDatabase.headGenreDao.deleteByIds(it)
+            appDatabase.podcastDao.deleteByIds(it)
         }
 
-        appDatabase.headGenreDao.insert(podcasts.values.toMutableList())
+        appDatabase.podcastDao.ensureAllInserted(podcasts.values.toMutableList())
     }
 
     fun syncRadios(appDatabase: AppDatabase, jsonRadios: List<JSONRadio>) {
@@ -273,11 +273,11 @@ object PodcastRepository {
         val genres = arrayListOf<RadioGenreEntity>()
 
         // prepare radio cities
-        val allCitiesList = appDatabase.radioDao.getAll()
+        val allCitiesList = appDatabase.cityDao.getAll()
         val allCities = allCitiesList.associateBy({ it.id }, { it }).toMap(LinkedHashMap())
 
         // prepare radio genres
-        val allGenreList = appDatabase.podcastActionDao.getAll()
+        val allGenreList = appDatabase.genreDao.getAll()
         val allGenres = allGenreList.associateBy({ it.id }, { it }).toMap(LinkedHashMap())
 
         jsonRadios.forEach { radio ->
@@ -363,37 +363,37 @@ object PodcastRepository {
 
         // collect all radios
 
-        val dbRadios = appDatabase.settingsDao.getAllIds()
+        val dbRadios = appDatabase.radioDao.getAllIds()
         val radiosToDelete = dbRadios.minus(radios.keys.toMutableList())
         radiosToDelete.chunked(100)
             .forEach {
-                appDatabase.settingsDao.deleteByIds(it)
+                appDatabase.radioDao.deleteByIds(it)
             }
 
         val radiosToAdd = radios.values
-        appDatabase.settingsDao.insert(radiosToAdd.toMutableList())
+        appDatabase.radioDao.ensureAllInserted(radiosToAdd.toMutableList())
 
         // collect all streams
 
-        val dbStreams = appDatabase.subscriptionDao.getAllIds()
+        val dbStreams = appDatabase.radioStreamDao.getAllIds()
         val streamsToDelete = dbStreams.minus(streams.keys.toMutableList())
         streamsToDelete.chunked(100)
             .forEach {
-                appDatabase.subscriptionDao.deleteByIds(it)
+                appDatabase.radioStreamDao.deleteByIds(it)
             }
 
         val streamsToAdd = streams.values
-        appDatabase.subscriptionDao.insert(streamsToAdd.toMutableList())
+        appDatabase.radioStreamDao.ensureAllInserted(streamsToAdd.toMutableList())
 
         // collect all cities
 
-        appDatabase.searchDao.deleteAll()
-        appDatabase.searchDao.insert(cities)
+        appDatabase.radioCityDao.deleteAll()
+        appDatabase.radioCityDao.ensureAllInserted(cities)
 
         // collect all genres
 
-        appDatabase.downloadDao.deleteAll()
-        appDatabase.downloadDao.insert(genres)
+        appDatabase.radioGenreDao.deleteAll()
+        appDatabase.radioGenreDao.ensureAllInserted(genres)
     }
 
     fun enqueueSync(context: Context, appDatabase: AppDatabase) {

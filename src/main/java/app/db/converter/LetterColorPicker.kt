@@ -2,7 +2,7 @@ package app.db.converter
 
 import android.content.Context
 import android.util.LongSparseArray
-import app.db.relation.RadioExtended
+import app.extended.RadioExtended
 import app.startup.ArrayResources
 import java.util.Random
 

@@ -13,5 +13,5 @@ data class PodcastEntity(
     val searchTerms: String,
     val position: Long,
     var description: String,
-    val explicit: Boolean
+    val isExplicit: Boolean
 )

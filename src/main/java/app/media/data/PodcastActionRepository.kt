@@ -30,8 +30,13 @@ class PodcastActionRepository(
 		val updated = PodcastActionEntity(nextFavorite, podcastId)
 		// The whole row is rewritten, so any other column of the entity keeps only what this
 		// constructor sets.
-		podcastActionDao.insert(updated)
+		podcastActionDao.ensureInserted(updated)
 		updated.isFavorite
+	}
+
+	/** Stores the podcast as not favorite. */
+	suspend fun removeFavorite(podcastId: Long) = withContext(ioDispatcher) {
+		podcastActionDao.ensureInserted(PodcastActionEntity(false, podcastId))
 	}
 
 	companion object

@@ -21,7 +21,7 @@ class PodcastRepository(
 	/**
 	 * Returns the DAO flow directly; queries run when collected, not inside this dispatcher block.
 	 */
-	suspend fun observeSubscribedPodcasts(): Flow<List<PodcastEntity>> = withContext(ioDispatcher) {
+	suspend fun getFavorites(): Flow<List<PodcastEntity>> = withContext(ioDispatcher) {
 		podcastDao.observeAll()
 	}
 
@@ -41,7 +41,7 @@ class PodcastRepository(
 	/**
 	 * Returns a paging flow backed by the DAO's filtered paging source.
 	 */
-	suspend fun popularPodcastsPagingFlow(): Flow<PagingData<PodcastEntity>> = withContext(ioDispatcher) {
+	suspend fun getPodcasts(): Flow<PagingData<PodcastEntity>> = withContext(ioDispatcher) {
 		Pager(
 			config = PagingConfig(pageSize = 50),
 			pagingSourceFactory = { podcastDao.getFilteredPagingSource() },

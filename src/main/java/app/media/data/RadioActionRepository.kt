@@ -14,38 +14,38 @@ class RadioActionRepository(
 		// Every update reads then rewrites the full row, so two concurrent calls for one podcast
 		// can lose one change.
 		val existing = radioActionDao.findById(podcastId)
-		radioActionDao.insert(
+		radioActionDao.ensureInserted(
 			RadioAction(
-				isEnabled = true,
-				playCount = existing?.playCount ?: 0,
-				lastPlayedTime = existing?.lastPlayedTime ?: 0L,
-				podcastId = podcastId,
+				isFavorite = true,
+				amountTimesPlayed = existing?.amountTimesPlayed ?: 0,
+				lastTimePlayed = existing?.lastTimePlayed ?: 0L,
+				radioId = podcastId,
 			)
 		)
 	}
 
-	suspend fun disableRadio(podcastId: Long) = withContext(ioDispatcher) {
+	suspend fun removeFavorite(podcastId: Long) = withContext(ioDispatcher) {
 		val existing = radioActionDao.findById(podcastId)
-		radioActionDao.insert(
+		radioActionDao.ensureInserted(
 			RadioAction(
-				isEnabled = false,
-				playCount = existing?.playCount ?: 0,
-				lastPlayedTime = existing?.lastPlayedTime ?: 0L,
-				podcastId = podcastId,
+				isFavorite = false,
+				amountTimesPlayed = existing?.amountTimesPlayed ?: 0,
+				lastTimePlayed = existing?.lastTimePlayed ?: 0L,
+				radioId = podcastId,
 			)
 		)
 	}
 
-	suspend fun recordRadioPlay(podcastId: Long) = withContext(ioDispatcher) {
+	suspend fun updateAction(podcastId: Long) = withContext(ioDispatcher) {
 		val existing = radioActionDao.findById(podcastId)
 		// Example: an existing count of 4 becomes 5; with no row the first play records 1.
-		val nextCount = (existing?.playCount ?: 0) + 1
-		radioActionDao.insert(
+		val nextCount = (existing?.amountTimesPlayed ?: 0) + 1
+		radioActionDao.ensureInserted(
 			RadioAction(
-				isEnabled = existing?.isEnabled ?: false,
-				playCount = nextCount,
-				lastPlayedTime = System.currentTimeMillis(),
-				podcastId = podcastId,
+				isFavorite = existing?.isFavorite ?: false,
+				amountTimesPlayed = nextCount,
+				lastTimePlayed = System.currentTimeMillis(),
+				radioId = podcastId,
 			)
 		)
 	}
@@ -53,12 +53,12 @@ class RadioActionRepository(
 	/** Resets the last radio play time, keeping the other fields. */
 	suspend fun clearRadioTime(podcastId: Long) = withContext(ioDispatcher) {
 		val existing = radioActionDao.findById(podcastId)
-		radioActionDao.insert(
+		radioActionDao.ensureInserted(
 			RadioAction(
-				isEnabled = existing?.isEnabled ?: false,
-				playCount = existing?.playCount ?: 0,
-				lastPlayedTime = 0L,
-				podcastId = podcastId,
+				isFavorite = existing?.isFavorite ?: false,
+				amountTimesPlayed = existing?.amountTimesPlayed ?: 0,
+				lastTimePlayed = 0L,
+				radioId = podcastId,
 			)
 		)
 	}

@@ -14,13 +14,13 @@ class RadioRepository(
      * withContext covers only obtaining the result from the DAO, not later collection of anything
      * it returns.
      */
-    suspend fun getAllRadios() = withContext(ioDispatcher) { radioExtendedDao.observeAllGenres() }
+    suspend fun getAllRadios() = withContext(ioDispatcher) { radioExtendedDao.observeAllRadios() }
 
-    suspend fun getRecentRadios() = withContext(ioDispatcher) { radioExtendedDao.observeGenreTree() }
+    suspend fun getRecentRadios() = withContext(ioDispatcher) { radioExtendedDao.observeRecentRadios() }
 
     suspend fun getPopularRadios() = withContext(ioDispatcher) { radioExtendedDao.observeFavoriteRadios() }
 
-   suspend fun getTopRadios() = withContext(ioDispatcher) { radioExtendedDao.getAllGenresOnce() }
+   suspend fun getTopRadios() = withContext(ioDispatcher) { radioExtendedDao.getRecentRadios() }
 
     /**
      * Building the Pager does no database work; rows load only when the returned flow is
@@ -31,7 +31,7 @@ class RadioRepository(
             config = PagingConfig(
                 pageSize = 50,
             ),
-            pagingSourceFactory = { radioExtendedDao.pageAllRadios() }
+            pagingSourceFactory = { radioExtendedDao.pageRadios() }
         )
             .flow
     }
@@ -40,7 +40,7 @@ class RadioRepository(
             config = PagingConfig(
                 pageSize = 50,
             ),
-            pagingSourceFactory = { radioExtendedDao.pageRadios() }
+            pagingSourceFactory = { radioExtendedDao.pageFavoriteRadios() }
         )
             .flow
     }

@@ -10,7 +10,7 @@ import app.ui.binding.BarrierImageTextBinding
 import app.ui.binding.BarrierTextsBinding
 import app.ui.binding.CardBinding
 import com.calteto.core.domain.Radio
-import extended.RadioExtended
+import app.extended.RadioExtended
 import app.ui.radio.DescribedRadioViewHolder
 import app.ui.radio.ImageOnlyViewHolder
 import app.ui.radio.ImageRadioViewHolder

@@ -10,7 +10,7 @@ import ads.NativeAdConfiguration
 import app.mapper.RadioMapper
 import app.ui.binding.BarrierTextsBinding
 import com.calteto.core.domain.Radio
-import extended.RadioExtended
+import app.extended.RadioExtended
 import app.ui.radio.DescribedRadioViewHolder
 import listener.RadioActionListener
 

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.mapper.RadioMapper
-import app.model.RadioExtended
+import app.extended.RadioExtended
 import app.startup.DimenRes
 import app.startup.IdRes
 import app.startup.MenuRes

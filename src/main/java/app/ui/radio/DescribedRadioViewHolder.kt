@@ -1,6 +1,6 @@
 package app.ui.radio
 
-import app.model.RadioExtended
+import app.extended.RadioExtended
 import app.startup.DimenRes
 import app.ui.binding.BarrierTextsBinding
 import ui.adapter.BaseBindingViewHolder

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.db.converter.LetterColorPicker
-import app.model.RadioExtended
+import app.extended.RadioExtended
 import com.bumptech.glide.Glide
 
 /**

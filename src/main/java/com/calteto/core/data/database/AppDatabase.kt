@@ -1,6 +1,8 @@
 package com.calteto.core.data.database
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
@@ -55,39 +57,47 @@ import app.db.entity.StateEntity
  */
 @TypeConverters(DateConverter::class)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getRadioDao(): CityDao
+    abstract val cityDao: CityDao
 
-    abstract fun getRadioFavoriteDao(): CityDetailDao
+    abstract val cityExtendedDao: CityDetailDao
 
-    abstract fun getPodcastDao(): EpisodeDaoBase
+    abstract val episodeDao: EpisodeDaoBase
 
-    abstract fun getEpisodeDao(): RadioDetailDao
+    abstract val episodeExtendedDao: RadioDetailDao
 
-    abstract fun getPodcastActionDao(): CityDaoBase
+    abstract val genreDao: CityDaoBase
 
-    abstract fun getCityDao(): HeadGenreDao
+    abstract val headGenreDao: HeadGenreDao
 
-    abstract fun getStateDao(): EpisodeDao
+    abstract val headGenreExtendedDao: EpisodeDao
 
-    abstract fun getGenreDao(): PodcastActionDao
+    abstract val podcastActionDao: PodcastActionDao
 
-    abstract fun getHeadGenreDao(): SubscriptionDao
+    abstract val podcastDao: SubscriptionDao
 
-    abstract fun getFavoriteDao(): PodcastLookup
+    abstract val radioActionDao: PodcastLookup
 
-    abstract fun getSearchDao(): RadioCityDao
+    abstract val radioCityDao: RadioCityDao
 
-    abstract fun getSettingsDao(): RadioDao
+    abstract val radioDao: RadioDao
 
-    abstract fun getHistoryDao(): RadioDao2
+    abstract val radioExtendedDao: RadioDao2
 
-    abstract fun getDownloadDao(): RadioGenreDao
+    abstract val radioGenreDao: RadioGenreDao
 
-    abstract fun getSubscriptionDao(): RadioLookupDao
+    abstract val radioStreamDao: RadioLookupDao
 
-    abstract fun getCountDao(): PodcastActionDao2
+    abstract val stateDao: PodcastActionDao2
 
     companion object {
+        /**
+         * The app's database file, opened with the three migrations.
+         */
+        fun buildDatabase(context: Context): AppDatabase =
+            Room.databaseBuilder(context, AppDatabase::class.java, "app_database.db")
+                .addMigrations(migration1To2, migration2To3, migration3To4)
+                .build()
+
         /**
          * Rebuilds radio instead of altering it. The new table keeps id, name and position, takes
          * image from image_url, and leaves out any other old column.

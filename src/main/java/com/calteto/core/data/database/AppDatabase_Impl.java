@@ -15,7 +15,7 @@ import app.dao.CityDao;
 import app.dao.CityDaoBase;
 import app.dao.CityDaoImpl;
 import app.dao.EpisodeDaoBase;
-import dao.EpisodeDaoImpl;
+import app.dao.EpisodeDaoImpl;
 import app.dao.GenreDaoImpl;
 import app.dao.HeadGenreDao;
 import app.dao.HeadGenreDaoImpl;
@@ -28,9 +28,9 @@ import app.dao.PodcastLookup;
 import app.dao.RadioActionDaoImpl;
 import app.dao.RadioCityDao;
 import app.dao.RadioCityDaoImpl;
-import dao.RadioDao;
+import app.dao.RadioDao;
 import app.dao.RadioDaoImpl;
-import dao.RadioGenreDao;
+import app.dao.RadioGenreDao;
 import app.dao.RadioGenreDaoImpl;
 import app.dao.RadioLookupDao;
 import app.dao.RadioStreamDaoImpl;
@@ -38,16 +38,12 @@ import app.dao.SubscriptionDao;
 
 import app.podcast.db.CityDetailDao;
 import app.podcast.db.CityDetailDaoImpl;
-import app.podcast.db.CityListDefaults;
 import app.podcast.db.EpisodeDao;
-import app.podcast.db.GenreDaoBase;
 import app.podcast.db.GenreRadioDaoImpl;
 import app.podcast.db.RadioDao2;
-import db.RadioDao2Impl;
+import app.podcast.db.RadioDao2Impl;
 import app.podcast.db.RadioDetailDao;
-import db.RadioDetailDaoImpl;
-import db.RadioGenreLookupDao;
-import app.podcast.db.RadioStreamMapper;
+import app.podcast.db.RadioDetailDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -507,9 +503,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(PodcastActionDao.class, PodcastActionDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioDao2.class, RadioDao2Impl.getRequiredConverters());
         _typeConvertersMap.put(CityDetailDao.class, CityDetailDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(RadioStreamMapper.class, CityListDefaults.getRequiredConverters());
         _typeConvertersMap.put(EpisodeDao.class, GenreRadioDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(RadioGenreLookupDao.class, GenreDaoBase.getRequiredConverters());
         _typeConvertersMap.put(RadioDetailDao.class, RadioDetailDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
@@ -550,7 +544,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // This follows the same lazy pattern: the field holds one instance of the implementation for
     // the life of this database.
     @Override
-    public PodcastActionDao2 getPodcastActionDao() {
+    public PodcastActionDao2 getStateDao() {
         if (_podcastActionDao != null) {
             return _podcastActionDao;
         } else {
@@ -563,10 +557,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
     }
 
-    // The return type, field and implementation names differ here. Each getter returns whatever
-    // its field holds, built from the class named inside the lock.
+    // The field names do not follow the getters. Each getter returns whatever its field holds,
+    // built from the class named inside the lock.
     @Override
-    public CityDaoBase getRadioDao() {
+    public CityDaoBase getGenreDao() {
         if (_radioDao != null) {
             return _radioDao;
         } else {
@@ -580,7 +574,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public HeadGenreDao getStateDao() {
+    public HeadGenreDao getHeadGenreDao() {
         if (_stateDao != null) {
             return _stateDao;
         } else {
@@ -594,7 +588,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RadioDao getHeadGenreDao() {
+    public RadioDao getRadioDao() {
         if (_headGenreDao != null) {
             return _headGenreDao;
         } else {
@@ -608,7 +602,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SubscriptionDao getGenreDao() {
+    public SubscriptionDao getPodcastDao() {
         if (_genreDao != null) {
             return _genreDao;
         } else {
@@ -622,7 +616,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RadioCityDao getEpisodeDao() {
+    public RadioCityDao getRadioCityDao() {
         if (_episodeDao != null) {
             return _episodeDao;
         } else {
@@ -636,7 +630,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RadioGenreDao getRadioStreamDao() {
+    public RadioGenreDao getRadioGenreDao() {
         if (_radioStreamDao != null) {
             return _radioStreamDao;
         } else {
@@ -650,7 +644,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RadioLookupDao getRadioGenreDao() {
+    public RadioLookupDao getRadioStreamDao() {
         if (_radioGenreDao != null) {
             return _radioGenreDao;
         } else {
@@ -664,7 +658,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PodcastLookup getPodcastDao() {
+    public PodcastLookup getRadioActionDao() {
         if (_podcastDao != null) {
             return _podcastDao;
         } else {
@@ -678,7 +672,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PodcastActionDao getRadioActionDao() {
+    public PodcastActionDao getPodcastActionDao() {
         if (_radioActionDao != null) {
             return _radioActionDao;
         } else {
@@ -694,7 +688,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The lazy creation happens under the database's own lock, shared with every other getter. Two
     // different DAOs being built at the same time wait on each other briefly.
     @Override
-    public RadioDao2 getRadioCityDao() {
+    public RadioDao2 getRadioExtendedDao() {
         if (_radioCityDao != null) {
             return _radioCityDao;
         } else {
@@ -708,7 +702,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public CityDetailDao getFavoriteDao() {
+    public CityDetailDao getCityExtendedDao() {
         if (_favoriteDao != null) {
             return _favoriteDao;
         } else {
@@ -722,7 +716,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EpisodeDaoBase getSettingsDao() {
+    public EpisodeDaoBase getEpisodeDao() {
         if (_settingsDao != null) {
             return _settingsDao;
         } else {
@@ -736,7 +730,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EpisodeDao getSearchDao() {
+    public EpisodeDao getHeadGenreExtendedDao() {
         if (_searchDao != null) {
             return _searchDao;
         } else {
@@ -750,7 +744,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RadioDetailDao getPodcastSearchDao() {
+    public RadioDetailDao getEpisodeExtendedDao() {
         if (_podcastSearchDao != null) {
             return _podcastSearchDao;
         } else {

@@ -17,7 +17,7 @@ import com.calteto.core.domain.Radio
 import nativead.NativeAdConfiguration
 import nativead.NativeAdType
 import listener.RadioActionListener
-import model.RadioExtended
+import app.extended.RadioExtended
 import kotlinx.coroutines.launch
 import viewmodel.FilterResultViewModel
 

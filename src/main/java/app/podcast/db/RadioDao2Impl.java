@@ -19,9 +19,10 @@ import app.db.entity.RadioAction;
 import app.db.entity.RadioCityEntity;
 import app.db.entity.RadioEntity;
 import app.db.entity.RadioStreamEntity;
+import app.db.entity.StateEntity;
 
-import relation.RadioCityLink;
-import relation.RadioExtended;
+import app.extended.RadioCityExtended;
+import app.extended.RadioExtended;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -33,10 +34,10 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class RadioDao extends AbstractRadioDao {
+public final class RadioDao2Impl extends RadioDao2 {
   private final RoomDatabase db;
 
-  public RadioDao(final RoomDatabase __db) {
+  public RadioDao2Impl(final RoomDatabase __db) {
     this.db = __db;
   }
 
@@ -56,7 +57,7 @@ public final class RadioDao extends AbstractRadioDao {
       // The false argument marks a one-to-one relation, so each key holds a single value rather
       // than a list.
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
-        return RadioDao.this.fetchCitiesChunk(_tmpMap);
+        return RadioDao2Impl.this.fetchCitiesChunk(_tmpMap);
       });
       return;
     }
@@ -120,7 +121,7 @@ public final class RadioDao extends AbstractRadioDao {
     // Same 999-parameter split as fetchCities, again as a one-to-one relation.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
-        return RadioDao.this.fetchActionsChunk(_tmpMap);
+        return RadioDao2Impl.this.fetchActionsChunk(_tmpMap);
       });
       return;
     }
@@ -179,7 +180,7 @@ public final class RadioDao extends AbstractRadioDao {
    * this runs a nested fetch of cities. Callers must put an empty list under each key beforehand;
    * rows for keys without a list are skipped.
    */
-  private void fetchRadioCities(final LongSparseArray<ArrayList<RadioCityLink>> _map) {
+  private void fetchRadioCities(final LongSparseArray<ArrayList<RadioCityExtended>> _map) {
     if (_map.isEmpty()) {
       return;
     }
@@ -187,7 +188,7 @@ public final class RadioDao extends AbstractRadioDao {
     // replaced.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
-        return RadioDao.this.fetchRadioCitiesChunk(_tmpMap);
+        return RadioDao2Impl.this.fetchRadioCitiesChunk(_tmpMap);
       });
       return;
     }
@@ -229,9 +230,18 @@ public final class RadioDao extends AbstractRadioDao {
       // Cities must be loaded before the links are built, because each link reads its city from
       // this map.
       fetchCities(_collectionCity);
+      // Each link also carries its city's state, fetched once per distinct state id.
+      final LongSparseArray<StateEntity> _collectionState = new LongSparseArray<StateEntity>();
+      for (int i = 0; i < _collectionCity.size(); i++) {
+        final CityEntity _city = _collectionCity.valueAt(i);
+        if (_city != null) {
+          _collectionState.put(_city.getStateId(), null);
+        }
+      }
+      fetchStates(_collectionState);
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<RadioCityLink> _tmpRelation = _map.get(_tmpKey);
+        final ArrayList<RadioCityExtended> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
           final RadioCityEntity _tmpFirst;
           final String _tmpFrequency;
@@ -245,8 +255,127 @@ public final class RadioDao extends AbstractRadioDao {
           final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfCityId);
           // Stays null when the link's city id has no row in `city`.
           _tmpSecond = _collectionCity.get(_tmpKey_1);
-          final RadioCityLink _item_1 = new RadioCityLink(_tmpFirst, _tmpSecond);
+          final StateEntity _tmpThird = _tmpSecond == null ? null : _collectionState.get(_tmpSecond.getStateId());
+          final RadioCityExtended _item_1 = new RadioCityExtended(_tmpFirst, _tmpSecond, _tmpThird);
           _tmpRelation.add(_item_1);
+        }
+      }
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  /**
+   * Resolves every state id held as a key in the map and stores the matching StateEntity as that
+   * key's value. An id with no row in `state` keeps its null.
+   */
+  void fetchStates(final LongSparseArray<StateEntity> _map) {
+    if (_map.isEmpty()) {
+      return;
+    }
+    if (_map.size() > 999) {
+      RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
+        return RadioDao2Impl.this.fetchStatesChunk(_tmpMap);
+      });
+      return;
+    }
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT `id`,`name` FROM `state` WHERE `id` IN (");
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
+      _argIndex++;
+    }
+    final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
+    try {
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      final int _cursorIndexOfId = 0;
+      final int _cursorIndexOfName = 1;
+      while (_cursor.moveToNext()) {
+        final long _tmpKey = _cursor.getLong(_itemKeyIndex);
+        if (_map.containsKey(_tmpKey)) {
+          final StateEntity _value = new StateEntity(_cursor.getLong(_cursorIndexOfId), _cursor.getString(_cursorIndexOfName));
+          _map.put(_tmpKey, _value);
+        }
+      }
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  /**
+   * Loads the radio of every id held as a key in the map, with its cities, streams and action, as
+   * that key's value. An id with no row in `radio` keeps its null.
+   */
+  void fetchRadios(final LongSparseArray<RadioExtended> _map) {
+    if (_map.isEmpty()) {
+      return;
+    }
+    if (_map.size() > 999) {
+      RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
+        return RadioDao2Impl.this.fetchRadiosChunk(_tmpMap);
+      });
+      return;
+    }
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT `id`,`name`,`image`,`position`,`search_terms` FROM `radio` WHERE `id` IN (");
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
+      _argIndex++;
+    }
+    // The radios' own relations are queried while this cursor is open.
+    final Cursor _cursor = DBUtil.query(db, _stmt, true, null);
+    try {
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      final int _cursorIndexOfId = 0;
+      final int _cursorIndexOfName = 1;
+      final int _cursorIndexOfImage = 2;
+      final int _cursorIndexOfPosition = 3;
+      final int _cursorIndexOfSearchTerms = 4;
+      final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
+      final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
+      final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
+      while (_cursor.moveToNext()) {
+        final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
+        if (!_collectionRadioCities.containsKey(_tmpKey)) {
+          _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
+        }
+        if (!_collectionStreams.containsKey(_tmpKey)) {
+          _collectionStreams.put(_tmpKey, new ArrayList<RadioStreamEntity>());
+        }
+        _collectionActions.put(_tmpKey, null);
+      }
+      _cursor.moveToPosition(-1);
+      fetchRadioCities(_collectionRadioCities);
+      fetchStreams(_collectionStreams);
+      fetchActions(_collectionActions);
+      while (_cursor.moveToNext()) {
+        final long _tmpKey = _cursor.getLong(_itemKeyIndex);
+        if (_map.containsKey(_tmpKey)) {
+          final RadioEntity _tmpRadio = new RadioEntity(_cursor.getLong(_cursorIndexOfId), _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfImage), _cursor.getLong(_cursorIndexOfPosition), _cursor.getString(_cursorIndexOfSearchTerms));
+          final RadioExtended _value = new RadioExtended(_tmpRadio, _collectionRadioCities.get(_tmpKey), _collectionStreams.get(_tmpKey), _collectionActions.get(_tmpKey));
+          _map.put(_tmpKey, _value);
         }
       }
     } finally {
@@ -265,7 +394,7 @@ public final class RadioDao extends AbstractRadioDao {
     // Chunked like the others once there are more than 999 keys, as a one-to-many relation.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
-        return RadioDao.this.fetchStreamsChunk(_tmpMap);
+        return RadioDao2Impl.this.fetchStreamsChunk(_tmpMap);
       });
       return;
     }
@@ -319,7 +448,7 @@ public final class RadioDao extends AbstractRadioDao {
   /**
    * Typed as a raw List, so callers receive an unchecked, immutable empty list.
    */
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -342,8 +471,24 @@ public final class RadioDao extends AbstractRadioDao {
   /**
    * Fetches one chunk of radio-city links for {@link RelationUtil#recursiveFetchLongSparseArray}.
    */
-  private Unit fetchRadioCitiesChunk(final LongSparseArray<ArrayList<RadioCityLink>> _tmpMap) {
+  private Unit fetchRadioCitiesChunk(final LongSparseArray<ArrayList<RadioCityExtended>> _tmpMap) {
     fetchRadioCities(_tmpMap);
+    return Unit.INSTANCE;
+  }
+
+  /**
+   * Fetches one chunk of states for {@link RelationUtil#recursiveFetchLongSparseArray}.
+   */
+  private Unit fetchStatesChunk(final LongSparseArray<StateEntity> _tmpMap) {
+    fetchStates(_tmpMap);
+    return Unit.INSTANCE;
+  }
+
+  /**
+   * Fetches one chunk of radios for {@link RelationUtil#recursiveFetchLongSparseArray}.
+   */
+  private Unit fetchRadiosChunk(final LongSparseArray<RadioExtended> _tmpMap) {
+    fetchRadios(_tmpMap);
     return Unit.INSTANCE;
   }
 
@@ -388,7 +533,7 @@ public final class RadioDao extends AbstractRadioDao {
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(_cursor, "search_terms");
-            final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+            final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
             final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
             final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
             // First pass: register each radio id in all three relation maps. The containsKey
@@ -396,7 +541,7 @@ public final class RadioDao extends AbstractRadioDao {
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionRadioCities.containsKey(_tmpKey)) {
-                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -429,7 +574,7 @@ public final class RadioDao extends AbstractRadioDao {
               _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
               // Looked up again by the current row's id. The lists are shared per id, so a
               // repeated id yields the same list instance.
-              final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
+              final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
               final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(_cursor.getLong(_cursorIndexOfId));
               final RadioAction _tmpActionsCollection = _collectionActions.get(_cursor.getLong(_cursorIndexOfId));
               _item = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -475,7 +620,7 @@ public final class RadioDao extends AbstractRadioDao {
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(_cursor, "search_terms");
-            final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+            final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
             final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
             final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
             // Registers the ids of the joined rows. A radio appears at most once per radio_action
@@ -483,7 +628,7 @@ public final class RadioDao extends AbstractRadioDao {
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionRadioCities.containsKey(_tmpKey)) {
-                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -512,7 +657,7 @@ public final class RadioDao extends AbstractRadioDao {
               final String _tmpSearchTerms;
               _tmpSearchTerms = _cursor.getString(_cursorIndexOfSearchTerms);
               _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-              final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
+              final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
               final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(_cursor.getLong(_cursorIndexOfId));
               final RadioAction _tmpActionsCollection = _collectionActions.get(_cursor.getLong(_cursorIndexOfId));
               _item = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -556,13 +701,13 @@ public final class RadioDao extends AbstractRadioDao {
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(_cursor, "search_terms");
-            final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+            final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
             final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
             final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionRadioCities.containsKey(_tmpKey)) {
-                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -591,7 +736,7 @@ public final class RadioDao extends AbstractRadioDao {
               final String _tmpSearchTerms;
               _tmpSearchTerms = _cursor.getString(_cursorIndexOfSearchTerms);
               _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-              final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
+              final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
               final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(_cursor.getLong(_cursorIndexOfId));
               final RadioAction _tmpActionsCollection = _collectionActions.get(_cursor.getLong(_cursorIndexOfId));
               _item = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -634,7 +779,7 @@ public final class RadioDao extends AbstractRadioDao {
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(_cursor, "search_terms");
-            final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+            final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
             final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
             final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
             // At most one row matches the id, but relation loading follows the same two-pass
@@ -642,7 +787,7 @@ public final class RadioDao extends AbstractRadioDao {
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionRadioCities.containsKey(_tmpKey)) {
-                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -671,7 +816,7 @@ public final class RadioDao extends AbstractRadioDao {
               final String _tmpSearchTerms;
               _tmpSearchTerms = _cursor.getString(_cursorIndexOfSearchTerms);
               _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-              final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
+              final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
               final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(_cursor.getLong(_cursorIndexOfId));
               final RadioAction _tmpActionsCollection = _collectionActions.get(_cursor.getLong(_cursorIndexOfId));
               _result = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -714,13 +859,13 @@ public final class RadioDao extends AbstractRadioDao {
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(_cursor, "search_terms");
-            final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+            final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
             final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
             final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionRadioCities.containsKey(_tmpKey)) {
-                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -749,7 +894,7 @@ public final class RadioDao extends AbstractRadioDao {
               final String _tmpSearchTerms;
               _tmpSearchTerms = _cursor.getString(_cursorIndexOfSearchTerms);
               _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-              final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
+              final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
               final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(_cursor.getLong(_cursorIndexOfId));
               final RadioAction _tmpActionsCollection = _collectionActions.get(_cursor.getLong(_cursorIndexOfId));
               _item = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -791,13 +936,13 @@ public final class RadioDao extends AbstractRadioDao {
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(_cursor, "search_terms");
-            final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+            final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
             final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
             final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionRadioCities.containsKey(_tmpKey)) {
-                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+                _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
               if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -826,7 +971,7 @@ public final class RadioDao extends AbstractRadioDao {
               final String _tmpSearchTerms;
               _tmpSearchTerms = _cursor.getString(_cursorIndexOfSearchTerms);
               _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-              final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
+              final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(_cursor.getLong(_cursorIndexOfId));
               final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(_cursor.getLong(_cursorIndexOfId));
               final RadioAction _tmpActionsCollection = _collectionActions.get(_cursor.getLong(_cursorIndexOfId));
               _result = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -863,14 +1008,14 @@ public final class RadioDao extends AbstractRadioDao {
         final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
         final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(cursor, "position");
         final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(cursor, "search_terms");
-        final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+        final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
         final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
         final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
         // Registers this page's radio ids in all three relation maps.
         while (cursor.moveToNext()) {
           final long _tmpKey = cursor.getLong(_cursorIndexOfId);
           if (!_collectionRadioCities.containsKey(_tmpKey)) {
-            _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+            _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
           }
           final long _tmpKey_1 = cursor.getLong(_cursorIndexOfId);
           if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -900,7 +1045,7 @@ public final class RadioDao extends AbstractRadioDao {
           final String _tmpSearchTerms;
           _tmpSearchTerms = cursor.getString(_cursorIndexOfSearchTerms);
           _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-          final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(cursor.getLong(_cursorIndexOfId));
+          final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(cursor.getLong(_cursorIndexOfId));
           final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(cursor.getLong(_cursorIndexOfId));
           final RadioAction _tmpActionsCollection = _collectionActions.get(cursor.getLong(_cursorIndexOfId));
           _item = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -926,13 +1071,13 @@ public final class RadioDao extends AbstractRadioDao {
         final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
         final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(cursor, "position");
         final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(cursor, "search_terms");
-        final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+        final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
         final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
         final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
         while (cursor.moveToNext()) {
           final long _tmpKey = cursor.getLong(_cursorIndexOfId);
           if (!_collectionRadioCities.containsKey(_tmpKey)) {
-            _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+            _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
           }
           final long _tmpKey_1 = cursor.getLong(_cursorIndexOfId);
           if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -961,7 +1106,7 @@ public final class RadioDao extends AbstractRadioDao {
           final String _tmpSearchTerms;
           _tmpSearchTerms = cursor.getString(_cursorIndexOfSearchTerms);
           _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-          final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(cursor.getLong(_cursorIndexOfId));
+          final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(cursor.getLong(_cursorIndexOfId));
           final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(cursor.getLong(_cursorIndexOfId));
           final RadioAction _tmpActionsCollection = _collectionActions.get(cursor.getLong(_cursorIndexOfId));
           _item = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);
@@ -994,13 +1139,13 @@ public final class RadioDao extends AbstractRadioDao {
         final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
         final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(cursor, "position");
         final int _cursorIndexOfSearchTerms = CursorUtil.getColumnIndexOrThrow(cursor, "search_terms");
-        final LongSparseArray<ArrayList<RadioCityLink>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityLink>>();
+        final LongSparseArray<ArrayList<RadioCityExtended>> _collectionRadioCities = new LongSparseArray<ArrayList<RadioCityExtended>>();
         final LongSparseArray<ArrayList<RadioStreamEntity>> _collectionStreams = new LongSparseArray<ArrayList<RadioStreamEntity>>();
         final LongSparseArray<RadioAction> _collectionActions = new LongSparseArray<RadioAction>();
         while (cursor.moveToNext()) {
           final long _tmpKey = cursor.getLong(_cursorIndexOfId);
           if (!_collectionRadioCities.containsKey(_tmpKey)) {
-            _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityLink>());
+            _collectionRadioCities.put(_tmpKey, new ArrayList<RadioCityExtended>());
           }
           final long _tmpKey_1 = cursor.getLong(_cursorIndexOfId);
           if (!_collectionStreams.containsKey(_tmpKey_1)) {
@@ -1029,7 +1174,7 @@ public final class RadioDao extends AbstractRadioDao {
           final String _tmpSearchTerms;
           _tmpSearchTerms = cursor.getString(_cursorIndexOfSearchTerms);
           _tmpRadio = new RadioEntity(_tmpId, _tmpName, _tmpImage, _tmpPosition, _tmpSearchTerms);
-          final ArrayList<RadioCityLink> _tmpRadioCitiesCollection = _collectionRadioCities.get(cursor.getLong(_cursorIndexOfId));
+          final ArrayList<RadioCityExtended> _tmpRadioCitiesCollection = _collectionRadioCities.get(cursor.getLong(_cursorIndexOfId));
           final ArrayList<RadioStreamEntity> _tmpStreamsCollection = _collectionStreams.get(cursor.getLong(_cursorIndexOfId));
           final RadioAction _tmpActionsCollection = _collectionActions.get(cursor.getLong(_cursorIndexOfId));
           _item = new RadioExtended(_tmpRadio,_tmpRadioCitiesCollection,_tmpStreamsCollection,_tmpActionsCollection);

@@ -1,0 +1,21 @@
+package app.podcast.db;
+
+import java.util.List;
+
+import app.extended.CityExtended;
+
+/**
+ * Cities with their state and their radios.
+ */
+public abstract class CityDetailDao {
+
+    /**
+     * The city with this id, or null.
+     */
+    public abstract CityExtended getCityDetail(long id);
+
+    /**
+     * Every city, by name.
+     */
+    public abstract List<CityExtended> getAllCityDetails();
+}

@@ -1,0 +1,21 @@
+package app.podcast.db;
+
+import java.util.List;
+
+import app.extended.HeadGenreExtended;
+
+/**
+ * Head genres with their genres, and each genre with its radios.
+ */
+public abstract class EpisodeDao {
+
+    /**
+     * The head genre with this id, or null.
+     */
+    public abstract HeadGenreExtended getEpisodeById(long id);
+
+    /**
+     * Every head genre, by name.
+     */
+    public abstract List<HeadGenreExtended> getLatestEpisodes();
+}

@@ -1,0 +1,7 @@
+package com.calteto.core.domain
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
