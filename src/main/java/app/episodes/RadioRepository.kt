@@ -10,7 +10,7 @@ class RadioRepository(
     private val radioExtendedDao: RadioDao2,
     private val ioDispatcher: CoroutineDispatcher
 ) {
-    companion object
+    companion object {}
 
     /**
      * The parameter is named episodeId but is passed as the radio lookup key.
