@@ -1002,7 +1002,10 @@ public final class RadioDao2Impl extends RadioDao2 {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new LimitOffsetPagingSource<RadioExtended>(_statement, db, "city","radio_city","radio_stream","radio_action","radio") {
       @Override
-      protected List<RadioExtended> convertRows(Cursor cursor) {
+      protected List<RadioExtended> convertRows(Cursor _pageCursor) {
+        // Paging hands over a cursor that only moves forward; the relations below need a second
+        // pass, so the page is copied into memory first.
+        final Cursor cursor = CursorUtil.copyAndClose(_pageCursor);
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
         final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
@@ -1065,7 +1068,10 @@ public final class RadioDao2Impl extends RadioDao2 {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new LimitOffsetPagingSource<RadioExtended>(_statement, db, "city","radio_city","radio_stream","radio_action","radio") {
       @Override
-      protected List<RadioExtended> convertRows(Cursor cursor) {
+      protected List<RadioExtended> convertRows(Cursor _pageCursor) {
+        // Paging hands over a cursor that only moves forward; the relations below need a second
+        // pass, so the page is copied into memory first.
+        final Cursor cursor = CursorUtil.copyAndClose(_pageCursor);
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
         final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
@@ -1133,7 +1139,10 @@ public final class RadioDao2Impl extends RadioDao2 {
     _statement.bindString(_argIndex, query);
     return new LimitOffsetPagingSource<RadioExtended>(_statement, db, "city","radio_city","radio_stream","radio_action","radio") {
       @Override
-      protected List<RadioExtended> convertRows(Cursor cursor) {
+      protected List<RadioExtended> convertRows(Cursor _pageCursor) {
+        // Paging hands over a cursor that only moves forward; the relations below need a second
+        // pass, so the page is copied into memory first.
+        final Cursor cursor = CursorUtil.copyAndClose(_pageCursor);
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
         final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
