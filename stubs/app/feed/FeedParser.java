@@ -30,7 +30,8 @@ public final class FeedParser {
             FeedEpisode item = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
-                    String name = parser.getName();
+                    // The platform parser resolves namespaces, so "itunes:image" comes as prefix and name.
+                    String name = parser.getPrefix() == null ? parser.getName() : parser.getPrefix() + ":" + parser.getName();
                     if (parser.getDepth() == 3 && name.equals("item")) {
                         item = new FeedEpisode();
                     } else if (parser.getDepth() == 4 && item != null) {
