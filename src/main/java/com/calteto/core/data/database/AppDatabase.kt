@@ -93,6 +93,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * The app's database file, opened with the three migrations.
          */
+        @JvmStatic
         fun buildDatabase(context: Context): AppDatabase =
             Room.databaseBuilder(context, AppDatabase::class.java, "app_database.db")
                 .addMigrations(migration1To2, migration2To3, migration3To4)
