@@ -9,7 +9,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric like the app's other tests: OkHttp then meets Android's classes only inside the sandbox.
+@RunWith(RobolectricTestRunner::class)
 class PlaylistParserTest {
     private val server = MockWebServer()
 

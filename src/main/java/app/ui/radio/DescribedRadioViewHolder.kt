@@ -1,6 +1,6 @@
 package app.ui.radio
 
-import app.model.RadioExtended
+import app.extended.RadioExtended
 import app.startup.DimenRes
 import app.ui.binding.BarrierTextsBinding
 import ui.adapter.BaseBindingViewHolder
@@ -22,7 +22,7 @@ class DescribedRadioViewHolder(private val binding: BarrierTextsBinding) :
 
     fun bindItem(item: RadioExtended) {
         binding.textThird.text = item.radio.name
-        RadioViewBinder.bindDescription(item, binding.description)
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindDescription(item, binding.textFirst)
+        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.textSecond)
     }
 }

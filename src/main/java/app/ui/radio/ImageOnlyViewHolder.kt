@@ -1,6 +1,6 @@
 package app.ui.radio
 
-import app.model.RadioExtended
+import app.extended.RadioExtended
 import app.startup.DimenRes
 import app.ui.binding.BarrierImageTextBinding
 import ui.adapter.BaseBindingViewHolder
@@ -21,6 +21,6 @@ class ImageOnlyViewHolder(private val binding: BarrierImageTextBinding) :
 
     fun bindItem(item: RadioExtended) {
         binding.subtitle.text = item.radio.name
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.title)
     }
 }

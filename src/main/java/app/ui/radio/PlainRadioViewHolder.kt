@@ -1,6 +1,6 @@
 package app.ui.radio
 
-import app.model.RadioExtended
+import app.extended.RadioExtended
 import app.startup.DimenRes
 import app.ui.binding.MaterialCardBinding
 import ui.adapter.BaseBindingViewHolder
@@ -21,6 +21,6 @@ class PlainRadioViewHolder(private val binding: MaterialCardBinding) :
 
     fun bindItem(item: RadioExtended) {
         binding.subtitleView.text = item.radio.name
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.imageText)
+        RadioViewBinder.bindImage(item, imageSize, binding.icon, binding.titleView)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MediaView (play-services-ads is not served): a plain FrameLayout.
+// Plain stand-in for the Google Mobile Ads SDK view of this name, which is not served: a FrameLayout.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-
     public MediaView(Context context) {
         super(context);
     }

@@ -341,7 +341,7 @@ class HomeActivity : BaseHomeActivity() {
         requestConsentInfo()
         requestNotificationPermission()
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbarTop)
 
         val bottomNavigationBar = binding.bottomNavigation
         val listener = NavigationListener()
