@@ -20,7 +20,10 @@ import okhttp3.Request
  */
 class ApiRequestFactory(private val context: Context) {
 
-    companion object
+    companion object {
+        /** A system property naming another content server (as tests do); else the base_url string. */
+        const val BASE_URL_PROPERTY = "content.base.url"
+    }
 
     private fun formatCompactTimestamp(date: Date): String {
         val formatter = SimpleDateFormat("ddMMyyyyHH:mm:ss", Locale.getDefault())
@@ -49,7 +52,7 @@ class ApiRequestFactory(private val context: Context) {
     }
 
     fun buildPodcastRequest(): Request {
-        val baseUrl = context.getString(AppStrings.baseUrl)
+        val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: context.getString(AppStrings.baseUrl)
         val path = "/api/v1/podcasts/${context.getString(AppStrings.appId)}"
         val url = baseUrl + path
         // One Date feeds both formats, so the signed timestamp and the Date header describe the
@@ -78,7 +81,7 @@ class ApiRequestFactory(private val context: Context) {
     }
 
     fun buildRadioRequest(): Request {
-        val baseUrl = context.getString(AppStrings.baseUrl)
+        val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: context.getString(AppStrings.baseUrl)
         // Differs from the podcast path by API version and the trailing platform segment.
         val path = "/api/v3/radios/${context.getString(AppStrings.appId)}/ANDROID"
         val url = baseUrl + path

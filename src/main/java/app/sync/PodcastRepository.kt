@@ -163,7 +163,7 @@ object PodcastRepository {
 
             currentVersion = PackageInfoCompat.getLongVersionCode(pInfo)
 
-            val versionCode: Long = AppPreferences.instance.getVersionCode(context)
+            val versionCode: Long = AppPreferences.getVersionCode(context)
 
             // An equal or lower installed version does not trigger the sync.
             if (currentVersion > versionCode) {
@@ -184,24 +184,24 @@ object PodcastRepository {
                 val gson = Gson()
 
                 // insert head genres
-                val jsonHeadGenres = JSONRepository(context, gson).headGenres
+                val jsonHeadGenres = JSONRepository(context, gson).getHeadGenres()
                 syncHeadGenres(appDatabase, jsonHeadGenres)
 
                 // insert states
-                val jsonStates = JSONRepository(context, gson).states
+                val jsonStates = JSONRepository(context, gson).getStates()
                 syncStates(appDatabase, jsonStates)
 
                 // insert radios
-                val jsonRadios = JSONRepository(context, gson).radios
+                val jsonRadios = JSONRepository(context, gson).getRadios()
                 syncRadios(appDatabase, jsonRadios)
 
                 // insert podcasts
-                val jsonPodcasts = JSONRepository(context, gson).podcasts
+                val jsonPodcasts = JSONRepository(context, gson).getPodcasts()
                 syncPodcasts(appDatabase, jsonPodcasts)
 
                 // store version code
                 if (currentVersion != 0L) {
-                    AppPreferences.instance.setVersionCode(context, currentVersion)
+                    AppPreferences.setVersionCode(context, currentVersion)
                 }
             }
         }
@@ -290,7 +290,7 @@ object PodcastRepository {
             radio.streams
                 .filter { it.url !== null }
                 .forEach {
-                    val url = Base64XorDecoder.instance.decodeString(it.url!!) ?: ""
+                    val url = Base64XorDecoder.decodeString(it.url!!) ?: ""
 
                     val stream = RadioStreamEntity(
                         it.id,

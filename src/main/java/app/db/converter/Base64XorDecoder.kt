@@ -31,7 +31,7 @@ object Base64XorDecoder {
         } catch (e: Exception) {
             // Only failures inside the XOR loop are logged; a Base64 decoding error is thrown
             // before this try.
-            AppLogger.logError("Error decoding $encodedString, ${e.message}")
+            AppLogger.logError(e, "Error decoding $encodedString, ${e.message}")
             null
         }
     }

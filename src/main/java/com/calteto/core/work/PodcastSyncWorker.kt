@@ -5,16 +5,16 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.analytics2.AnalyticsEvents
-import api.ApiRequestBuilder
+import api.signing.ApiRequestFactory
 import com.google.gson.Gson
 import com.calteto.core.data.database.AppDatabase
 import com.calteto.core.data.json.api.PodcastsResponseAPI
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logging.AppLogger
+import app.logging.AppLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import repository.PodcastRepository
+import app.sync.PodcastRepository
 import app.db.converter.AppPreferences
 import app.db.converter.CarConnectionChecker
 import java.io.IOException
@@ -37,7 +37,7 @@ class PodcastSyncWorker @AssistedInject constructor(
         // Without an open database the results could not be stored, so the run fails before any
         // network call.
         if (!appDatabase.isOpen) {
-            AppLogger.error("Database is not opened or initialized, we cannot run the sync worker")
+            AppLogger.logError(null, "Database is not opened or initialized, we cannot run the sync worker")
             return Result.failure()
         }
 
@@ -49,7 +49,7 @@ class PodcastSyncWorker @AssistedInject constructor(
 
         // Check if the current time is less than the last refresh time + interval
         if (currentTime - lastRefreshTime < interval) {
-            AppLogger.debug("Refresh interval 14400 seconds not yet reached")
+            AppLogger.logDebug("Refresh interval 14400 seconds not yet reached")
             return Result.success()
         }
 
@@ -58,11 +58,11 @@ class PodcastSyncWorker @AssistedInject constructor(
 
         val response: Response
         try {
-            val builder = ApiRequestBuilder(applicationContext)
+            val builder = ApiRequestFactory(applicationContext)
             val request = builder.buildPodcastRequest()
             response = okHttpClient.newCall(request).execute()
         } catch (e: Exception) {
-            AppLogger.error("Error executing the PODCAST API request, ${e.message}")
+            AppLogger.logError(e, "Error executing the PODCAST API request, ${e.message}")
             AnalyticsEvents.logApiError("get_podcasts", "request_exception")
             return Result.failure()
         }
@@ -75,11 +75,11 @@ class PodcastSyncWorker @AssistedInject constructor(
             }
             204 -> {
                 // HTTP 204 - No content, data is up-to-date
-                AppLogger.info("HTTP 204 - Nothing to update")
+                AppLogger.logInfo("HTTP 204 - Nothing to update")
                 return Result.success()
             }
             else -> {
-                AppLogger.error("Cannot handle the response with HTTP ${response.code}")
+                AppLogger.logError(null, "Cannot handle the response with HTTP ${response.code}")
                 AnalyticsEvents.logApiError("get_podcasts", "http_error")
                 return Result.failure()
             }
@@ -99,19 +99,19 @@ class PodcastSyncWorker @AssistedInject constructor(
             if (apiResponse.podcasts.isNotEmpty()) {
                 //save to database
                 appDatabase.runInTransaction {
-                    PodcastRepository.insertPodcasts(appDatabase, apiResponse.podcasts)
+                    PodcastRepository.syncPodcasts(appDatabase, apiResponse.podcasts)
                 }
                 // Written only after the insert completes.
                 AppPreferences.setPodcastPublishTimestamp(applicationContext, apiResponse.updateTime)
                 return Result.success()
             } else {
-                AppLogger.error("Error processing JSON with an empty list of podcasts")
+                AppLogger.logError(null, "Error processing JSON with an empty list of podcasts")
                 AnalyticsEvents.logApiError("get_podcasts", "json_exception")
                 return Result.failure()
             }
         } else {
             // We got body null, return failure
-            AppLogger.error("Something went wrong with API response")
+            AppLogger.logError(null, "Something went wrong with API response")
             AnalyticsEvents.logApiError("get_podcasts", "unknown")
             return Result.failure()
         }
