@@ -6,13 +6,13 @@ import app.media.item.MediaSessionConnection
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Resource
 import kotlinx.coroutines.flow.Flow
-import viewmodel.MediaViewModel
+import media.viewmodel.MediaSessionViewModel
 
 class EpisodeViewModel(
     context : Context,
     mediaSessionConnection: MediaSessionConnection,
     private val episodeRepository: EpisodeRepository
-) : MediaViewModel(context, mediaSessionConnection) {
+) : MediaSessionViewModel(context, mediaSessionConnection) {
 
 
     /**

@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager
 import app.analytics2.PlayerStateStore
 import app.media.item.MediaSessionConnection
 import app.media.item.MediaSessionDefaults
+import com.calteto.core.domain.PlayerState
 
 abstract class MediaSessionViewModel(
     context: Context,
@@ -19,12 +20,12 @@ abstract class MediaSessionViewModel(
 ) : ViewModel() {
 
     // live data
-    private val settingsData = MutableLiveData<SettingsState>()
-    val settingsLiveData: LiveData<SettingsState> = settingsData
+    private val settingsData = MutableLiveData<PlayerState>()
+    val playerState: LiveData<PlayerState> = settingsData
     private val playbackStateData = MutableLiveData<PlaybackStateCompat>()
-    val playbackStateLiveData: LiveData<PlaybackStateCompat> = playbackStateData
+    val playbackState: LiveData<PlaybackStateCompat> = playbackStateData
     private val mediaMetadataData = MutableLiveData<MediaMetadataCompat>()
-    val mediaMetadataLiveData: LiveData<MediaMetadataCompat> = mediaMetadataData
+    val mediaMetadata: LiveData<MediaMetadataCompat> = mediaMetadataData
 
     // observer
     private val playbackStateObserver = Observer<PlaybackStateCompat> { playbackState ->

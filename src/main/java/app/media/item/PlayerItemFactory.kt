@@ -60,6 +60,7 @@ object PlayerItemFactory {
         val bitmap = when (playerItem?.type) {
             ItemType.RADIO -> loadRadioArtwork(context, playerItem)
             ItemType.PODCAST -> loadPodcastArtwork(context, playerItem)
+            ItemType.INVALID -> null
             null -> null
         }
 

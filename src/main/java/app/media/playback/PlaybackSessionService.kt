@@ -3,7 +3,7 @@ package app.media.playback
 import android.content.Context
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Radio
-import j6.MBSService
+import media.viewmodel.MediaSessionViewModel
 import app.media.data.RadioActionRepository
 import app.episodes.EpisodeRepository
 import app.episodes.RadioRepository
@@ -18,7 +18,7 @@ class PlaybackSessionService(
     private val radioRepository: RadioRepository,
     private val radioActionRepository: RadioActionRepository,
     private val episodeRepository: EpisodeRepository
-) : MBSService(context, mediaSessionConnection) {
+) : MediaSessionViewModel(context, mediaSessionConnection) {
 
     suspend fun updateRadioAction(id: Long) {
         radioActionRepository.updateAction(id)
@@ -38,7 +38,7 @@ class PlaybackSessionService(
         return radioRepository.getRadioById(id)
     }
 
-    suspend fun loadAllRadios(): List<Radio> {
+    suspend fun loadAllRadios(): Radio? {
         return radioRepository.getAllRadios()
     }
 }

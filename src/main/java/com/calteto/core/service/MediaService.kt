@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.media.item.ItemType
 import app.media.item.MediaNotificationManager
 import app.media.item.PackageValidator
@@ -291,7 +291,7 @@ import java.util.ArrayDeque
                 C.TYPE_RTSP -> RtspMediaSource.Factory().createMediaSource(mediaItem)
                 C.TYPE_OTHER -> ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
                 else -> {
-                    AppLogger.logError("onPlay error with unknown content type: $uri")
+                    AppLogger.logError(null, "onPlay error with unknown content type: $uri")
                     return
                 }
             }
@@ -334,7 +334,7 @@ import java.util.ArrayDeque
                     startForeground(notificationId, notification)
                     isForeground = true
                 } catch (e: Exception) {
-                    AppLogger.logException(e, "Error starting foreground service")
+                    AppLogger.logError(e, "Error starting foreground service")
                 }
             }
         }

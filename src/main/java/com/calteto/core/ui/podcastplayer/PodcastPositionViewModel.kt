@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlin.math.floor
 import app.media.item.MediaSessionConnection
-import mediaviewmodel.MediaSessionViewModel
+import media.viewmodel.MediaSessionViewModel
 
 /**
  * Polls the media session on the main looper and publishes position and duration as LiveData,
