@@ -37,7 +37,7 @@ import com.calteto.core.domain.Episode
 import com.calteto.core.domain.PlayerState
 import com.calteto.core.domain.Radio
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 
 abstract class PlayerActivity : BaseActivity() {
     private val viewModel: PlaybackSessionService by viewModels()
@@ -135,7 +135,7 @@ abstract class PlayerActivity : BaseActivity() {
                             }
                         }
                         ItemType.INVALID -> {
-                            AppLogger.log("Invalid player item type")
+                            AppLogger.logInfo("Invalid player item type")
                             null
                         }
                     }

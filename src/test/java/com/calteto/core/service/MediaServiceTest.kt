@@ -34,7 +34,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowSessionService::class, ShadowSessionController::class, ShadowTransportControls::class])
+@Config(shadows = [ShadowSessionService::class, ShadowSessionController::class, ShadowTransportControls::class,
+    ShadowTimedAudioTrack::class])
 class MediaServiceTest {
     private val server = MockWebServer()
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -75,9 +76,9 @@ class MediaServiceTest {
         return header.array() + ByteArray(data)
     }
 
-    /** ExoPlayer's playback thread runs in real time: idle the main looper until the condition holds. */
+    /** The player's threads and the server run in real time, its clock is Robolectric's: advance both until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

@@ -1,21 +1,25 @@
 package com.calteto.core.service
 
+import android.media.AudioTrack
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Bundle
 import android.os.Handler
 import android.os.Process
+import android.os.SystemClock
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-// The system's media-session service, the host's part that Robolectric leaves out (its session binders are empty
-// proxies): a controller's transport controls reach the session's callback, the session's metadata its controllers.
+// The device's parts that Robolectric leaves out. The system's media-session service (Robolectric's session binders
+// are empty proxies): a controller's transport controls reach the session's callback, the session's metadata its
+// controllers. And an audio track that plays in time rather than all it is given at once.
 
 @Implements(MediaSession::class)
 class ShadowSessionService : ShadowMediaSession() {
@@ -75,4 +79,21 @@ class ShadowTransportControls {
     @Implementation
     protected fun sendCustomAction(action: String, args: Bundle?) = dispatch("onCustomAction",
         ClassParameter.from(String::class.java, action), ClassParameter.from(Bundle::class.java, args))
+}
+
+@Implements(AudioTrack::class)
+class ShadowTimedAudioTrack : ShadowAudioTrack() {
+    @RealObject
+    private lateinit var track: AudioTrack
+    private var playingSince = 0L
+
+    @Implementation
+    override fun play() {
+        super.play()
+        playingSince = SystemClock.uptimeMillis()
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int = if (playingSince == 0L) 0 else
+        minOf(super.getPlaybackHeadPosition().toLong(), (SystemClock.uptimeMillis() - playingSince) * track.sampleRate / 1000).toInt()
 }
