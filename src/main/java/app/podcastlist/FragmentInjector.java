@@ -5,5 +5,5 @@ package app.podcastlist;
  */
 public interface FragmentInjector {
 
-   void inject(final PopularPodcastsFragment fragment);
+   void injectPopularPodcastsFragment(final PopularPodcastsFragment fragment);
 }

@@ -12,17 +12,20 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import t7.ContextChecks;
-import w7.ViewModelFactories;
-import x7.f;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base class for a Hilt fragment that injects itself when attached.
  */
-public abstract class HiltFragment extends Fragment implements z7.c_2 {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   @Nullable private ContextWrapper contextWrapper;
   private boolean disableGetContext;
-  private volatile f componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -36,8 +39,8 @@ public abstract class HiltFragment extends Fragment implements z7.c_2 {
    */
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = f.b(super.getContext(), this);
-      disableGetContext = ContextChecks.isDisabled(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,8 +48,8 @@ public abstract class HiltFragment extends Fragment implements z7.c_2 {
    * Returns the generated component for the object.
    */
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -63,13 +66,13 @@ public abstract class HiltFragment extends Fragment implements z7.c_2 {
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final f getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field publishes the finished manager to other threads,
     // and the lock ensures it is created at most once.
     if (componentManager == null) {
@@ -87,8 +90,8 @@ public abstract class HiltFragment extends Fragment implements z7.c_2 {
    *
    * <p>To customize the component manager, override to provide your own implementation.
    */
-  protected f createComponentManager() {
-    return new f(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @CallSuper
@@ -106,7 +109,7 @@ public abstract class HiltFragment extends Fragment implements z7.c_2 {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the host inflater around the returned context, so the host's own inflater is left
     // unchanged.
-    return layoutInflater.cloneInContext(f.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -117,7 +120,7 @@ public abstract class HiltFragment extends Fragment implements z7.c_2 {
     // only once. Both onAttach overloads call this.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) g()).inject((PopularPodcastsFragment) z7.e_2.a(this));
+      ((FragmentInjector) generatedComponent()).injectPopularPodcastsFragment(UnsafeCasts.<PopularPodcastsFragment>unsafeCast(this));
     }
   }
 
@@ -130,8 +133,8 @@ public abstract class HiltFragment extends Fragment implements z7.c_2 {
     // The wrapper is kept across attaches, so a second attach must bring the same activity as the
     // first one wrapped.
     ContextWrapper wrapper = this.contextWrapper;
-    z7.d_2.c(
-        wrapper == null || f.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
 

@@ -24,7 +24,7 @@ import com.calteto.core.ui.home.HomeActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class PopularPodcastsFragment : BaseFragment(), PodcastActionListener {
+class PopularPodcastsFragment : HiltFragment(), PodcastActionListener {
 
     private var binding: ProgressRecyclerBinding? = null
 
