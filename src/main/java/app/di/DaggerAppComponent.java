@@ -32,7 +32,7 @@ import com.calteto.core.ui.recentradios.RecentRadiosFragment;
 import com.calteto.core.ui.search.SearchActivity;
 import com.calteto.core.work.PodcastSyncWorker;
 import com.calteto.core.work.RadioSyncWorker;
-import com.radiosonline.radiofmlatvia.App;
+import app.startup.App;
 
 import coroutines.DispatcherFactory;
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -53,17 +53,17 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
-import dao.CategoryDao;
-import dao.FavoriteDao;
-import dao.PodcastDao;
+import app.dao.PodcastActionDao;
+import app.dao.PodcastLookup;
+import app.dao.EpisodeDaoBase;
 import app.dao.SubscriptionDao;
-import library.CategoryRepository;
-import library.FavoriteRepository;
-import library.PodcastListRepository;
-import localdb.CountryDao;
+import app.media.data.PodcastActionRepository;
+import app.media.data.RadioActionRepository;
+import app.episodes.EpisodeRepository;
+import app.podcast.db.CityDetailDao;
 import app.podcast.db.EpisodeDao;
-import localdb.GenreDao;
-import localdb.RadioDao;
+import app.podcast.db.RadioDetailDao;
+import app.podcast.db.RadioDao2;
 import app.media.item.MediaSessionConnection;
 import modules.DatabaseModule;
 import modules.DatabaseModule_ProvideAppDatabaseFactory;
@@ -79,14 +79,13 @@ import modules.NetworkModule;
 import modules.NetworkModule_ProvideApiServiceFactory;
 import modules.NetworkModule_ProvideGsonFactory;
 import modules.NetworkModule_ProvideMediaSessionConnectionFactory;
-import network.ApiService;
+import okhttp3.OkHttpClient;
 import prefs.AppPreferences;
 import prefs.PreferenceStorage;
 import app.media.data.PodcastRepository;
-import repository.RadioRepository;
-import stations.CountryRepository;
-import stations.GenreRepository;
-import stations.StationRepository;
+import app.episodes.RadioRepository;
+import app.repository.extended.CityRepository;
+import app.repository.extended.HeadGenreRepository;
 
 import java.util.Map;
 import java.util.Set;
@@ -148,11 +147,11 @@ public abstract class DaggerAppComponent {
    * components reach those providers through their appComponentImpl reference.
    */
   private static final class AppComponentImpl extends AppComponent {
-    private Provider<DatabaseModule_Placeholder> unusedGuard;
+    private Provider<DatabaseModule> unusedGuard;
 
-    private Provider<FavoriteDao> favoriteDaoProvider;
+    private Provider<PodcastLookup> favoriteDaoProvider;
 
-    private Provider<FavoriteRepository> favoriteRepositoryProvider;
+    private Provider<RadioActionRepository> favoriteRepositoryProvider;
 
     private Provider<MediaSessionConnection> mediaSessionConnectionProvider;
 
@@ -160,43 +159,43 @@ public abstract class DaggerAppComponent {
 
     private Provider<AppDatabase> appDatabaseProvider;
 
-    private Provider<RadioDao> radioDaoProvider;
+    private Provider<RadioDao2> radioDaoProvider;
 
     private Provider<RadioRepository> radioRepositoryProvider;
 
-    private Provider<ApiService> apiServiceProvider;
+    private Provider<OkHttpClient> apiServiceProvider;
 
     private Provider<WorkerAssistedFactory<PodcastSyncWorker>> podcastSyncWorkerFactoryProvider;
 
     private Provider<WorkerAssistedFactory<RadioSyncWorker>> radioSyncWorkerFactoryProvider;
 
-    private Provider<GenreDao> genreDaoProvider;
+    private Provider<EpisodeDao> genreDaoProvider;
 
-    private Provider<GenreRepository> genreRepositoryProvider;
+    private Provider<HeadGenreRepository> genreRepositoryProvider;
 
     private Provider<PreferenceStorage> preferenceStorageProvider;
 
     private Provider<AppPreferences> appPreferencesProvider;
 
-    private Provider<PodcastDao> podcastDaoProvider;
+    private Provider<SubscriptionDao> podcastDaoProvider;
 
-    private Provider<SubscriptionDao> subscriptionDaoProvider;
+    private Provider<EpisodeDaoBase> subscriptionDaoProvider;
 
-    private Provider<EpisodeDao> episodeDaoProvider;
+    private Provider<RadioDetailDao> episodeDaoProvider;
 
-    private Provider<PodcastRepository> podcastRepositoryProvider;
+    private Provider<EpisodeRepository> podcastRepositoryProvider;
 
-    private Provider<StationRepository> stationRepositoryProvider;
+    private Provider<app.repository.extended.RadioRepository> stationRepositoryProvider;
 
-    private Provider<PodcastListRepository> podcastListRepositoryProvider;
+    private Provider<PodcastRepository> podcastListRepositoryProvider;
 
-    private Provider<CountryDao> countryDaoProvider;
+    private Provider<CityDetailDao> countryDaoProvider;
 
-    private Provider<CountryRepository> countryRepositoryProvider;
+    private Provider<CityRepository> countryRepositoryProvider;
 
-    private Provider<CategoryDao> categoryDaoProvider;
+    private Provider<PodcastActionDao> categoryDaoProvider;
 
-    private Provider<CategoryRepository> categoryRepositoryProvider;
+    private Provider<PodcastActionRepository> categoryRepositoryProvider;
 
     /**
      * The providers capture this self-reference instead of 'this' at their creation sites. It lets
@@ -235,30 +234,30 @@ public abstract class DaggerAppComponent {
       // no problem. The DAO provider pulls the database through appDatabaseProvider on demand, and
       // every DAO below shares that single cached database instance.
       this.appDatabaseProvider = DoubleCheck.provider(new ProviderSwitch<AppDatabase>(appComponentImpl, 4));
-      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao>(appComponentImpl, 3));
+      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao2>(appComponentImpl, 3));
       this.radioRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioRepository>(appComponentImpl, 2));
-      this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<ApiService>(appComponentImpl, 6));
+      this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<OkHttpClient>(appComponentImpl, 6));
       // SingleCheck caches without locking, so a race can build the factory more than once and
       // keep one of the copies. That is acceptable here because each factory only forwards to the
       // other providers on every create() call.
       this.podcastSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<PodcastSyncWorker>>(appComponentImpl, 5));
       this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
-      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<GenreDao>(appComponentImpl, 9));
-      this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<GenreRepository>(appComponentImpl, 8));
+      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
+      this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
       this.preferenceStorageProvider = DoubleCheck.provider(new ProviderSwitch<PreferenceStorage>(appComponentImpl, 11));
       this.appPreferencesProvider = DoubleCheck.provider(new ProviderSwitch<AppPreferences>(appComponentImpl, 10));
-      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastDao>(appComponentImpl, 13));
-      this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 14));
-      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 15));
-      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 12));
-      this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<StationRepository>(appComponentImpl, 16));
-      this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastListRepository>(appComponentImpl, 17));
-      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CountryDao>(appComponentImpl, 19));
-      this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CountryRepository>(appComponentImpl, 18));
-      this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CategoryDao>(appComponentImpl, 21));
-      this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CategoryRepository>(appComponentImpl, 20));
-      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<FavoriteDao>(appComponentImpl, 23));
-      this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<FavoriteRepository>(appComponentImpl, 22));
+      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 13));
+      this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
+      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
+      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
+      this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<app.repository.extended.RadioRepository>(appComponentImpl, 16));
+      this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 17));
+      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityDetailDao>(appComponentImpl, 19));
+      this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
+      this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
+      this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));
+      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastLookup>(appComponentImpl, 23));
+      this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionRepository>(appComponentImpl, 22));
     }
 
     /**
@@ -375,7 +374,7 @@ public abstract class DaggerAppComponent {
             };
 
           case 8:
-            return (T) new GenreRepository(appComponentImpl.genreDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new HeadGenreRepository(appComponentImpl.genreDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 9:
             return (T) DatabaseModule_ProvideGenreDaoFactory.provideGenreDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
@@ -392,7 +391,7 @@ public abstract class DaggerAppComponent {
           case 12:
             // Takes three DAOs plus the API service. Calling get() here can trigger creation of
             // all of them on first use, each cached afterwards.
-            return (T) new PodcastRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.subscriptionDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(),
+            return (T) new EpisodeRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.subscriptionDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(),
                 appComponentImpl.apiServiceProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 13:
@@ -405,26 +404,26 @@ public abstract class DaggerAppComponent {
             return (T) DatabaseModule_ProvideEpisodeDaoFactory.provideEpisodeDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 16:
-            // StationRepository and RadioRepository share the same cached radio DAO instance.
-            return (T) new StationRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            // The two radio repositories share the same cached radio DAO instance.
+            return (T) new app.repository.extended.RadioRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 17:
-            return (T) new PodcastListRepository(appComponentImpl.podcastDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new PodcastRepository(appComponentImpl.podcastDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 18:
-            return (T) new CountryRepository(appComponentImpl.countryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new CityRepository(appComponentImpl.countryDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 19:
             return (T) DatabaseModule_ProvideCountryDaoFactory.provideCountryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 20:
-            return (T) new CategoryRepository(appComponentImpl.categoryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new PodcastActionRepository(appComponentImpl.categoryDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 21:
             return (T) DatabaseModule_ProvideCategoryDaoFactory.provideCategoryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 22:
-            return (T) new FavoriteRepository(appComponentImpl.favoriteDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new RadioActionRepository(appComponentImpl.favoriteDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 23:
             return (T) DatabaseModule_ProvideFavoriteDaoFactory.provideFavoriteDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
@@ -514,39 +513,39 @@ public abstract class DaggerAppComponent {
 
     private Provider<j6.a> preferencesViewModelProvider;
 
-    private Provider<y5.e> carModeViewModelProvider;
+    private Provider<app.viewmodel.CarModeViewModel> carModeViewModelProvider;
 
-    private Provider<z5.a> carModeEpisodeViewModelProvider;
+    private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
 
-    private Provider<a6.a> carModeFavoritesViewModelProvider;
+    private Provider<app.discovery.DiscoveryViewModel> carModeFavoritesViewModelProvider;
 
     private Provider<b6.a> carModePopularViewModelProvider;
 
-    private Provider<a7.d> podcastViewModelProvider;
+    private Provider<app.tallerex.EpisodeViewModel> podcastViewModelProvider;
 
-    private Provider<t6.f> countryViewModelProvider;
+    private Provider<app.discover.DiscoverViewModel> countryViewModelProvider;
 
-    private Provider<o6.d> categoryViewModelProvider;
+    private Provider<ui.favorites.FavoritesViewModel> categoryViewModelProvider;
 
-    private Provider<p6.d> favoritesViewModelProvider;
+    private Provider<favorites.FavoriteRadioViewModel> favoritesViewModelProvider;
 
-    private Provider<l6.b> genreListViewModelProvider;
+    private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
 
-    private Provider<w6.e> homeViewModelProvider;
+    private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
 
     private Provider<y6.c> categoryListViewModelProvider;
 
-    private Provider<z6.c> popularPodcastsViewModelProvider;
+    private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
 
-    private Provider<q6.c> podcastListViewModelProvider;
+    private Provider<app.podcastlist.PodcastListViewModel> podcastListViewModelProvider;
 
-    private Provider<com.calteto.core.ui.podcastplayer.e> podcastPlayerViewModelProvider;
+    private Provider<com.calteto.core.ui.podcastplayer.PodcastPositionViewModel> podcastPlayerViewModelProvider;
 
-    private Provider<v6.c> stationsViewModelProvider;
+    private Provider<radio.popular.RadioListViewModel> stationsViewModelProvider;
 
     private Provider<c7.i> radioPlayerViewModelProvider;
 
-    private Provider<d7.d> stationFavoritesViewModelProvider;
+    private Provider<recents.RecentRadiosViewModel> stationFavoritesViewModelProvider;
 
     private Provider<e7.a> searchViewModelProvider;
 
@@ -673,60 +672,60 @@ public abstract class DaggerAppComponent {
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
-            return (T) new y5.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new app.viewmodel.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.podcastRepositoryProvider.get());
 
           case 4:
-            return (T) new z5.a(appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new episode.ui.EpisodeViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 5:
-            return (T) new a6.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new app.discovery.DiscoveryViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 6:
             return (T) new b6.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 7:
-            return (T) new a7.d(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new app.tallerex.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 8:
-            return (T) new t6.f(appComponentImpl.countryRepositoryProvider.get(), appComponentImpl.genreRepositoryProvider.get());
+            return (T) new app.discover.DiscoverViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 9:
-            return (T) new o6.d(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new ui.favorites.FavoritesViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
 
           case 10:
-            return (T) new p6.d(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
 
           case 11:
-            return (T) new l6.b(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new viewmodel.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
             // database, several DAOs, the API service and the media session connection.
-            return (T) new w6.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new app.media.playback.PlaybackSessionService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 13:
             return (T) new y6.c(appComponentImpl.categoryRepositoryProvider.get());
 
           case 14:
-            return (T) new z6.c(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
 
           case 15:
-            return (T) new q6.c(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new app.podcastlist.PodcastListViewModel(appComponentImpl.podcastListRepositoryProvider.get());
 
           case 16:
-            return (T) new com.calteto.core.ui.podcastplayer.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get());
+            return (T) new com.calteto.core.ui.podcastplayer.PodcastPositionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get());
 
           case 17:
-            return (T) new v6.c(appComponentImpl.stationRepositoryProvider.get());
+            return (T) new radio.popular.RadioListViewModel(appComponentImpl.stationRepositoryProvider.get());
 
           case 18:
             return (T) new c7.i(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get());
 
           case 19:
-            return (T) new d7.d(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new recents.RecentRadiosViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
 
           case 20:
             return (T) new e7.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
@@ -740,27 +739,27 @@ public abstract class DaggerAppComponent {
 
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
-      static String categoryViewModel = "o6.d";
-      static String genreListViewModel = "l6.b";
-      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.e";
+      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
+      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String radioPlayerViewModel = "c7.i";
-      static String podcastViewModel = "a7.d";
+      static String podcastViewModel = "app.tallerex.EpisodeViewModel";
       static String genreViewModel = "u6.a";
-      static String stationsViewModel = "v6.c";
+      static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String categoryListViewModel = "y6.c";
       static String searchViewModel = "e7.a";
-      static String homeViewModel = "w6.e";
+      static String homeViewModel = "app.media.playback.PlaybackSessionService";
       static String preferencesViewModel = "j6.a";
       static String carModePopularViewModel = "b6.a";
-      static String popularPodcastsViewModel = "z6.c";
-      static String carModeViewModel = "y5.e";
-      static String stationFavoritesViewModel = "d7.d";
-      static String favoritesViewModel = "p6.d";
+      static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
+      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
+      static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String alarmClockViewModel = "x5.l";
-      static String podcastListViewModel = "q6.c";
-      static String countryViewModel = "t6.f";
-      static String carModeEpisodeViewModel = "z5.a";
-      static String carModeFavoritesViewModel = "a6.a";
+      static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
+      static String countryViewModel = "app.discover.DiscoverViewModel";
+      static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
+      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
     }
   }
 
@@ -828,7 +827,7 @@ public abstract class DaggerAppComponent {
       return activity;
     }
 
-    private app.media.playback.MediaActivity injectMediaActivity2(app.media.playback.MediaActivity activity) {
+    private app.media.playback.PlayerActivity injectPlayerActivity2(app.media.playback.PlayerActivity activity) {
       app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
@@ -884,8 +883,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectMediaActivity(app.media.playback.MediaActivity activity) {
-      injectMediaActivity2(activity);
+    public void injectPlayerActivity(app.media.playback.PlayerActivity activity) {
+      injectPlayerActivity2(activity);
     }
 
     @Override
@@ -959,24 +958,24 @@ public abstract class DaggerAppComponent {
 
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
-      static String podcastListViewModel = "q6.c";
+      static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
       static String preferencesViewModel = "j6.a";
-      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.e";
-      static String countryViewModel = "t6.f";
+      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
+      static String countryViewModel = "app.discover.DiscoverViewModel";
       static String searchViewModel = "e7.a";
       static String carModePopularViewModel = "b6.a";
-      static String stationFavoritesViewModel = "d7.d";
-      static String podcastViewModel = "a7.d";
-      static String genreListViewModel = "l6.b";
-      static String carModeViewModel = "y5.e";
-      static String categoryViewModel = "o6.d";
-      static String homeViewModel = "w6.e";
-      static String favoritesViewModel = "p6.d";
+      static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
+      static String podcastViewModel = "app.tallerex.EpisodeViewModel";
+      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
+      static String homeViewModel = "app.media.playback.PlaybackSessionService";
+      static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String genreViewModel = "u6.a";
-      static String stationsViewModel = "v6.c";
-      static String popularPodcastsViewModel = "z6.c";
-      static String carModeEpisodeViewModel = "z5.a";
-      static String carModeFavoritesViewModel = "a6.a";
+      static String stationsViewModel = "radio.popular.RadioListViewModel";
+      static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
+      static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
+      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
       static String categoryListViewModel = "y6.c";
       static String alarmClockViewModel = "x5.l";
       static String radioPlayerViewModel = "c7.i";
@@ -1002,23 +1001,23 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectCategoryFragment(ui.favorites.CategoryFragment fragment) {
+    public void injectFavoriteRadioFragment(favorites.FavoriteRadioFragment fragment) {
     }
 
     @Override
-    public void injectCountryFragment(app.discover.CountryFragment fragment) {
+    public void injectDiscoverFragment(app.discover.DiscoverFragment fragment) {
     }
 
     @Override
-    public void injectBrowseFragment(browse.BrowseFragment fragment) {
+    public void injectProfileFragment(app.profile.ProfileFragment fragment) {
     }
 
     @Override
-    public void injectPodcastListFragment(app.podcastlist.PodcastListFragment fragment) {
+    public void injectTalleRexFragment(app.tallerex.TalleRexFragment fragment) {
     }
 
     @Override
-    public void injectStationsFragment(radio.popular.StationsFragment fragment) {
+    public void injectPopularRadioFragment(radio.popular.PopularRadioFragment fragment) {
     }
 
     @Override

@@ -1,0 +1,63 @@
+package modules
+
+import android.content.Context
+import app.dao.EpisodeDaoBase
+import app.dao.PodcastActionDao
+import app.dao.PodcastLookup
+import app.dao.SubscriptionDao
+import app.podcast.db.CityDetailDao
+import app.podcast.db.EpisodeDao
+import app.podcast.db.RadioDao2
+import app.podcast.db.RadioDetailDao
+import com.calteto.core.data.database.AppDatabase
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+/**
+ * The database and the DAOs the repositories and workers take, under the names the component
+ * gives them.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+class DatabaseModule {
+
+    @Provides
+    @Singleton
+    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase = AppDatabase.buildDatabase(context)
+
+    @Provides
+    @Singleton
+    fun provideRadioDao(appDatabase: AppDatabase): RadioDao2 = appDatabase.radioExtendedDao
+
+    @Provides
+    @Singleton
+    fun provideGenreDao(appDatabase: AppDatabase): EpisodeDao = appDatabase.headGenreExtendedDao
+
+    @Provides
+    @Singleton
+    fun provideCountryDao(appDatabase: AppDatabase): CityDetailDao = appDatabase.cityExtendedDao
+
+    @Provides
+    @Singleton
+    fun providePodcastDao(appDatabase: AppDatabase): SubscriptionDao = appDatabase.podcastDao
+
+    @Provides
+    @Singleton
+    fun provideSubscriptionDao(appDatabase: AppDatabase): EpisodeDaoBase = appDatabase.episodeDao
+
+    @Provides
+    @Singleton
+    fun provideEpisodeDao(appDatabase: AppDatabase): RadioDetailDao = appDatabase.episodeExtendedDao
+
+    @Provides
+    @Singleton
+    fun provideCategoryDao(appDatabase: AppDatabase): PodcastActionDao = appDatabase.podcastActionDao
+
+    @Provides
+    @Singleton
+    fun provideFavoriteDao(appDatabase: AppDatabase): PodcastLookup = appDatabase.radioActionDao
+}
