@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.evernote.android.job.JobManagerCreateException
-import logging.AppLogger
+import app.logging.AppLogger
 import util.ServicesStatusChecker
 
 /**
@@ -55,7 +55,7 @@ abstract class BaseApplication : Application() {
                 )
                 jobManager.addJobCreator(SleepTimerJobCreator(application.mediaSessionConnection))
             } catch (e: JobManagerCreateException) {
-                AppLogger.error("Not able to start Jobs " + e.message)
+                AppLogger.logError(e, "Not able to start Jobs " + e.message)
             }
 
             val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
