@@ -80,8 +80,6 @@ import modules.NetworkModule_ProvideApiServiceFactory;
 import modules.NetworkModule_ProvideGsonFactory;
 import modules.NetworkModule_ProvideMediaSessionConnectionFactory;
 import okhttp3.OkHttpClient;
-import prefs.AppPreferences;
-import prefs.PreferenceStorage;
 import app.media.data.PodcastRepository;
 import app.episodes.RadioRepository;
 import app.repository.extended.CityRepository;
@@ -173,10 +171,6 @@ public abstract class DaggerAppComponent {
 
     private Provider<HeadGenreRepository> genreRepositoryProvider;
 
-    private Provider<PreferenceStorage> preferenceStorageProvider;
-
-    private Provider<AppPreferences> appPreferencesProvider;
-
     private Provider<SubscriptionDao> podcastDaoProvider;
 
     private Provider<EpisodeDaoBase> subscriptionDaoProvider;
@@ -244,8 +238,6 @@ public abstract class DaggerAppComponent {
       this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
       this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
       this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
-      this.preferenceStorageProvider = DoubleCheck.provider(new ProviderSwitch<PreferenceStorage>(appComponentImpl, 11));
-      this.appPreferencesProvider = DoubleCheck.provider(new ProviderSwitch<AppPreferences>(appComponentImpl, 10));
       this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 13));
       this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
       this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
@@ -379,15 +371,6 @@ public abstract class DaggerAppComponent {
           case 9:
             return (T) DatabaseModule_ProvideGenreDaoFactory.provideGenreDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
-          case 10:
-            // This goes through preferenceStorageProvider instead of constructing the storage
-            // directly, so AppPreferences and any other user of that provider see the same storage
-            // instance.
-            return (T) new AppPreferences(appComponentImpl.preferenceStorageProvider.get());
-
-          case 11:
-            return (T) new PreferenceStorage(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
-
           case 12:
             // Takes three DAOs plus the API service. Calling get() here can trigger creation of
             // all of them on first use, each cached afterwards.
@@ -509,10 +492,6 @@ public abstract class DaggerAppComponent {
   private static final class ViewModelComponentImpl extends ViewModelComponent {
     private Provider<x5.l> alarmClockViewModelProvider;
 
-    private Provider<u6.a> genreViewModelProvider;
-
-    private Provider<j6.a> preferencesViewModelProvider;
-
     private Provider<app.viewmodel.CarModeViewModel> carModeViewModelProvider;
 
     private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
@@ -532,8 +511,6 @@ public abstract class DaggerAppComponent {
     private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
 
     private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
-
-    private Provider<y6.c> categoryListViewModelProvider;
 
     private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
 
@@ -561,8 +538,6 @@ public abstract class DaggerAppComponent {
      */
     private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
       this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 0);
-      this.genreViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 1);
-      this.preferencesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 2);
       this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 3);
       this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 4);
       this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 5);
@@ -573,7 +548,6 @@ public abstract class DaggerAppComponent {
       this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 10);
       this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 11);
       this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 12);
-      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 13);
       this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 14);
       this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 15);
       this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 16);
@@ -584,17 +558,15 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Keys are class-name strings from LazyClassKeyProvider, and the expected size 21 matches the
-     * 21 entries. The ImmutableMap builder throws at build() if two entries share a key. A key
+     * Keys are class-name strings from LazyClassKeyProvider, and the expected size 18 matches the
+     * 18 entries. The ImmutableMap builder throws at build() if two entries share a key. A key
      * that does not match a view model's real class name means that view model is never looked up
      * through this map.
      */
     @Override
     public Map getHiltViewModelMap() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(21)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(18)
           .put(LazyClassKeyProvider.alarmClockViewModel, alarmClockViewModelProvider)
-          .put(LazyClassKeyProvider.genreViewModel, genreViewModelProvider)
-          .put(LazyClassKeyProvider.preferencesViewModel, preferencesViewModelProvider)
           .put(LazyClassKeyProvider.carModeViewModel, carModeViewModelProvider)
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, carModeEpisodeViewModelProvider)
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, carModeFavoritesViewModelProvider)
@@ -605,7 +577,6 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favoritesViewModelProvider)
           .put(LazyClassKeyProvider.genreListViewModel, genreListViewModelProvider)
           .put(LazyClassKeyProvider.homeViewModel, homeViewModelProvider)
-          .put(LazyClassKeyProvider.categoryListViewModel, categoryListViewModelProvider)
           .put(LazyClassKeyProvider.popularPodcastsViewModel, popularPodcastsViewModelProvider)
           .put(LazyClassKeyProvider.podcastListViewModel, podcastListViewModelProvider)
           .put(LazyClassKeyProvider.podcastPlayerViewModel, podcastPlayerViewModelProvider)
@@ -662,13 +633,6 @@ public abstract class DaggerAppComponent {
             // one.
             return (T) new x5.l(appComponentImpl.radioRepositoryProvider.get());
 
-          case 1:
-            return (T) new u6.a(appComponentImpl.genreRepositoryProvider.get());
-
-          case 2:
-            // The context comes straight from the module on each call. It is not cached here.
-            return (T) new j6.a(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.appPreferencesProvider.get());
-
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
@@ -705,9 +669,6 @@ public abstract class DaggerAppComponent {
             return (T) new app.media.playback.PlaybackSessionService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
-          case 13:
-            return (T) new y6.c(appComponentImpl.categoryRepositoryProvider.get());
-
           case 14:
             return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
 
@@ -731,7 +692,7 @@ public abstract class DaggerAppComponent {
             return (T) new e7.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           default:
-            // Reached only for an id outside 0 to 20.
+            // Reached only for an id with no case above.
             throw new AssertionError(id);
         }
       }
@@ -744,12 +705,9 @@ public abstract class DaggerAppComponent {
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String radioPlayerViewModel = "c7.i";
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
-      static String genreViewModel = "u6.a";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
-      static String categoryListViewModel = "y6.c";
       static String searchViewModel = "e7.a";
       static String homeViewModel = "app.media.playback.PlaybackSessionService";
-      static String preferencesViewModel = "j6.a";
       static String carModePopularViewModel = "b6.a";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
@@ -920,13 +878,11 @@ public abstract class DaggerAppComponent {
     /**
      * Keys here must match those in ViewModelComponentImpl, entry for entry. A key present in only
      * one map leaves that view model either unrecognised or unconstructible. The expected size of
-     * 21 equals the number of puts, and duplicate keys make build() throw.
+     * 18 equals the number of puts, and duplicate keys make build() throw.
      */
     public Map getViewModelKeys() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(21)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(18)
           .put(LazyClassKeyProvider.alarmClockViewModel, x5.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.genreViewModel, u6.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.preferencesViewModel, j6.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeViewModel, y5.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
@@ -937,7 +893,6 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.genreListViewModel, l6.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.categoryListViewModel, y6.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastListViewModel, app.podcastlist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastPlayerViewModel, player.ViewModelKeyFactory.provide())
@@ -959,7 +914,6 @@ public abstract class DaggerAppComponent {
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
       static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
-      static String preferencesViewModel = "j6.a";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String countryViewModel = "app.discover.DiscoverViewModel";
       static String searchViewModel = "e7.a";
@@ -971,12 +925,10 @@ public abstract class DaggerAppComponent {
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
       static String homeViewModel = "app.media.playback.PlaybackSessionService";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
-      static String genreViewModel = "u6.a";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
-      static String categoryListViewModel = "y6.c";
       static String alarmClockViewModel = "x5.l";
       static String radioPlayerViewModel = "c7.i";
     }
