@@ -1,0 +1,13 @@
+package b6;
+
+import com.calteto.core.ui.carmode.popular.CarModePopularActivity;
+import app.media.item.MediaSessionConnection;
+
+/**
+ * Sets the field that CarModePopularActivity declares.
+ */
+public final class CarModePopularActivityInjector {
+  public static void injectMediaSessionConnection(CarModePopularActivity instance, MediaSessionConnection mediaSessionConnection) {
+    instance.mediaSessionConnection = mediaSessionConnection;
+  }
+}

@@ -1,0 +1,13 @@
+package c7;
+
+import com.calteto.core.ui.radioplayer.RadioPlayerActivity;
+import app.media.item.MediaSessionConnection;
+
+/**
+ * Sets the field that RadioPlayerActivity declares.
+ */
+public final class RadioPlayerActivityInjector {
+  public static void injectMediaSessionConnection(RadioPlayerActivity instance, MediaSessionConnection mediaSessionConnection) {
+    instance.mediaSessionConnection = mediaSessionConnection;
+  }
+}

@@ -1,0 +1,13 @@
+package x5;
+
+import com.calteto.core.ui.alarmclock.AlarmClockActivity;
+import com.google.gson.Gson;
+
+/**
+ * Sets the field that AlarmClockActivity declares.
+ */
+public final class AlarmClockActivityInjector {
+  public static void injectGson(AlarmClockActivity instance, Gson gson) {
+    instance.gson = gson;
+  }
+}
