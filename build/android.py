@@ -22,10 +22,11 @@ def unpack_classes(kind, dest):
     os.makedirs(dest, exist_ok=True)
     names = sorted(n for n in os.listdir(base) if n.endswith('.aar')) if os.path.isdir(base) else []
     stamp = os.path.join(dest, '.aar-classes-' + kind)
+    names.append('with kotlin_module files')  # part of the stamp: unpacks again when what is kept changes
     if os.path.isfile(stamp) and open(stamp).read() == '\n'.join(names):
-        return [os.path.join(base, n[:-4]) for n in names]
+        return [os.path.join(base, n[:-4]) for n in names if n.endswith('.aar')]
     found = []
-    for name in names:
+    for name in names[:-1]:
         lib = os.path.join(base, name[:-4])
         shutil.rmtree(lib, ignore_errors=True)
         with zipfile.ZipFile(os.path.join(base, name)) as z:
@@ -39,7 +40,7 @@ def unpack_classes(kind, dest):
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(dest, [n for n in z.namelist() if not n.startswith('META-INF/')
-                                        or n.startswith('META-INF/services/')])
+                                        or n.startswith('META-INF/services/') or n.endswith('.kotlin_module')])
         found.append(lib)
     with open(stamp, 'w') as fh:
         fh.write('\n'.join(names))
