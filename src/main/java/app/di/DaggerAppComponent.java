@@ -520,7 +520,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<radio.popular.RadioListViewModel> stationsViewModelProvider;
 
-    private Provider<c7.i> radioPlayerViewModelProvider;
+    private Provider<com.calteto.core.ui.radioplayer.RadioPlayerViewModel> radioPlayerViewModelProvider;
 
     private Provider<recents.RecentRadiosViewModel> stationFavoritesViewModelProvider;
 
@@ -682,7 +682,7 @@ public abstract class DaggerAppComponent {
             return (T) new radio.popular.RadioListViewModel(appComponentImpl.stationRepositoryProvider.get());
 
           case 18:
-            return (T) new c7.i(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+            return (T) new com.calteto.core.ui.radioplayer.RadioPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get());
 
           case 19:
@@ -703,7 +703,7 @@ public abstract class DaggerAppComponent {
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
       static String genreListViewModel = "viewmodel.FilterResultViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
-      static String radioPlayerViewModel = "c7.i";
+      static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String searchViewModel = "e7.a";
@@ -930,7 +930,7 @@ public abstract class DaggerAppComponent {
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
       static String alarmClockViewModel = "x5.l";
-      static String radioPlayerViewModel = "c7.i";
+      static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
     }
   }
 
