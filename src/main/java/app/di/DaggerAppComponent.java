@@ -32,7 +32,7 @@ import com.calteto.core.ui.recentradios.RecentRadiosFragment;
 import com.calteto.core.ui.search.SearchActivity;
 import com.calteto.core.work.PodcastSyncWorker;
 import com.calteto.core.work.RadioSyncWorker;
-import com.radiosonline.radiofmlatvia.App;
+import app.startup.App;
 
 import coroutines.DispatcherFactory;
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -53,17 +53,17 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
-import dao.CategoryDao;
-import dao.FavoriteDao;
-import dao.PodcastDao;
+import app.dao.PodcastActionDao;
+import app.dao.PodcastLookup;
+import app.dao.EpisodeDaoBase;
 import app.dao.SubscriptionDao;
-import library.CategoryRepository;
-import library.FavoriteRepository;
-import library.PodcastListRepository;
-import localdb.CountryDao;
+import app.media.data.PodcastActionRepository;
+import app.media.data.RadioActionRepository;
+import app.episodes.EpisodeRepository;
+import app.podcast.db.CityDetailDao;
 import app.podcast.db.EpisodeDao;
-import localdb.GenreDao;
-import localdb.RadioDao;
+import app.podcast.db.RadioDetailDao;
+import app.podcast.db.RadioDao2;
 import app.media.item.MediaSessionConnection;
 import modules.DatabaseModule;
 import modules.DatabaseModule_ProvideAppDatabaseFactory;
@@ -79,14 +79,11 @@ import modules.NetworkModule;
 import modules.NetworkModule_ProvideApiServiceFactory;
 import modules.NetworkModule_ProvideGsonFactory;
 import modules.NetworkModule_ProvideMediaSessionConnectionFactory;
-import network.ApiService;
-import prefs.AppPreferences;
-import prefs.PreferenceStorage;
+import okhttp3.OkHttpClient;
 import app.media.data.PodcastRepository;
-import repository.RadioRepository;
-import stations.CountryRepository;
-import stations.GenreRepository;
-import stations.StationRepository;
+import app.episodes.RadioRepository;
+import app.repository.extended.CityRepository;
+import app.repository.extended.HeadGenreRepository;
 
 import java.util.Map;
 import java.util.Set;
@@ -148,11 +145,11 @@ public abstract class DaggerAppComponent {
    * components reach those providers through their appComponentImpl reference.
    */
   private static final class AppComponentImpl extends AppComponent {
-    private Provider<DatabaseModule_Placeholder> unusedGuard;
+    private Provider<DatabaseModule> unusedGuard;
 
-    private Provider<FavoriteDao> favoriteDaoProvider;
+    private Provider<PodcastLookup> favoriteDaoProvider;
 
-    private Provider<FavoriteRepository> favoriteRepositoryProvider;
+    private Provider<RadioActionRepository> favoriteRepositoryProvider;
 
     private Provider<MediaSessionConnection> mediaSessionConnectionProvider;
 
@@ -160,43 +157,39 @@ public abstract class DaggerAppComponent {
 
     private Provider<AppDatabase> appDatabaseProvider;
 
-    private Provider<RadioDao> radioDaoProvider;
+    private Provider<RadioDao2> radioDaoProvider;
 
     private Provider<RadioRepository> radioRepositoryProvider;
 
-    private Provider<ApiService> apiServiceProvider;
+    private Provider<OkHttpClient> apiServiceProvider;
 
     private Provider<WorkerAssistedFactory<PodcastSyncWorker>> podcastSyncWorkerFactoryProvider;
 
     private Provider<WorkerAssistedFactory<RadioSyncWorker>> radioSyncWorkerFactoryProvider;
 
-    private Provider<GenreDao> genreDaoProvider;
+    private Provider<EpisodeDao> genreDaoProvider;
 
-    private Provider<GenreRepository> genreRepositoryProvider;
+    private Provider<HeadGenreRepository> genreRepositoryProvider;
 
-    private Provider<PreferenceStorage> preferenceStorageProvider;
+    private Provider<SubscriptionDao> podcastDaoProvider;
 
-    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<EpisodeDaoBase> subscriptionDaoProvider;
 
-    private Provider<PodcastDao> podcastDaoProvider;
+    private Provider<RadioDetailDao> episodeDaoProvider;
 
-    private Provider<SubscriptionDao> subscriptionDaoProvider;
+    private Provider<EpisodeRepository> podcastRepositoryProvider;
 
-    private Provider<EpisodeDao> episodeDaoProvider;
+    private Provider<app.repository.extended.RadioRepository> stationRepositoryProvider;
 
-    private Provider<PodcastRepository> podcastRepositoryProvider;
+    private Provider<PodcastRepository> podcastListRepositoryProvider;
 
-    private Provider<StationRepository> stationRepositoryProvider;
+    private Provider<CityDetailDao> countryDaoProvider;
 
-    private Provider<PodcastListRepository> podcastListRepositoryProvider;
+    private Provider<CityRepository> countryRepositoryProvider;
 
-    private Provider<CountryDao> countryDaoProvider;
+    private Provider<PodcastActionDao> categoryDaoProvider;
 
-    private Provider<CountryRepository> countryRepositoryProvider;
-
-    private Provider<CategoryDao> categoryDaoProvider;
-
-    private Provider<CategoryRepository> categoryRepositoryProvider;
+    private Provider<PodcastActionRepository> categoryRepositoryProvider;
 
     /**
      * The providers capture this self-reference instead of 'this' at their creation sites. It lets
@@ -235,30 +228,28 @@ public abstract class DaggerAppComponent {
       // no problem. The DAO provider pulls the database through appDatabaseProvider on demand, and
       // every DAO below shares that single cached database instance.
       this.appDatabaseProvider = DoubleCheck.provider(new ProviderSwitch<AppDatabase>(appComponentImpl, 4));
-      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao>(appComponentImpl, 3));
+      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao2>(appComponentImpl, 3));
       this.radioRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioRepository>(appComponentImpl, 2));
-      this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<ApiService>(appComponentImpl, 6));
+      this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<OkHttpClient>(appComponentImpl, 6));
       // SingleCheck caches without locking, so a race can build the factory more than once and
       // keep one of the copies. That is acceptable here because each factory only forwards to the
       // other providers on every create() call.
       this.podcastSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<PodcastSyncWorker>>(appComponentImpl, 5));
       this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
-      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<GenreDao>(appComponentImpl, 9));
-      this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<GenreRepository>(appComponentImpl, 8));
-      this.preferenceStorageProvider = DoubleCheck.provider(new ProviderSwitch<PreferenceStorage>(appComponentImpl, 11));
-      this.appPreferencesProvider = DoubleCheck.provider(new ProviderSwitch<AppPreferences>(appComponentImpl, 10));
-      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastDao>(appComponentImpl, 13));
-      this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 14));
-      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 15));
-      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 12));
-      this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<StationRepository>(appComponentImpl, 16));
-      this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastListRepository>(appComponentImpl, 17));
-      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CountryDao>(appComponentImpl, 19));
-      this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CountryRepository>(appComponentImpl, 18));
-      this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CategoryDao>(appComponentImpl, 21));
-      this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CategoryRepository>(appComponentImpl, 20));
-      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<FavoriteDao>(appComponentImpl, 23));
-      this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<FavoriteRepository>(appComponentImpl, 22));
+      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
+      this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
+      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 13));
+      this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
+      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
+      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
+      this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<app.repository.extended.RadioRepository>(appComponentImpl, 16));
+      this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 17));
+      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityDetailDao>(appComponentImpl, 19));
+      this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
+      this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
+      this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));
+      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastLookup>(appComponentImpl, 23));
+      this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionRepository>(appComponentImpl, 22));
     }
 
     /**
@@ -375,24 +366,15 @@ public abstract class DaggerAppComponent {
             };
 
           case 8:
-            return (T) new GenreRepository(appComponentImpl.genreDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new HeadGenreRepository(appComponentImpl.genreDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 9:
             return (T) DatabaseModule_ProvideGenreDaoFactory.provideGenreDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
-          case 10:
-            // This goes through preferenceStorageProvider instead of constructing the storage
-            // directly, so AppPreferences and any other user of that provider see the same storage
-            // instance.
-            return (T) new AppPreferences(appComponentImpl.preferenceStorageProvider.get());
-
-          case 11:
-            return (T) new PreferenceStorage(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
-
           case 12:
             // Takes three DAOs plus the API service. Calling get() here can trigger creation of
             // all of them on first use, each cached afterwards.
-            return (T) new PodcastRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.subscriptionDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(),
+            return (T) new EpisodeRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.subscriptionDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(),
                 appComponentImpl.apiServiceProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 13:
@@ -405,26 +387,26 @@ public abstract class DaggerAppComponent {
             return (T) DatabaseModule_ProvideEpisodeDaoFactory.provideEpisodeDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 16:
-            // StationRepository and RadioRepository share the same cached radio DAO instance.
-            return (T) new StationRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            // The two radio repositories share the same cached radio DAO instance.
+            return (T) new app.repository.extended.RadioRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 17:
-            return (T) new PodcastListRepository(appComponentImpl.podcastDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new PodcastRepository(appComponentImpl.podcastDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 18:
-            return (T) new CountryRepository(appComponentImpl.countryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new CityRepository(appComponentImpl.countryDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 19:
             return (T) DatabaseModule_ProvideCountryDaoFactory.provideCountryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 20:
-            return (T) new CategoryRepository(appComponentImpl.categoryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new PodcastActionRepository(appComponentImpl.categoryDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 21:
             return (T) DatabaseModule_ProvideCategoryDaoFactory.provideCategoryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 22:
-            return (T) new FavoriteRepository(appComponentImpl.favoriteDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new RadioActionRepository(appComponentImpl.favoriteDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 23:
             return (T) DatabaseModule_ProvideFavoriteDaoFactory.provideFavoriteDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
@@ -510,43 +492,37 @@ public abstract class DaggerAppComponent {
   private static final class ViewModelComponentImpl extends ViewModelComponent {
     private Provider<x5.l> alarmClockViewModelProvider;
 
-    private Provider<u6.a> genreViewModelProvider;
+    private Provider<app.viewmodel.CarModeViewModel> carModeViewModelProvider;
 
-    private Provider<j6.a> preferencesViewModelProvider;
+    private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
 
-    private Provider<y5.e> carModeViewModelProvider;
-
-    private Provider<z5.a> carModeEpisodeViewModelProvider;
-
-    private Provider<a6.a> carModeFavoritesViewModelProvider;
+    private Provider<app.discovery.DiscoveryViewModel> carModeFavoritesViewModelProvider;
 
     private Provider<b6.a> carModePopularViewModelProvider;
 
-    private Provider<a7.d> podcastViewModelProvider;
+    private Provider<app.tallerex.EpisodeViewModel> podcastViewModelProvider;
 
-    private Provider<t6.f> countryViewModelProvider;
+    private Provider<app.discover.DiscoverViewModel> countryViewModelProvider;
 
-    private Provider<o6.d> categoryViewModelProvider;
+    private Provider<ui.favorites.FavoritesViewModel> categoryViewModelProvider;
 
-    private Provider<p6.d> favoritesViewModelProvider;
+    private Provider<favorites.FavoriteRadioViewModel> favoritesViewModelProvider;
 
-    private Provider<l6.b> genreListViewModelProvider;
+    private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
 
-    private Provider<w6.e> homeViewModelProvider;
+    private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
 
-    private Provider<y6.c> categoryListViewModelProvider;
+    private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
 
-    private Provider<z6.c> popularPodcastsViewModelProvider;
+    private Provider<app.podcastlist.PodcastListViewModel> podcastListViewModelProvider;
 
-    private Provider<q6.c> podcastListViewModelProvider;
+    private Provider<com.calteto.core.ui.podcastplayer.PodcastPositionViewModel> podcastPlayerViewModelProvider;
 
-    private Provider<com.calteto.core.ui.podcastplayer.e> podcastPlayerViewModelProvider;
+    private Provider<radio.popular.RadioListViewModel> stationsViewModelProvider;
 
-    private Provider<v6.c> stationsViewModelProvider;
+    private Provider<com.calteto.core.ui.radioplayer.RadioPlayerViewModel> radioPlayerViewModelProvider;
 
-    private Provider<c7.i> radioPlayerViewModelProvider;
-
-    private Provider<d7.d> stationFavoritesViewModelProvider;
+    private Provider<recents.RecentRadiosViewModel> stationFavoritesViewModelProvider;
 
     private Provider<e7.a> searchViewModelProvider;
 
@@ -562,8 +538,6 @@ public abstract class DaggerAppComponent {
      */
     private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
       this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 0);
-      this.genreViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 1);
-      this.preferencesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 2);
       this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 3);
       this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 4);
       this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 5);
@@ -574,7 +548,6 @@ public abstract class DaggerAppComponent {
       this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 10);
       this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 11);
       this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 12);
-      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 13);
       this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 14);
       this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 15);
       this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 16);
@@ -585,17 +558,15 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Keys are class-name strings from LazyClassKeyProvider, and the expected size 21 matches the
-     * 21 entries. The ImmutableMap builder throws at build() if two entries share a key. A key
+     * Keys are class-name strings from LazyClassKeyProvider, and the expected size 18 matches the
+     * 18 entries. The ImmutableMap builder throws at build() if two entries share a key. A key
      * that does not match a view model's real class name means that view model is never looked up
      * through this map.
      */
     @Override
     public Map getHiltViewModelMap() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(21)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(18)
           .put(LazyClassKeyProvider.alarmClockViewModel, alarmClockViewModelProvider)
-          .put(LazyClassKeyProvider.genreViewModel, genreViewModelProvider)
-          .put(LazyClassKeyProvider.preferencesViewModel, preferencesViewModelProvider)
           .put(LazyClassKeyProvider.carModeViewModel, carModeViewModelProvider)
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, carModeEpisodeViewModelProvider)
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, carModeFavoritesViewModelProvider)
@@ -606,7 +577,6 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favoritesViewModelProvider)
           .put(LazyClassKeyProvider.genreListViewModel, genreListViewModelProvider)
           .put(LazyClassKeyProvider.homeViewModel, homeViewModelProvider)
-          .put(LazyClassKeyProvider.categoryListViewModel, categoryListViewModelProvider)
           .put(LazyClassKeyProvider.popularPodcastsViewModel, popularPodcastsViewModelProvider)
           .put(LazyClassKeyProvider.podcastListViewModel, podcastListViewModelProvider)
           .put(LazyClassKeyProvider.podcastPlayerViewModel, podcastPlayerViewModelProvider)
@@ -663,76 +633,66 @@ public abstract class DaggerAppComponent {
             // one.
             return (T) new x5.l(appComponentImpl.radioRepositoryProvider.get());
 
-          case 1:
-            return (T) new u6.a(appComponentImpl.genreRepositoryProvider.get());
-
-          case 2:
-            // The context comes straight from the module on each call. It is not cached here.
-            return (T) new j6.a(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.appPreferencesProvider.get());
-
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
-            return (T) new y5.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new app.viewmodel.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.podcastRepositoryProvider.get());
 
           case 4:
-            return (T) new z5.a(appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new episode.ui.EpisodeViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 5:
-            return (T) new a6.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new app.discovery.DiscoveryViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 6:
             return (T) new b6.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 7:
-            return (T) new a7.d(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new app.tallerex.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 8:
-            return (T) new t6.f(appComponentImpl.countryRepositoryProvider.get(), appComponentImpl.genreRepositoryProvider.get());
+            return (T) new app.discover.DiscoverViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 9:
-            return (T) new o6.d(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new ui.favorites.FavoritesViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
 
           case 10:
-            return (T) new p6.d(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
 
           case 11:
-            return (T) new l6.b(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new viewmodel.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
             // database, several DAOs, the API service and the media session connection.
-            return (T) new w6.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new app.media.playback.PlaybackSessionService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
-          case 13:
-            return (T) new y6.c(appComponentImpl.categoryRepositoryProvider.get());
-
           case 14:
-            return (T) new z6.c(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
 
           case 15:
-            return (T) new q6.c(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new app.podcastlist.PodcastListViewModel(appComponentImpl.podcastListRepositoryProvider.get());
 
           case 16:
-            return (T) new com.calteto.core.ui.podcastplayer.e(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get());
+            return (T) new com.calteto.core.ui.podcastplayer.PodcastPositionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get());
 
           case 17:
-            return (T) new v6.c(appComponentImpl.stationRepositoryProvider.get());
+            return (T) new radio.popular.RadioListViewModel(appComponentImpl.stationRepositoryProvider.get());
 
           case 18:
-            return (T) new c7.i(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+            return (T) new com.calteto.core.ui.radioplayer.RadioPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get());
 
           case 19:
-            return (T) new d7.d(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new recents.RecentRadiosViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
 
           case 20:
             return (T) new e7.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           default:
-            // Reached only for an id outside 0 to 20.
+            // Reached only for an id with no case above.
             throw new AssertionError(id);
         }
       }
@@ -740,27 +700,24 @@ public abstract class DaggerAppComponent {
 
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
-      static String categoryViewModel = "o6.d";
-      static String genreListViewModel = "l6.b";
-      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.e";
-      static String radioPlayerViewModel = "c7.i";
-      static String podcastViewModel = "a7.d";
-      static String genreViewModel = "u6.a";
-      static String stationsViewModel = "v6.c";
-      static String categoryListViewModel = "y6.c";
+      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
+      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
+      static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
+      static String podcastViewModel = "app.tallerex.EpisodeViewModel";
+      static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String searchViewModel = "e7.a";
-      static String homeViewModel = "w6.e";
-      static String preferencesViewModel = "j6.a";
+      static String homeViewModel = "app.media.playback.PlaybackSessionService";
       static String carModePopularViewModel = "b6.a";
-      static String popularPodcastsViewModel = "z6.c";
-      static String carModeViewModel = "y5.e";
-      static String stationFavoritesViewModel = "d7.d";
-      static String favoritesViewModel = "p6.d";
+      static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
+      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
+      static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String alarmClockViewModel = "x5.l";
-      static String podcastListViewModel = "q6.c";
-      static String countryViewModel = "t6.f";
-      static String carModeEpisodeViewModel = "z5.a";
-      static String carModeFavoritesViewModel = "a6.a";
+      static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
+      static String countryViewModel = "app.discover.DiscoverViewModel";
+      static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
+      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
     }
   }
 
@@ -828,7 +785,7 @@ public abstract class DaggerAppComponent {
       return activity;
     }
 
-    private app.media.playback.MediaActivity injectMediaActivity2(app.media.playback.MediaActivity activity) {
+    private app.media.playback.PlayerActivity injectPlayerActivity2(app.media.playback.PlayerActivity activity) {
       app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
@@ -884,8 +841,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectMediaActivity(app.media.playback.MediaActivity activity) {
-      injectMediaActivity2(activity);
+    public void injectPlayerActivity(app.media.playback.PlayerActivity activity) {
+      injectPlayerActivity2(activity);
     }
 
     @Override
@@ -921,13 +878,11 @@ public abstract class DaggerAppComponent {
     /**
      * Keys here must match those in ViewModelComponentImpl, entry for entry. A key present in only
      * one map leaves that view model either unrecognised or unconstructible. The expected size of
-     * 21 equals the number of puts, and duplicate keys make build() throw.
+     * 18 equals the number of puts, and duplicate keys make build() throw.
      */
     public Map getViewModelKeys() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(21)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(18)
           .put(LazyClassKeyProvider.alarmClockViewModel, x5.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.genreViewModel, u6.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.preferencesViewModel, j6.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeViewModel, y5.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
@@ -938,7 +893,6 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.genreListViewModel, l6.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.categoryListViewModel, y6.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastListViewModel, app.podcastlist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastPlayerViewModel, player.ViewModelKeyFactory.provide())
@@ -959,27 +913,24 @@ public abstract class DaggerAppComponent {
 
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
-      static String podcastListViewModel = "q6.c";
-      static String preferencesViewModel = "j6.a";
-      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.e";
-      static String countryViewModel = "t6.f";
+      static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
+      static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
+      static String countryViewModel = "app.discover.DiscoverViewModel";
       static String searchViewModel = "e7.a";
       static String carModePopularViewModel = "b6.a";
-      static String stationFavoritesViewModel = "d7.d";
-      static String podcastViewModel = "a7.d";
-      static String genreListViewModel = "l6.b";
-      static String carModeViewModel = "y5.e";
-      static String categoryViewModel = "o6.d";
-      static String homeViewModel = "w6.e";
-      static String favoritesViewModel = "p6.d";
-      static String genreViewModel = "u6.a";
-      static String stationsViewModel = "v6.c";
-      static String popularPodcastsViewModel = "z6.c";
-      static String carModeEpisodeViewModel = "z5.a";
-      static String carModeFavoritesViewModel = "a6.a";
-      static String categoryListViewModel = "y6.c";
+      static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
+      static String podcastViewModel = "app.tallerex.EpisodeViewModel";
+      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
+      static String homeViewModel = "app.media.playback.PlaybackSessionService";
+      static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
+      static String stationsViewModel = "radio.popular.RadioListViewModel";
+      static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
+      static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
+      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
       static String alarmClockViewModel = "x5.l";
-      static String radioPlayerViewModel = "c7.i";
+      static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
     }
   }
 
@@ -1002,23 +953,23 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectCategoryFragment(ui.favorites.CategoryFragment fragment) {
+    public void injectFavoriteRadioFragment(favorites.FavoriteRadioFragment fragment) {
     }
 
     @Override
-    public void injectCountryFragment(app.discover.CountryFragment fragment) {
+    public void injectDiscoverFragment(app.discover.DiscoverFragment fragment) {
     }
 
     @Override
-    public void injectBrowseFragment(browse.BrowseFragment fragment) {
+    public void injectProfileFragment(app.profile.ProfileFragment fragment) {
     }
 
     @Override
-    public void injectPodcastListFragment(app.podcastlist.PodcastListFragment fragment) {
+    public void injectTalleRexFragment(app.tallerex.TalleRexFragment fragment) {
     }
 
     @Override
-    public void injectStationsFragment(radio.popular.StationsFragment fragment) {
+    public void injectPopularRadioFragment(radio.popular.PopularRadioFragment fragment) {
     }
 
     @Override

@@ -23,7 +23,6 @@ class PodcastPositionViewModel(
     private val handler = Handler(Looper.getMainLooper())
     private val positionData = MutableLiveData<PodcastTrackInfo>()
     val position: LiveData<PodcastTrackInfo> = positionData
-    override val mediaSessionConnection: MediaSessionConnection = mediaSessionConnection
 
     private var isPolling = true
 
