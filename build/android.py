@@ -39,7 +39,7 @@ def unpack_classes(kind, dest):
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(dest, [n for n in z.namelist() if not n.startswith('META-INF/')
-                                        or n.startswith('META-INF/services/')])
+                                        or n.startswith('META-INF/services/') or n.endswith('.kotlin_module')])
         found.append(lib)
     with open(stamp, 'w') as fh:
         fh.write('\n'.join(names))
