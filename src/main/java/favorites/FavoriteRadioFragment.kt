@@ -121,14 +121,14 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
         binding.group.visibility = View.GONE
     }
 
-    override fun onRemoveFavorite(radio: Radio) {
+    override fun onRadioAction(radio: Radio) {
         AnalyticsEvents.logRadioAction(radio.title, "remove_favorite_list")
         // This runs in the view's scope, so the removal is cancelled if the view is destroyed
         // before it finishes.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.removeFavorite(radio.id) }
     }
 
-    override fun onRadioSelected(radio: Radio) {
+    override fun onRadioClick(radio: Radio) {
         AnalyticsEvents.logRadioView(radio.title, "favorite_list")
         (activity as? HomeActivity)?.openFavoriteRadio(radio)
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.extended.CityExtended
-import app.listener.CityActionListener
+import listener.CityActionListener
 import app.ui.binding.TwoLabelRowBinding
 
 /**

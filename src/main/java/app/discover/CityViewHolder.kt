@@ -13,9 +13,9 @@ class CityViewHolder(
     fun bindCity(cityExtended: CityExtended) {
         binding.titleText.text = cityExtended.displayName
 
-        // One podcast picks the singular template, any other count including zero picks the
+        // One radio picks the singular template, any other count including zero picks the
         // plural.
-        val podcastCount = cityExtended.podcasts.size
+        val podcastCount = cityExtended.radios.size
         val countTemplate = itemView.context.getString(
             if (podcastCount == 1) {
                 AppStrings.count_single
@@ -25,7 +25,7 @@ class CityViewHolder(
         )
 
         // The template must contain exactly one integer format placeholder, for example "%d
-        // podcasts" giving "3 podcasts".
+        // radios" giving "3 radios".
         binding.valueText.text = String.format(Locale.getDefault(), countTemplate, podcastCount)
     }
 }

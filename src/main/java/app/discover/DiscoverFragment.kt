@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsEvents
-import app.db.converter.EpisodeListSeparator
+import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
-import app.listener.CityActionListener
-import app.listener.GenreActionListener
+import listener.CityActionListener
+import listener.GenreActionListener
 import app.ui.binding.ScrollDetailBinding2
 import kotlinx.coroutines.launch
 
@@ -72,7 +72,7 @@ class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityAction
             // created.
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
-            addItemDecoration(EpisodeListSeparator.createDividerDecoration(requireContext()))
+            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
             // Each call adds another divider decoration, so this must run once per view.
             adapter = CityAdapter(cities, this@DiscoverFragment)
         }

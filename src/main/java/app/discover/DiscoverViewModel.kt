@@ -17,5 +17,7 @@ class DiscoverViewModel(
      */
     suspend fun loadCities() = cityExtendedRepository.getTopCities()
 
+    suspend fun loadAllCities() = cityExtendedRepository.getCitiesWithContent()
+
     suspend fun loadHeadGenres() = headGenreExtendedRepository.getHeadGenresWithContent()
 }

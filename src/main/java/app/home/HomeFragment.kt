@@ -41,7 +41,7 @@ class HomeFragment : Fragment() {
             if (position == 1) {
                 DiscoverFragment.create()
             } else {
-                PopularRadioFragment.create()
+                PopularRadioFragment.newInstance()
             }
     }
 

@@ -16,7 +16,7 @@ import app.analytics2.AnalyticsEvents
 import app.core.R
 import app.ui.binding.ProgressRecyclerBinding
 import app.ui.list.PodcastAdapter
-import app.ui.listener.PodcastActionListener
+import listener.PodcastActionListener
 
 import com.calteto.core.domain.Podcast
 import com.calteto.core.ui.home.HomeActivity

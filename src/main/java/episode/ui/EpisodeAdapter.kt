@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calteto.core.domain.Episode
-import episode.listener.EpisodeActionListener
+import listener.EpisodeActionListener
 import app.ui.binding.ListItemCompactBinding
 import episode.holder.EpisodeViewHolder
 

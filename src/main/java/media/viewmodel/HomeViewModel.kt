@@ -10,6 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.db.converter.AppPreferences
 import billing.BillingRepository
+import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.launch
 
 /**

@@ -37,7 +37,7 @@ class PopularRadioFragment : BaseRadioFragment(), RadioActionListener {
 
     private fun requireBinding() = binding!!
 
-    override fun onRadioSelected(radio: Radio) {
+    override fun onRadioClick(radio: Radio) {
         AnalyticsEvents.logRadioView(radio.title, "popular_list")
         (activity as? HomeActivity)?.openRadio(radio)
     }
@@ -60,7 +60,7 @@ class PopularRadioFragment : BaseRadioFragment(), RadioActionListener {
 
     override fun onResume() {
         super.onResume()
-        adapter?.resume()
+        adapter?.loadAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class PopularRadioFragment : BaseRadioFragment(), RadioActionListener {
                 Lifecycle.State.STARTED
             ).collect { list ->
                 if (list.isNotEmpty()) {
-                    adapter?.submitList(list)
+                    adapter?.setItems(list)
                     requireBinding().progressBar.isVisible = false
                 }
             }

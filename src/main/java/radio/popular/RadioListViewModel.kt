@@ -1,7 +1,7 @@
 package radio.popular
 
 import androidx.lifecycle.ViewModel
-import com.calteto.core.domain.Radio
+import app.extended.RadioExtended
 import kotlinx.coroutines.flow.Flow
 import app.repository.extended.RadioRepository
 
@@ -10,5 +10,5 @@ import app.repository.extended.RadioRepository
  */
 class RadioListViewModel(private val radioExtendedRepository: RadioRepository) : ViewModel() {
 
-    suspend fun loadRadios(): Flow<List<Radio>> = radioExtendedRepository.getAllRadios()
+    suspend fun loadRadios(): Flow<List<RadioExtended>> = radioExtendedRepository.getAllRadios()
 }

@@ -109,12 +109,12 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
         getBinding.group.visibility = View.GONE
     }
 
-    override fun openPodcast(podcast: Podcast) {
+    override fun onPodcastClick(podcast: Podcast) {
         AnalyticsEvents.instance.logPodcastView(podcast.collectionName, podcast.artistName, "favorite_list")
         (activity as? HomeActivity)?.openFavoritePodcast(podcast)
     }
 
-    override fun removeFavorite(podcast: Podcast) {
+    override fun onPodcastAction(podcast: Podcast) {
         AnalyticsEvents.instance.logPodcastAction(podcast.collectionName, podcast.artistName, "remove_favorite_list")
         // Runs in the view's scope, so the removal is cancelled if the view is destroyed first;
         // the new list arrives through the loadFavorites flow.

@@ -54,6 +54,6 @@ class PodcastAdapter(
         // Uses the position at click time rather than a position captured at bind time, so the
         // right item opens after the list has shifted.
         val podcastEntity = getItem(viewHolder.bindingAdapterPosition) as PodcastEntity
-        actionListener.openPodcast(PodcastMapper.toDomain(podcastEntity))
+        actionListener.onPodcastClick(PodcastMapper.toDomain(podcastEntity))
     }
 }

@@ -9,7 +9,7 @@ import app.startup.DimenRes
 import app.startup.IdRes
 import app.startup.MenuRes
 import app.ui.binding.ItemStatsBinding
-import app.ui.listener.RadioActionListener
+import listener.RadioActionListener
 import ui.adapter.BaseBindingViewHolder
 
 /**

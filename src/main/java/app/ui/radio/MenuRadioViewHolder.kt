@@ -9,7 +9,7 @@ import app.startup.DimenRes
 import app.startup.IdRes
 import app.startup.MenuRes
 import app.ui.binding.BarrierImagesBinding
-import app.ui.listener.RadioActionListener
+import listener.RadioActionListener
 import ui.adapter.BaseBindingViewHolder
 
 /**
@@ -62,7 +62,7 @@ class MenuRadioViewHolder(
         RadioViewBinder.bindDescription(item, binding.textFirst)
         RadioViewBinder.bindImage(item, imageSize, binding.image, binding.textSecond)
         // Safe call yields null when action is absent, and toString renders it as the text "null".
-        binding.textThird.text = item.action?.count.toString()
+        binding.textThird.text = item.action?.amountTimesPlayed.toString()
         // The listener is replaced on every bind so the popup always acts on the item currently
         // shown.
         binding.imageA.setOnClickListener {

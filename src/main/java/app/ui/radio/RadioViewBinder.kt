@@ -17,7 +17,7 @@ object RadioViewBinder {
      */
     fun bindDescription(item: RadioExtended, descriptionTextView: TextView) {
         val description = LetterColorPicker.buildRadioSubtitle(item)
-        if (description.isEmpty()) {
+        if (description.isNullOrEmpty()) {
             descriptionTextView.visibility = View.GONE
         } else {
             descriptionTextView.visibility = View.VISIBLE
@@ -32,10 +32,10 @@ object RadioViewBinder {
         imageTextView: TextView
     ) {
         val context = imageView.context
-        // The drawable is looked up by name at runtime, so imageName must match a drawable
+        // The drawable is looked up by name at runtime, so image must match a drawable
         // resource name.
         val resId = context.resources.getIdentifier(
-            item.radio.imageName,
+            item.radio.image,
             "drawable",
             context.packageName
         )

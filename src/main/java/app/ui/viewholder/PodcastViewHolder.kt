@@ -11,10 +11,10 @@ import app.startup.DrawableResources
 import app.startup.IdRes
 import app.startup.MenuRes
 import app.ui.binding.BarrierTextImageBinding
-import app.ui.listener.PodcastActionListener
-import com.bumptech.glide.b_2
-import h0.h
-import y.f0_2
+import listener.PodcastActionListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class PodcastViewHolder(
         private val binding: BarrierTextImageBinding,
@@ -46,12 +46,12 @@ class PodcastViewHolder(
      * popup always acts on the podcast most recently bound.
      */
     fun bind(podcastEntity: PodcastEntity) {
-        b_2.t(itemView.context)
-                .t(podcastEntity.artworkUrl600)
-                .Z(ContextCompat.getDrawable(
+        Glide.with(itemView.context)
+                .load(podcastEntity.artworkUrl600)
+                .placeholder(ContextCompat.getDrawable(
                         itemView.context, DrawableResources.podcastPlaceholder) )
-                .a( h.p0(f0_2(5)) )
-                .B0(binding.imageFirst)
+                .apply( RequestOptions.bitmapTransform(RoundedCorners(5)) )
+                .into(binding.imageFirst)
 
         binding.textThird.text = podcastEntity.collectionName
         binding.textFirst.text = podcastEntity.artistName

@@ -22,7 +22,7 @@ class FilterResultActivity : BaseFilterResultActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Empty so the toolbar shows no title.
         title = ""
-        viewModel.premiumLiveData.observe(this) { isPremium ->
+        viewModel.getPremiumLiveData().observe(this) { isPremium ->
             if (isPremium) {
                 // recreate() keeps this ViewModel, so its premium state is cleared first.
                 // Otherwise the new instance could observe true again and recreate once more.
@@ -41,7 +41,7 @@ class FilterResultActivity : BaseFilterResultActivity() {
                     -1L
                 ) ?: -1L
                 supportFragmentManager.beginTransaction()
-                    .replace(IdRes.fragmentContainer, FilterResultFragment.forHeadGenre(genreId))
+                    .replace(IdRes.fragmentContainer, FilterResultFragment.newGenreInstance(genreId))
                     .commit()
             }
 
@@ -51,11 +51,11 @@ class FilterResultActivity : BaseFilterResultActivity() {
                     -1L
                 ) ?: -1L
                 supportFragmentManager.beginTransaction()
-                    .replace(IdRes.fragmentContainer, FilterResultFragment.forCity(cityId))
+                    .replace(IdRes.fragmentContainer, FilterResultFragment.newCityInstance(cityId))
                     .commit()
             }
 
-            else -> AppLogger.instance.logError("FilterType is not recognized")
+            else -> AppLogger.logError(null, "FilterType is not recognized")
         }
     }
 

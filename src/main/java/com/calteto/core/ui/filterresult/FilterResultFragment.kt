@@ -69,7 +69,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// Read once here and reused by onRadioItemClick to choose the analytics label.
+		// Read once here and reused by onRadioClick to choose the analytics label.
 		this.filterType = arguments?.getString(INTENT_DOMAIN_FILTER_TYPE)
 	}
 
@@ -89,7 +89,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 	override fun onResume() {
 		super.onResume()
 
-		this.adapter?.resume()
+		this.adapter?.loadAd()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 			// Fixed size lets RecyclerView skip relayout when item changes don't alter its own
 			// dimensions.
 			setHasFixedSize(true)
-			addItemDecoration(CarConnectionChecker.getItemDecoration(requireContext()))
+			addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
 			adapter = this@FilterResultFragment.adapter
 		}
 
@@ -145,7 +145,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 		}
 	}
 
-	override fun onRadioItemClick(radio: Radio) {
+	override fun onRadioClick(radio: Radio) {
 		// Analytics is logged only for the two known filter types; the player still opens
 		// otherwise.
 		if (this.filterType == INTENT_DOMAIN_FILTER_TYPE_HEAD_GENRE) {

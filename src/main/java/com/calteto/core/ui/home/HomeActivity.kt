@@ -28,12 +28,12 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
-import logging.AppLogger
+import app.logging.AppLogger
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.RequestConfiguration
-import viewmodel.HomeViewModel
+import media.viewmodel.HomeViewModel
 import favorite.FavoriteFragment
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -63,7 +63,7 @@ class HomeActivity : BaseHomeActivity() {
 
         private fun onConsentFormDismissed(activity: HomeActivity, formError: FormError?) {
             formError?.let {
-                AppLogger.log("Consent form error: ${it.errorCode} - ${it.message}")
+                AppLogger.logError(null, "Consent form error: ${it.errorCode} - ${it.message}")
             }
 
             // Without consent that allows ads, the SDK is not initialized here; requestConsentInfo
@@ -78,7 +78,7 @@ class HomeActivity : BaseHomeActivity() {
          * Called when consent gathering fails.
          */
         private fun onConsentUpdateFailed(formError: FormError) {
-            AppLogger.log("Consent gathering failed: ${formError.errorCode} - ${formError.message}")
+            AppLogger.logError(null, "Consent gathering failed: ${formError.errorCode} - ${formError.message}")
         }
 
         /**
@@ -351,13 +351,13 @@ class HomeActivity : BaseHomeActivity() {
         bottomNavigationBar.selectedItemId = IdRes.navigationRadios
 
 
-        val restartListener = viewModel.recreateFlag
+        val restartListener = viewModel.getPremiumLiveData()
 
         // A true flag is reset before recreate() so that the new instance, which observes the same
         // ViewModel, does not recreate again.
         restartListener.observe(this) {
             if (it) {
-                viewModel.resetState()
+                viewModel.clearPremiumState()
                 recreate()
             }
         }
@@ -470,7 +470,7 @@ class HomeActivity : BaseHomeActivity() {
                     if (existingRadioFragment != null && existingRadioFragment is HomeFragment) {
                         radiosFragment = existingRadioFragment
                     } else {
-                        radiosFragment = HomeFragment.newInstance()
+                        radiosFragment = HomeFragment.create()
                         // The new fragment is added hidden so that the show transaction below is
                         // the only place that makes it visible.
                         supportFragmentManager.beginTransaction().add(IdRes.fragmentContainer, radiosFragment!!, "RADIOS_FRAGMENT_TAG").hide(radiosFragment!!).commit()
@@ -526,7 +526,7 @@ class HomeActivity : BaseHomeActivity() {
                     if (existingProfileFragment != null && existingProfileFragment is ProfileFragment) {
                         profileFragment = existingProfileFragment
                     } else {
-                        profileFragment = ProfileFragment.newInstance()
+                        profileFragment = ProfileFragment.create()
                         supportFragmentManager.beginTransaction().add(IdRes.fragmentContainer, profileFragment!!, "PROFILE_FRAGMENT_TAG").hide(profileFragment!!).commit()
                     }
                 }

@@ -29,7 +29,7 @@ import com.calteto.core.domain.Podcast
 import app.ui.binding.MainBinding
 import podcast.ui.PodcastFragment
 import favorites.FavoritesViewModel
-import home.HomeViewModel
+import media.viewmodel.HomeViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import res.R
@@ -134,11 +134,11 @@ class TalleRexActivity : BaseActivity() {
             }
         }.attach()
 
-        // On a change the data is reloaded and the activity is recreated, so every tab and the
-        // menu are rebuilt from fresh state.
-        podcastViewModel.changes.observe(this) { hasChanged ->
+        // On a premium change the flag is cleared and the activity is recreated, so every tab and
+        // the menu are rebuilt from fresh state.
+        podcastViewModel.getPremiumLiveData().observe(this) { hasChanged ->
             if (hasChanged) {
-                podcastViewModel.reload()
+                podcastViewModel.clearPremiumState()
                 recreate()
             }
         }

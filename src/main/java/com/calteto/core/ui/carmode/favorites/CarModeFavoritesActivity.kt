@@ -22,8 +22,8 @@ import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import listeners.PodcastActionListener
-import listeners.RadioActionListener
+import listener.PodcastActionListener
+import listener.RadioActionListener
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
 import app.startup.AppStrings
@@ -36,7 +36,7 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
     lateinit var mediaSessionConnection: MediaSessionConnection
 
 
-    override fun onPodcastSelected(podcast: Podcast) {
+    override fun onPodcastClick(podcast: Podcast) {
         AnalyticsTracker.logPodcastView(
             podcast.collectionName,
             podcast.artistName,
@@ -48,7 +48,7 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
         finish()
     }
 
-    override fun onRadioPlayRequested(radio: Radio) {
+    override fun onRadioClick(radio: Radio) {
         AnalyticsTracker.logRadioView(
             radio.title,
             "car_mode_favorite_list"

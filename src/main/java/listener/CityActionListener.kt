@@ -1,0 +1,6 @@
+package listener
+
+interface CityActionListener {
+
+    fun onCityClicked(id: Long, name: String)
+}

@@ -1,0 +1,8 @@
+package listener
+
+import com.calteto.core.domain.Episode
+
+interface EpisodeActionListener {
+
+    fun onEpisodeClick(episode: Episode)
+}

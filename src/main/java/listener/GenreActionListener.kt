@@ -1,0 +1,6 @@
+package listener
+
+interface GenreActionListener {
+
+    fun onGenreClicked(id: Long, name: String)
+}
