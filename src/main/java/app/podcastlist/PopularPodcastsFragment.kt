@@ -48,7 +48,7 @@ class PopularPodcastsFragment : HiltFragment(), PodcastActionListener {
 
     }
     override fun onPodcastClick(podcast: Podcast) {
-        AnalyticsEvents.instance.logPodcastView(podcast.collectionName, podcast.artistName, "popular_list")
+        AnalyticsEvents.logPodcastView(podcast.collectionName, podcast.artistName, "popular_list")
         if(activity is HomeActivity) (activity as HomeActivity).openPodcast(podcast)
     }
 

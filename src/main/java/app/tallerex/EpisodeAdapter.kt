@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ListItemBinding
+import app.ui.binding.ListItemCompactBinding
 import com.calteto.core.domain.Episode
 import episode.holder.EpisodeCompactViewHolder
 import listener.EpisodeActionListener
@@ -40,7 +40,7 @@ class EpisodeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                val binding = ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ListItemCompactBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val viewHolder = EpisodeCompactViewHolder(binding)
                 viewHolder.itemView.setOnClickListener {
                     // Reads the position at click time, not at creation, because the holder is

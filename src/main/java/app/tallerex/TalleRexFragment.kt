@@ -40,7 +40,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
     companion object {
 
 
-        fun newInstance(podcast: Podcast): TalleRexFragment {
+        fun newInstance(podcast: Podcast?): TalleRexFragment {
             return TalleRexFragment().apply {
                 arguments = bundleOf("INTENT_DOMAIN_PODCAST" to podcast)
             }
@@ -121,9 +121,9 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
         selectedEpisode?.let { episode ->
             // Track episode view analytics
             AnalyticsEvents.logEpisodeView(
-                episodeTitle = episode.title,
-                podcastName = episode.podcast.collectionName,
-                source = "podcast_details_list"
+                episodeName = episode.title,
+                episodePodcastName = episode.podcast.collectionName,
+                episodeSource = "podcast_details_list"
             )
             
             // Open the episode
@@ -207,7 +207,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
             }
         }
 
-        getViewModel().getPlayerState().observe(viewLifecycleOwner) {
+        getViewModel().playerState.observe(viewLifecycleOwner) {
             // valueOf throws IllegalArgumentException if the player reports a type name outside
             // ItemType.
             when (ItemType.valueOf(it.type)) {
@@ -247,7 +247,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
             }
         }
 
-        adapter?.onResume()
+        adapter?.loadAd()
     }
 
     override fun onDestroyView() {

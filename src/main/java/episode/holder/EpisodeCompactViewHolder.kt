@@ -6,7 +6,7 @@ import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
 import app.startup.ColorResources
 import app.startup.DrawableResources
-import app.ui.binding.ListItemBinding
+import app.ui.binding.ListItemCompactBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
 import com.calteto.core.domain.Episode
 
 class EpisodeCompactViewHolder(
-    private val binding: ListItemBinding,
+    private val binding: ListItemCompactBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

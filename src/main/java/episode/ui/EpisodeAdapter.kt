@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calteto.core.domain.Episode
 import listener.EpisodeActionListener
-import app.ui.binding.ListItemCompactBinding
+import app.ui.binding.ListItemBinding
 import episode.holder.EpisodeViewHolder
 
 class EpisodeAdapter(private val episodeActionListener: EpisodeActionListener) :
@@ -27,7 +27,7 @@ class EpisodeAdapter(private val episodeActionListener: EpisodeActionListener) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ListItemCompactBinding.inflate(inflater, parent, false)
+        val binding = ListItemBinding.inflate(inflater, parent, false)
 
         return EpisodeViewHolder(binding).apply {
             // The listener is set once per holder, and the episode is looked up at click time, so

@@ -17,7 +17,7 @@ import com.calteto.core.ui.home.HomeActivity
 import app.ui.binding.ImageListBinding
 import app.db.entity.PodcastEntity
 import listener.PodcastActionListener
-import util.ListDecorations
+import app.db.converter.CarConnectionChecker
 import kotlinx.coroutines.launch
 
 class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
@@ -52,7 +52,7 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
     override fun onResume() {
         super.onResume()
         // Ads are resumed only once the adapter exists, which is after the first onViewCreated.
-        adapter?.resumeAds()
+        adapter?.loadAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
         getBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
-            addItemDecoration(ListDecorations.instance.createItemDecoration(requireContext()))
+            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
             adapter = this@FavoritesFragment.adapter
         }
 
@@ -78,11 +78,11 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
             // never run after binding is cleared.
             viewModel.loadFavorites().flowWithLifecycle(
                 viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
-            ).collect { podcastEntityList: List<PodcastEntity?> ->
+            ).collect { podcastEntityList: List<PodcastEntity> ->
                 if (podcastEntityList.isNotEmpty()) {
                     // An empty list is never submitted, so the rows from the previous non-empty
                     // list stay in the adapter behind the empty state.
-                    adapter?.submitList(podcastEntityList)
+                    adapter?.setItems(podcastEntityList)
                     showContent()
                 } else {
                     showEmptyState()
@@ -110,12 +110,12 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
     }
 
     override fun onPodcastClick(podcast: Podcast) {
-        AnalyticsEvents.instance.logPodcastView(podcast.collectionName, podcast.artistName, "favorite_list")
+        AnalyticsEvents.logPodcastView(podcast.collectionName, podcast.artistName, "favorite_list")
         (activity as? HomeActivity)?.openFavoritePodcast(podcast)
     }
 
     override fun onPodcastAction(podcast: Podcast) {
-        AnalyticsEvents.instance.logPodcastAction(podcast.collectionName, podcast.artistName, "remove_favorite_list")
+        AnalyticsEvents.logPodcastAction(podcast.collectionName, podcast.artistName, "remove_favorite_list")
         // Runs in the view's scope, so the removal is cancelled if the view is destroyed first;
         // the new list arrives through the loadFavorites flow.
         viewLifecycleOwner.lifecycleScope.launch {

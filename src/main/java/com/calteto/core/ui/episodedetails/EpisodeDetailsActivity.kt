@@ -16,6 +16,7 @@ import androidx.palette.graphics.Palette
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -27,8 +28,6 @@ import app.db.converter.IntentFactory
 import app.startup.AppStrings
 import app.startup.ColorResources
 import app.startup.DrawableResources
-
-import y.f0_2
 
 class EpisodeDetailsActivity : AppCompatActivity() {
     private lateinit var binding: ScrollDetailBinding
@@ -54,7 +53,7 @@ class EpisodeDetailsActivity : AppCompatActivity() {
                 .asBitmap()
                 .load(episode.image)
                 .placeholder(ContextCompat.getDrawable(this, DrawableResources.placeholder))
-                .apply(RequestOptions.bitmapTransform(f0_2(5)))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
                 .listener(object : RequestListener<Bitmap> {
                     // Returning false lets Glide handle the failure itself.
                     override fun onLoadFailed(
@@ -92,10 +91,10 @@ class EpisodeDetailsActivity : AppCompatActivity() {
             )
             binding.iconStart.setOnClickListener { finish() }
             binding.iconEnd.setOnClickListener {
-                AnalyticsEvents.instance.logShare("podcast", "episode_details")
+                AnalyticsEvents.logShare("podcast", "episode_details")
                 val shareText = getString(AppStrings.shareEpisodePrefix) + " " +
                         episode.podcast.collectionName + " - " + episode.title + "."
-                startActivity(IntentFactory.instance.createShareIntent(this, shareText))
+                startActivity(IntentFactory.createShareIntent(this, shareText))
             }
         }
     }

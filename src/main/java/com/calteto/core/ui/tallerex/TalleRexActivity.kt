@@ -128,9 +128,9 @@ class TalleRexActivity : BaseActivity() {
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = if (position == 1) {
-                getString(R.string.episodes)
-            } else {
                 getString(R.string.about)
+            } else {
+                getString(R.string.episodes)
             }
         }.attach()
 
@@ -256,7 +256,7 @@ class TalleRexActivity : BaseActivity() {
                 // intent.
                 PodcastFragment.newInstance(podcast?.id)
             } else {
-                TalleRexFragment.factory.create(podcast)
+                TalleRexFragment.newInstance(podcast)
             }
         }
     }
