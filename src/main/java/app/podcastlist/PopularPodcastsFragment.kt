@@ -16,7 +16,7 @@ import app.analytics2.AnalyticsEvents
 import app.core.R
 import app.ui.binding.ProgressRecyclerBinding
 import app.ui.list.PodcastAdapter
-import app.ui.listener.PodcastActionListener
+import listener.PodcastActionListener
 
 import com.calteto.core.domain.Podcast
 import com.calteto.core.ui.home.HomeActivity
@@ -48,7 +48,7 @@ class PopularPodcastsFragment : HiltFragment(), PodcastActionListener {
 
     }
     override fun onPodcastClick(podcast: Podcast) {
-        AnalyticsEvents.instance.logPodcastView(podcast.collectionName, podcast.artistName, "popular_list")
+        AnalyticsEvents.logPodcastView(podcast.collectionName, podcast.artistName, "popular_list")
         if(activity is HomeActivity) (activity as HomeActivity).openPodcast(podcast)
     }
 

@@ -29,7 +29,7 @@ import com.calteto.core.domain.Podcast
 import app.ui.binding.MainBinding
 import podcast.ui.PodcastFragment
 import favorites.FavoritesViewModel
-import home.HomeViewModel
+import media.viewmodel.HomeViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import res.R
@@ -128,17 +128,17 @@ class TalleRexActivity : BaseActivity() {
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = if (position == 1) {
-                getString(R.string.episodes)
-            } else {
                 getString(R.string.about)
+            } else {
+                getString(R.string.episodes)
             }
         }.attach()
 
-        // On a change the data is reloaded and the activity is recreated, so every tab and the
-        // menu are rebuilt from fresh state.
-        podcastViewModel.changes.observe(this) { hasChanged ->
+        // On a premium change the flag is cleared and the activity is recreated, so every tab and
+        // the menu are rebuilt from fresh state.
+        podcastViewModel.getPremiumLiveData().observe(this) { hasChanged ->
             if (hasChanged) {
-                podcastViewModel.reload()
+                podcastViewModel.clearPremiumState()
                 recreate()
             }
         }
@@ -256,7 +256,7 @@ class TalleRexActivity : BaseActivity() {
                 // intent.
                 PodcastFragment.newInstance(podcast?.id)
             } else {
-                TalleRexFragment.factory.create(podcast)
+                TalleRexFragment.newInstance(podcast)
             }
         }
     }

@@ -1,0 +1,93 @@
+package com.calteto.core.ui.podcastplayer
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media.MediaBrowserServiceCompat
+import app.analytics2.PlayerStateStore
+import app.media.item.MediaSessionConnection
+import app.media.item.PlayerItemFactory
+import com.calteto.core.domain.Episode
+import com.calteto.core.domain.PlayerState
+import com.calteto.core.domain.Podcast
+import com.calteto.core.service.MediaService
+import com.calteto.core.service.ShadowSessionController
+import com.calteto.core.service.ShadowSessionService
+import com.calteto.core.service.ShadowTimedAudioTrack
+import com.calteto.core.service.ShadowTransportControls
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSessionService::class, ShadowSessionController::class, ShadowTransportControls::class,
+    ShadowTimedAudioTrack::class])
+class PodcastPositionViewModelTest {
+    private val server = MockWebServer()
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val service = Robolectric.buildService(MediaService::class.java).create()
+
+    @After
+    fun stop() {
+        service.destroy()
+        server.shutdown()
+    }
+
+    /** Ten seconds of 8 kHz 16-bit mono silence. */
+    private fun wav(): ByteArray {
+        val data = 8000 * 2 * 10
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        return header.array() + ByteArray(data)
+    }
+
+    /** ExoPlayer's playback thread runs in real time: idle the main looper until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aPlayedEpisodeReportsItsPositionAndDuration() {
+        server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav())))
+        server.start()
+        val binder = service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        shadowOf(RuntimeEnvironment.getApplication())
+            .setComponentNameAndServiceForBindService(ComponentName(context, MediaService::class.java), binder)
+        val connection = MediaSessionConnection(context)
+        waitFor { connection.transportControls != null }
+        val viewModel = PodcastPositionViewModel(context, connection)
+
+        val podcast = Podcast(4, "Artist", "Show", "", "", "", "")
+        val episode = Episode(41, "First", "", "", server.url("/1.wav").toString(), Date(0), "", 0, 0, podcast)
+        val bundle = Bundle().apply { putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromEpisode(context, episode)) }
+        connection.transportControls!!.sendCustomAction("PREPARE_ACTION", bundle)
+
+        waitFor { (viewModel.position.value?.currentTrackPosition ?: 0) > 500 }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, viewModel.playbackState.value!!.state)
+        assertEquals(10_000L, viewModel.position.value!!.duration)
+        assertEquals("First", connection.mediaMetadata.value!!.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertEquals(PlayerState(41, "PODCAST"), PlayerStateStore.loadState(context))
+    }
+}
