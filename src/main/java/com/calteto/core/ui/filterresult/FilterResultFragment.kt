@@ -121,7 +121,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 					// A null city leaves the progress bar showing; nothing is reported to the
 					// user.
 					city?.let {
-						requireActivity().title = city.name
+						requireActivity().title = city.city.name
 						adapter?.setItems(it.radios.map { domainRadio -> domainRadio.radio })
 						requireBinding.progressBar.isGone = true
 					}
