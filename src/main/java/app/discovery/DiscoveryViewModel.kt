@@ -5,8 +5,8 @@ import app.media.data.PodcastRepository
 import app.repository.extended.RadioRepository
 
 /**
- * ViewModel for the Discovery screen.
- * Loads podcasts and radio stations from their repositories.
+ * ViewModel for the car-mode favourites screen.
+ * Loads the favourite podcasts and radio stations from their repositories.
  */
 class DiscoveryViewModel(
     private val radioExtendedRepository : RadioRepository,
@@ -18,9 +18,9 @@ class DiscoveryViewModel(
      * repository result through unchanged.
      */
     suspend fun loadPodcasts() =
-        podcastRepository.getPodcasts()
+        podcastRepository.subscribedPodcastsPagingFlow()
 
     suspend fun loadRadioStations() = radioExtendedRepository
-        .getPagedRadios()
+        .getPagedTopRadios()
 
 }

@@ -26,6 +26,16 @@ object CarConnectionChecker {
     fun isCarConnected(context: Context): Boolean = isConnected(context)
 
     /**
+     * False while the "Wi-Fi only" streaming setting is on and the active network is not Wi-Fi.
+     */
+    fun isCarPlaybackAllowed(context: Context): Boolean {
+        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("preference_wifi", false)) return true
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+
+    /**
      * The stream quality chosen in the settings: 1 low, 2 medium, 3 high.
      */
     fun getConnectionType(context: Context): Int =

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsEvents
-import app.db.converter.AlarmStorage
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import app.db.converter.LetterColorPicker
@@ -105,7 +104,7 @@ abstract class PlayerActivity : BaseActivity() {
                 mediaSessionConnection.transportControls?.stop()
             } else if (!CarConnectionChecker.isCarConnected(this)) {
                 Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-            } else if (AlarmStorage.isAlarmActive(this) && !CarConnectionChecker.isCarPlaybackAllowed(this)) {
+            } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
                 Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
             } else {
                 playerState?.type?.let {

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.db.converter.AlarmStorage
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import app.db.converter.LetterColorPicker
@@ -116,23 +115,20 @@ class CarModeActivity : BaseCarModeActivity() {
                 mediaSessionConnection.transportControls?.pause()
             }
             else -> {
-                // Starting playback is refused with a message unless a car is connected.
+                // Starting playback is refused with a message without a network connection.
                 if (!CarConnectionChecker.isCarConnected(this)) {
                     Toast.makeText(
                         this,
-                        this.getString(AppStrings.carNotConnected),
+                        this.getString(AppStrings.connectionRequired),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    // The unsupported message only shows when alarm permission is granted; without
-                    // it playback goes ahead.
-                    if (AlarmStorage.hasAlarmPermission(this) && !CarConnectionChecker.isCarModeSupported(
-                            this
-                        )
-                    ) {
+                    // Refused too while streaming is set to Wi-Fi only and the device is not on
+                    // Wi-Fi.
+                    if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
                         Toast.makeText(
                             this,
-                            this.getString(AppStrings.carModeUnavailable),
+                            this.getString(AppStrings.premiumRequired),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {

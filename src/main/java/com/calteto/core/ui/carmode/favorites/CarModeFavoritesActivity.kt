@@ -2,7 +2,7 @@ package com.calteto.core.ui.carmode.favorites
 
 import app.ui.list.PodcastAdapter
 import app.ui.list.RadioAdapter
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsEvents
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
 import app.ui.binding.ScreenListBinding
-import app.db.converter.AlarmStorage
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import javax.inject.Inject
@@ -37,7 +36,7 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
 
 
     override fun onPodcastClick(podcast: Podcast) {
-        AnalyticsTracker.logPodcastView(
+        AnalyticsEvents.logPodcastView(
             podcast.collectionName,
             podcast.artistName,
             "car_mode_favorite_list"
@@ -49,18 +48,17 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
     }
 
     override fun onRadioClick(radio: Radio) {
-        AnalyticsTracker.logRadioView(
+        AnalyticsEvents.logRadioView(
             radio.title,
             "car_mode_favorite_list"
         )
 
-        // Playback is only prepared while a car is connected. With the alarm enabled, the device
-        // must also support car mode; otherwise a toast explains why nothing plays.
+        // Playback is only prepared while the device is online. With streaming set to Wi-Fi only,
+        // it must also be on Wi-Fi; otherwise a toast explains why nothing plays.
         if (!CarConnectionChecker.isCarConnected(this)) {
-            Toast.makeText(this, getString(AppStrings.CAR_NOT_CONNECTED), Toast.LENGTH_SHORT).show()
-        } else if (AlarmStorage.isAlarmEnabled(this) &&
-            !CarConnectionChecker.isCarModeSupported(this)) {
-            Toast.makeText(this, getString(AppStrings.CAR_MODE_UNSUPPORTED), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
+        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+            Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             // The media item travels under the "INTENT_MEDIA_ITEM" key, which the session's custom
             // action handler is expected to read for "PREPARE_ACTION".
