@@ -12,7 +12,7 @@ class FavoriteRadioViewModel(
     /**
      * Devuelve emisoras agregadas a favoritos
      */
-    suspend fun loadFavorites() = radioExtendedRepository.getRecentRadios()
+    suspend fun loadFavorites() = radioExtendedRepository.getPopularRadios()
 
     /**
      * Quita la emisora de favoritos
