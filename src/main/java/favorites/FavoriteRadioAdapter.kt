@@ -37,7 +37,7 @@ class FavoriteRadioAdapter(context: Context, private val radioActionListener: Ra
             // that moved after an insert or removal still opens the radio it currently shows.
             viewHolder.itemView.setOnClickListener {
                 val radio = RadioMapper.toDomain(getItem(viewHolder.bindingAdapterPosition) as RadioExtended)
-                radioActionListener.onRadioSelected(radio)
+                radioActionListener.onRadioClick(radio)
             }
 
             return viewHolder

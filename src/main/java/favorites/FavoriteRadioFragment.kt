@@ -58,7 +58,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
     override fun onResume() {
         super.onResume()
         // The adapter is null until onViewCreated runs, so this call does nothing before then.
-        adapter?.resumeAds()
+        adapter?.loadAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
                 // An empty list is not submitted, so the adapter keeps its previous items while
                 // the list is hidden behind the empty state.
                 if (it.isNotEmpty()) {
-                    adapter?.submitList(it)
+                    adapter?.setItems(it)
                     showContent()
                 } else {
                     showEmptyState()
@@ -121,14 +121,14 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
         binding.group.visibility = View.GONE
     }
 
-    override fun onRemoveFavorite(radio: Radio) {
+    override fun onRadioAction(radio: Radio) {
         AnalyticsEvents.logRadioAction(radio.title, "remove_favorite_list")
         // This runs in the view's scope, so the removal is cancelled if the view is destroyed
         // before it finishes.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.removeFavorite(radio.id) }
     }
 
-    override fun onRadioSelected(radio: Radio) {
+    override fun onRadioClick(radio: Radio) {
         AnalyticsEvents.logRadioView(radio.title, "favorite_list")
         (activity as? HomeActivity)?.openFavoriteRadio(radio)
     }

@@ -14,7 +14,7 @@ import nativeads.NativeAdType
 import com.calteto.core.domain.Radio
 import databinding.FragmentRecentRadiosBinding
 import kotlinx.coroutines.launch
-import listeners.RadioActionListener
+import listener.RadioActionListener
 import recents.RadioAdapter
 import recents.RecentRadiosViewModel
 import app.db.converter.CarConnectionChecker
@@ -36,7 +36,7 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
         fun newInstance() = RecentRadiosFragment()
     }
 
-    override fun onRemoveRadio(radio: Radio) {
+    override fun onRadioAction(radio: Radio) {
         AnalyticsEvents.logRadioAction(radio.title, "remove_recent_list")
         // Tied to the view lifecycle, so a removal still running is cancelled when the view is
         // destroyed.
@@ -45,7 +45,7 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
         }
     }
 
-    override fun onRadioSelected(radio: Radio) {
+    override fun onRadioClick(radio: Radio) {
         AnalyticsEvents.logRadioView(radio.title, "recently_played_list")
         val intent = IntentFactory.createRadioPlayerIntent(
             requireContext(), radio
@@ -68,14 +68,14 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
 
     override fun onResume() {
         super.onResume()
-        adapter?.onResume()
+        adapter?.loadAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adConfig = NativeAdConfiguration(
-            adType = NativeAdType.EXTENDED,
-            adPlacementName = "NATIVE_RECENT_RADIO_LIST",
+            nativeAdType = NativeAdType.EXTENDED,
+            adUnit = "NATIVE_RECENT_RADIO_LIST",
         )
         adapter = RadioAdapter(requireActivity(), this, adConfig)
         binding.recycleView.apply {
