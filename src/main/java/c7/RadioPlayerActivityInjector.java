@@ -1,7 +1,7 @@
 package c7;
 
-import app.media.item.MediaSessionConnection;
 import com.calteto.core.ui.radioplayer.RadioPlayerActivity;
+import app.media.item.MediaSessionConnection;
 
 /**
  * Sets the field that RadioPlayerActivity declares.
