@@ -58,7 +58,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
     override fun onResume() {
         super.onResume()
         // The adapter is null until onViewCreated runs, so this call does nothing before then.
-        adapter?.resumeAds()
+        adapter?.loadAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
                 // An empty list is not submitted, so the adapter keeps its previous items while
                 // the list is hidden behind the empty state.
                 if (it.isNotEmpty()) {
-                    adapter?.submitList(it)
+                    adapter?.setItems(it)
                     showContent()
                 } else {
                     showEmptyState()

@@ -68,14 +68,14 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
 
     override fun onResume() {
         super.onResume()
-        adapter?.onResume()
+        adapter?.loadAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adConfig = NativeAdConfiguration(
-            adType = NativeAdType.EXTENDED,
-            adPlacementName = "NATIVE_RECENT_RADIO_LIST",
+            nativeAdType = NativeAdType.EXTENDED,
+            adUnit = "NATIVE_RECENT_RADIO_LIST",
         )
         adapter = RadioAdapter(requireActivity(), this, adConfig)
         binding.recycleView.apply {
