@@ -13,7 +13,7 @@ import app.db.converter.CarConnectionChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.episodes.RadioRepository
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
@@ -35,7 +35,7 @@ class AlarmJob(
     companion object {
 
         fun cancelAll() {
-            JobManager.instance().cancelAll()
+            JobManager.instance().cancelAllForTag("ALARM_CLOCK_JOB")
         }
 
         // The tag must match the one AlarmJobCreator accepts, or the scheduled request creates no
@@ -70,7 +70,7 @@ class AlarmJob(
         } catch (e: Exception) {
             // Any failure is only logged, so a repeating alarm that throws here is not scheduled
             // again.
-            AppLogger.error("Fail to execute the job with message ${e.message}")
+            AppLogger.logError(e, "Fail to execute the job with message ${e.message}")
         }
     }
 

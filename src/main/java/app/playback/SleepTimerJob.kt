@@ -39,7 +39,7 @@ class SleepTimerJob(
 
     private fun stopSessionOnMain() {
         AlarmStorage.clearSleepTimerSessionAlarm(context)
-        mediaSessionConnection.getController()?.d()
+        mediaSessionConnection.getController()?.transportControls?.stop()
     }
 
     override fun onRunJob(params: Job.Params): Job.Result {

@@ -63,7 +63,7 @@ class ProfileFragment : BaseFragment() {
         settingsButton.setOnClickListener(this::onSettingsClicked)
 
         // Embed ProfileSettingsFragment
-        requireActivity().supportFragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .replace(IdRes.profileSettingsContainer, ProfileSettingsFragment())
             .commit()
     }

@@ -21,7 +21,7 @@ import app.startup.AppStrings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  * A [PreferenceFragmentCompat] that displays profile-related settings for the application.
@@ -99,7 +99,7 @@ class ProfileSettingsFragment : PreferenceFragmentCompat() {
      */
     private fun onPrivacyFormError(formError: FormError?) {
         if (formError != null) {
-            AppLogger.logError("Error loading privacy options form: " + formError.getMessage())
+            AppLogger.logError(null, "Error loading privacy options form: " + formError.getMessage())
         }
     }
 

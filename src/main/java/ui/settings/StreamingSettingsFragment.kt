@@ -19,7 +19,7 @@ import app.startup.AppStrings
  */
 class StreamingSettingsFragment : PreferenceFragmentCompat() {
 
-    companion object
+    companion object {}
 
     /**
      * The preference tree must be inflated before any findPreference lookup below; a key absent
@@ -110,7 +110,7 @@ class StreamingSettingsFragment : PreferenceFragmentCompat() {
     private fun onWifiClick(preference: Preference): Boolean {
 
         // Log analytics event
-        AnalyticsEvents.instance2.logSettingChange("wifi_connection_only")
+        AnalyticsEvents.logSettingChange("wifi_connection_only")
 
         return true
     }
@@ -123,13 +123,13 @@ class StreamingSettingsFragment : PreferenceFragmentCompat() {
         // Log analytics event
         when(newValue){
             "1" -> {
-                AnalyticsEvents.instance2.logSettingChange("stream_quality_low")
+                AnalyticsEvents.logSettingChange("stream_quality_low")
             }
             "2" -> {
-                AnalyticsEvents.instance2.logSettingChange("stream_quality_automatic")
+                AnalyticsEvents.logSettingChange("stream_quality_automatic")
             }
             "3" -> {
-                AnalyticsEvents.instance2.logSettingChange("stream_quality_high")
+                AnalyticsEvents.logSettingChange("stream_quality_high")
             }
         }
 
@@ -141,7 +141,7 @@ class StreamingSettingsFragment : PreferenceFragmentCompat() {
      */
     private fun onQuickPlayClick(preference: Preference): Boolean {
         // Log analytics event
-        AnalyticsEvents.instance2.logSettingChange("quick_play_mode")
+        AnalyticsEvents.logSettingChange("quick_play_mode")
 
         return true
     }
@@ -152,20 +152,20 @@ class StreamingSettingsFragment : PreferenceFragmentCompat() {
      */
     private fun openPrivacyPolicy(preference: Preference): Boolean {
         // Log analytics event
-        AnalyticsEvents.instance2.logSettingChange("privacy_policy")
+        AnalyticsEvents.logSettingChange("privacy_policy")
 
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse(getString(AppStrings.URLTermsAndConditions))
+        intent.data = Uri.parse(getString(AppStrings.URLPrivacyPolicy))
         startActivity(intent)
         return true
     }
 
     private fun openTermsAndConditions(preference: Preference): Boolean {
         // Log analytics event
-        AnalyticsEvents.instance2.logSettingChange("terms_and_conditions")
+        AnalyticsEvents.logSettingChange("terms_and_conditions")
 
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse(getString(AppStrings.URLPrivacyPolicy))
+        intent.data = Uri.parse(getString(AppStrings.URLTermsAndConditions))
         startActivity(intent)
         return true
     }

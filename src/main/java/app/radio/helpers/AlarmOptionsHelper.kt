@@ -43,7 +43,7 @@ object AlarmOptionsHelper {
                 )
             )
         } else {
-            activity.startActivity(IntentFactory.createNewAlarmClockIntent(activity, alarmId))
+            activity.startActivity(IntentFactory.createNewAlarmClockIntent(activity, radio.radioId))
         }
         dialog.dismiss()
     }

@@ -24,4 +24,9 @@ class SettingsActivity : AppCompatActivity() {
             .replace(IdRes.settingsContainer, StreamingSettingsFragment())
             .commit()
     }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
 }

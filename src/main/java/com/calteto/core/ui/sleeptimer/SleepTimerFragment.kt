@@ -9,6 +9,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.SleepTimerAdapter
+import ads.BannerAdFactory
 import app.analytics2.AnalyticsEvents
 import app.ui.binding.FragmentSleepTimerBinding
 import listener.OnDurationSelectedListener
@@ -16,6 +17,7 @@ import app.playback.SleepTimerJob
 import res.ArrayRes
 import app.db.converter.AlarmStorage
 import app.db.converter.CarConnectionChecker
+import com.google.android.gms.ads.AdSize
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -72,14 +74,14 @@ class SleepTimerFragment : Fragment(), OnDurationSelectedListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        CarConnectionChecker.loadBanner(requireContext(), binding.bannerContainer)
+        BannerAdFactory.createBannerAd(requireContext(), "BANNER_RADIO_PLAYER", AdSize(320, 50))?.let(binding.bannerContainer::addView)
 
         val recyclerView = binding.sleepTimerRecyclerView
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(
-            CarConnectionChecker.getListDecoration(
+            CarConnectionChecker.createItemDecoration(
                 requireContext()
             )
         )

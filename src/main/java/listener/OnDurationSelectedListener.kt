@@ -1,0 +1,6 @@
+package listener
+
+interface OnDurationSelectedListener {
+
+    fun onDurationSelected(position: Int)
+}
