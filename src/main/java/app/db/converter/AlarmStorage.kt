@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 
 /**
- * The alarm clock's AlarmRadio JSON, the sleep timer's end time and the Wi-Fi-only switch that
- * gates playback.
+ * The alarm clock's AlarmRadio JSON and the sleep timer's end time.
  */
 object AlarmStorage {
 
@@ -45,14 +44,4 @@ object AlarmStorage {
     }
 
     fun clearSleepTimerSessionAlarm(context: Context) = clearSleepTimer(context)
-
-    /** The streaming settings' Wi-Fi-only switch; false until it is turned on. **/
-    fun isAlarmActive(context: Context): Boolean {
-        return PreferenceManager.getDefaultSharedPreferences(context)
-                .getBoolean("preference_wifi", false)
-    }
-
-    fun hasAlarmPermission(context: Context): Boolean = isAlarmActive(context)
-
-    fun isAlarmEnabled(context: Context): Boolean = isAlarmActive(context)
 }
