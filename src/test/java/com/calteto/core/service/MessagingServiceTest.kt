@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +24,8 @@ class MessagingServiceTest {
 
     @Test
     fun aPushMessageShowsANotificationThatOpensTheApp() {
-        // The home screen is the launcher (its manifest entry comes with it); declared here for the package manager.
+        // The home screen is the manifest's launcher.
         val home = ComponentName(context.packageName, "com.calteto.core.ui.home.HomeActivity")
-        shadowOf(context.packageManager).addActivityIfNotPresent(home)
-        shadowOf(context.packageManager).addIntentFilterForActivity(home,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         deliver("station" to "12")
         assertEquals(0, notifications.allNotifications.size)
