@@ -490,7 +490,7 @@ public abstract class DaggerAppComponent {
    * keeps it.
    */
   private static final class ViewModelComponentImpl extends ViewModelComponent {
-    private Provider<x5.l> alarmClockViewModelProvider;
+    private Provider<com.calteto.core.ui.alarmclock.AlarmClockViewModel> alarmClockViewModelProvider;
 
     private Provider<app.viewmodel.CarModeViewModel> carModeViewModelProvider;
 
@@ -631,7 +631,7 @@ public abstract class DaggerAppComponent {
           case 0:
             // A new instance on every call. The repository argument is the application-wide cached
             // one.
-            return (T) new x5.l(appComponentImpl.radioRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.alarmclock.AlarmClockViewModel(appComponentImpl.stationRepositoryProvider.get());
 
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
@@ -713,7 +713,7 @@ public abstract class DaggerAppComponent {
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
-      static String alarmClockViewModel = "x5.l";
+      static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
       static String countryViewModel = "app.discover.DiscoverViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
@@ -929,7 +929,7 @@ public abstract class DaggerAppComponent {
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
-      static String alarmClockViewModel = "x5.l";
+      static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
     }
   }
