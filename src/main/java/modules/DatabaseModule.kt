@@ -27,7 +27,7 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase = AppDatabase.buildDatabase(context)
+    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase = AppDatabase.buildDatabase(context).also { app.sync.PodcastRepository.enqueueSync(context, it) }
 
     @Provides
     @Singleton

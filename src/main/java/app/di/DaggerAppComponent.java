@@ -511,6 +511,9 @@ public abstract class DaggerAppComponent {
     private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
 
     private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
+    private Provider<media.viewmodel.HomeViewModel> billingHomeViewModelProvider;
+    private static billing.BillingRepository billingRepository;
+    private Provider<favorites.FavoritesViewModel> podcastFavoritesViewModelProvider;
 
     private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
 
@@ -548,6 +551,8 @@ public abstract class DaggerAppComponent {
       this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 10);
       this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 11);
       this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 12);
+      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 99);
+      this.podcastFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 98);
       this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 14);
       this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 15);
       this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 16);
@@ -577,6 +582,8 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favoritesViewModelProvider)
           .put(LazyClassKeyProvider.genreListViewModel, genreListViewModelProvider)
           .put(LazyClassKeyProvider.homeViewModel, homeViewModelProvider)
+          .put("media.viewmodel.HomeViewModel", billingHomeViewModelProvider)
+          .put("favorites.FavoritesViewModel", podcastFavoritesViewModelProvider)
           .put(LazyClassKeyProvider.popularPodcastsViewModel, popularPodcastsViewModelProvider)
           .put(LazyClassKeyProvider.podcastListViewModel, podcastListViewModelProvider)
           .put(LazyClassKeyProvider.podcastPlayerViewModel, podcastPlayerViewModelProvider)
@@ -662,6 +669,15 @@ public abstract class DaggerAppComponent {
 
           case 11:
             return (T) new viewmodel.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+
+          case 98:
+            return (T) new favorites.FavoritesViewModel(appComponentImpl.categoryRepositoryProvider.get());
+
+          case 99:
+            synchronized (ViewModelComponentImpl.class) {
+              if (billingRepository == null) billingRepository = new billing.BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+            }
+            return (T) new media.viewmodel.HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), billingRepository);
 
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
@@ -893,6 +909,8 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.genreListViewModel, l6.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
+          .put("media.viewmodel.HomeViewModel", Boolean.TRUE)
+          .put("favorites.FavoritesViewModel", Boolean.TRUE)
           .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastListViewModel, app.podcastlist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastPlayerViewModel, player.ViewModelKeyFactory.provide())

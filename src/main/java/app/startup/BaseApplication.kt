@@ -28,6 +28,7 @@ abstract class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        app.context.AppContext.context = this
 
         // The status code is handed to the error handler right away
         val status: Int = ServicesStatusChecker.checkStatus(applicationContext)
