@@ -1,0 +1,72 @@
+package com.calteto.core.ui.carmode
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import ads.AdConfig
+import androidx.preference.PreferenceManager
+import app.db.converter.AppPreferences
+import app.startup.IdRes
+import app.startup.R
+import com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivity
+import com.calteto.core.ui.carmode.popular.CarModePopularActivity
+import com.calteto.core.ui.home.HomeActivity
+import com.calteto.core.ui.paywall.PaywallActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+@RunWith(RobolectricTestRunner::class)
+class CarModeScreenTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (!done()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+    }
+
+    @Test
+    fun aNonPremiumUsersCarModeMenuOpensThePaywallAndBillingAnswersUnpaid() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        home.onOptionsItemSelected(RoboMenuItem(IdRes.actionCarMode))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(PaywallActivity::class.java.name, next.component?.className)
+
+        // The paywall's purchase status stays unpaid: no success screen, no premium flag.
+        val paywall = Robolectric.buildActivity(PaywallActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(paywall).nextStartedActivity)
+        assertFalse(AppPreferences.isPremium(context))
+    }
+
+    @Test
+    fun withPremiumCarModeShowsTheCurrentItemAndOpensPopularAndFavouritesWithAdsOff() {
+        AppPreferences.setPremium(context, true)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putLong("PLAYER_STATE_MANAGER_KEY_ID", 2).putString("PLAYER_STATE_MANAGER_KEY_TYPE", "RADIO").commit()
+
+        val carMode = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
+        val title = carMode.findViewById<TextView>(R.id.titleText)
+        idleUntil { title.text.toString() == "Radio Two" }
+        assertEquals("Radio Two", title.text.toString())
+
+        carMode.findViewById<View>(R.id.primaryAction).performClick()
+        assertEquals(CarModePopularActivity::class.java.name, shadowOf(carMode).nextStartedActivity.component?.className)
+        carMode.findViewById<View>(R.id.secondaryAction).performClick()
+        assertEquals(CarModeFavoritesActivity::class.java.name, shadowOf(carMode).nextStartedActivity.component?.className)
+        assertFalse(AdConfig.shouldShowAds(context))
+    }
+}

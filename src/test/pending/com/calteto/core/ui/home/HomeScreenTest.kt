@@ -1,0 +1,157 @@
+package com.calteto.core.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.discover.DiscoverFragment
+import app.extended.RadioExtended
+import app.home.HomeFragment
+import app.podcastlist.PopularPodcastsFragment
+import app.profile.ProfileFragment
+import app.startup.IdRes
+import app.startup.ShadowBoundServices
+import app.ui.list.RadioNativeAdAdapter
+import com.calteto.core.domain.Radio
+import com.calteto.core.ui.filterresult.FilterResultActivity
+import com.calteto.core.ui.home.radio.explore.city.AllCitiesActivity
+import com.calteto.core.ui.radioplayer.RadioPlayerActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import favorite.FavoriteFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import radio.popular.PopularRadioFragment
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowBoundServices::class])
+class HomeScreenTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of a list's rows that are on screen, in order. */
+    private fun rows(list: RecyclerView): List<String> = (0 until list.childCount)
+        .map { list.getChildAt(it) }
+        .filter { it.isShown }
+        .mapNotNull { row -> texts(row).firstOrNull() }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun names(list: RecyclerView): List<String> =
+        (list.adapter as RadioNativeAdAdapter).getItems().map { (it as RadioExtended).radio.name }
+
+    private fun visibleList(root: View, id: Int): RecyclerView = root.requireViewById(id)
+
+    private fun homeScreen(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    private fun startedFrom(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    private fun filterResult(intent: Intent): List<String> {
+        assertEquals(FilterResultActivity::class.java.name, intent.component?.className)
+        val screen = Robolectric.buildActivity(FilterResultActivity::class.java, intent).setup().get()
+        val list = visibleList(screen.window.decorView, IdRes.listView)
+        waitFor("the filter result") { rows(list).isNotEmpty() }
+        return listOf(screen.title.toString()) + names(list)
+    }
+
+    private fun page(home: HomeActivity): List<Fragment> =
+        home.supportFragmentManager.findFragmentByTag("RADIOS_FRAGMENT_TAG")!!.childFragmentManager.fragments
+
+    private fun discoverPage(home: HomeActivity): View {
+        home.requireViewById<TabLayout>(IdRes.tabLayout).getTabAt(1)!!.select()
+        waitFor("the discover page") { page(home).any { it is DiscoverFragment && it.isResumed } }
+        return page(home).filterIsInstance<DiscoverFragment>().single().requireView()
+    }
+
+    private fun fragment(home: HomeActivity, tag: String): Fragment? = home.supportFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun startOpensTheRadiosTabWithThePopularRadiosFromTheSeedAndATapOpensThePlayer() {
+        val home = homeScreen()
+        assertEquals(IdRes.navigationRadios, home.requireViewById<BottomNavigationView>(IdRes.bottomNavigation).selectedItemId)
+        assertTrue(fragment(home, "RADIOS_FRAGMENT_TAG") is HomeFragment)
+        assertEquals("Radios", home.supportActionBar?.title)
+
+        val list = page(home).filterIsInstance<PopularRadioFragment>().single().requireView().requireViewById<RecyclerView>(IdRes.recyclerView)
+        waitFor("the popular radios") { rows(list).contains("Radio One") }
+        assertEquals(listOf("Radio One", "Radio Two", "Radio Three", "Radio Four", "Radio Five", "Radio Six"), names(list))
+
+        // The ads stand-in never fills, so the interstitial gate lets the tap through at once.
+        list.getChildAt(rows(list).indexOf("Radio One")).performClick()
+        val player = startedFrom(home)
+        assertEquals(RadioPlayerActivity::class.java.name, player.component?.className)
+        assertEquals("Radio One", player.getParcelableExtra("INTENT_DOMAIN_RADIO_PLAYER", Radio::class.java)?.title)
+    }
+
+    @Test
+    fun discoverListsTheGenresAndAGenreOpensItsRadios() {
+        val home = homeScreen()
+        val discover = discoverPage(home)
+        val genres = visibleList(discover, IdRes.secondList)
+        waitFor("the genres") { rows(genres).isNotEmpty() }
+        assertEquals(listOf("Music", "Talk"), rows(genres))
+
+        genres.getChildAt(0).performClick()
+        assertEquals(listOf("Music", "Radio One", "Radio Six", "Radio Three", "Radio Two"), filterResult(startedFrom(home)))
+    }
+
+    @Test
+    fun allCitiesListsTheCitiesWithRadiosAndACityOpensItsRadios() {
+        val home = homeScreen()
+        val discover = discoverPage(home)
+        discover.requireViewById<View>(IdRes.headerImage).performClick()
+        val intent = startedFrom(home)
+        assertEquals(AllCitiesActivity::class.java.name, intent.component?.className)
+
+        val allCities = Robolectric.buildActivity(AllCitiesActivity::class.java, intent).setup().get()
+        val cities = visibleList(allCities.window.decorView, IdRes.recyclerView)
+        waitFor("the cities") { rows(cities).isNotEmpty() }
+        assertEquals(listOf("Bayport, South State", "Hillview, South State", "Lakeside, North State", "Rivertown, North State"), rows(cities))
+        assertEquals(listOf("2 radios"), texts(cities.getChildAt(0)).drop(1))
+
+        cities.getChildAt(0).performClick()
+        assertEquals(listOf("Bayport", "Radio Five", "Radio Six"), filterResult(startedFrom(allCities)))
+    }
+
+    @Test
+    fun eachTabShowsItsOwnFragmentUnderItsTag() {
+        val home = homeScreen()
+        val navigation = home.requireViewById<BottomNavigationView>(IdRes.bottomNavigation)
+        val tabs = listOf(
+            Triple(IdRes.navigationPodcasts, "PODCASTS_FRAGMENT_TAG", PopularPodcastsFragment::class.java),
+            Triple(IdRes.navigationFavorites, "FAVORITES_FRAGMENT_TAG", FavoriteFragment::class.java),
+            Triple(IdRes.navigationProfile, "PROFILE_FRAGMENT_TAG", ProfileFragment::class.java),
+            Triple(IdRes.navigationRadios, "RADIOS_FRAGMENT_TAG", HomeFragment::class.java),
+        )
+        tabs.forEach { (item, tag, type) ->
+            navigation.selectedItemId = item
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = home.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
+            assertEquals(tag, shown.single().tag)
+            assertTrue(type.isInstance(shown.single()))
+        }
+        assertEquals(4, home.supportFragmentManager.fragments.size)
+    }
+}

@@ -1,0 +1,166 @@
+package com.calteto.core.ui.radioplayer
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Binder
+import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import android.widget.TextView
+import androidx.media.MediaBrowserServiceCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.db.converter.IntentFactory
+import app.media.data.RadioActionRepository
+import app.startup.App
+import app.startup.R
+import com.calteto.core.data.database.AppDatabase
+import com.calteto.core.domain.Radio
+import com.calteto.core.domain.Stream
+import com.calteto.core.service.MediaService
+import com.calteto.core.service.ShadowSessionController
+import com.calteto.core.service.ShadowSessionService
+import com.calteto.core.service.ShadowTransportControls
+import com.calteto.core.ui.home.HomeActivity
+import com.calteto.core.ui.recentradios.RecentRadiosActivity
+import com.calteto.core.ui.recentradios.RecentRadiosFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import favorites.FavoriteRadioFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The radio player, the Favorites tab and the recent radios, started as the user starts them, with
+ * the real media service playing a stream from a local server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSessionService::class, ShadowSessionController::class, ShadowTransportControls::class])
+class RadioScreensTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val server = MockWebServer()
+    private val service = Robolectric.buildService(MediaService::class.java)
+    private val database = AppDatabase.buildDatabase(app)
+    private lateinit var radio: Radio
+
+    init {
+        // The app's media browser binds to the service when the main looper first runs: Robolectric hands it the
+        // service's binder, read once the service is created.
+        val binder = object : Binder() {
+            override fun queryLocalInterface(descriptor: String) =
+                service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))!!.queryLocalInterface(descriptor)
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), binder)
+        service.create()
+    }
+
+    @Before
+    fun start() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "audio/wav")
+                .setBody(Buffer().write(wav()))
+        }
+        server.start()
+        // A device online: the player plays only with a network that reaches the internet.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // The first start seeds the radios; the seeded streams point elsewhere, so this one plays the local server.
+        waitFor { app.mediaSessionConnection.transportControls != null && runBlocking { app.radioRepository.getRadioById(1) } != null }
+        radio = runBlocking { app.radioRepository.getRadioById(1) }!!.copy(streams = listOf(Stream(server.url("/live.wav").toString(), 1)))
+    }
+
+    @After
+    fun stop() {
+        service.destroy()
+        server.shutdown()
+        database.close()
+    }
+
+    /** Ten seconds of 8 kHz 16-bit mono silence. */
+    private fun wav(): ByteArray {
+        val data = 8000 * 2 * 10
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        return header.array() + ByteArray(data)
+    }
+
+    /** The player, the database and Room's queries run on their own threads: idle the main looper until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openPlayer() = Robolectric.buildActivity(RadioPlayerActivity::class.java,
+        IntentFactory.createRadioPlayerIntent(app, radio)).setup().get()
+
+    private fun plays() = runBlocking { database.radioActionDao.findById(radio.id) }?.amountTimesPlayed
+
+    private fun titles(list: RecyclerView, id: Int) = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(id).text.toString() }
+
+    @Test
+    fun anOpenedRadioPlaysAndCountsOnePlay() {
+        openPlayer()
+        waitFor { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(1, plays())
+    }
+
+    @Test
+    fun aFavouriteFromThePlayerIsOnTheFavoritesTabUntilRemovedThere() {
+        openPlayer().requireViewById<View>(R.id.repeatButton).performClick()
+        waitFor { runBlocking { database.radioActionDao.findById(radio.id) }?.isFavorite == true }
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationFavorites
+        waitFor { home.supportFragmentManager.findFragmentByTag("FAVORITES_FRAGMENT_TAG")?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        val page = home.supportFragmentManager.findFragmentByTag("FAVORITES_FRAGMENT_TAG")!!.childFragmentManager.fragments
+            .filterIsInstance<FavoriteRadioFragment>().single()
+        val list = page.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount > 0 }
+        assertEquals(listOf(radio.title), titles(list, R.id.subtitle))
+
+        // What the row menu's remove item reports.
+        page.onRadioAction(radio)
+        waitFor { page.requireView().requireViewById<View>(R.id.contentGroup).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun thePlayedRadioIsFirstInRecentsUntilRemovedThere() {
+        runBlocking { RadioActionRepository(database.radioActionDao, Dispatchers.IO).updateAction(2) }
+        val player = openPlayer()
+        waitFor { plays() == 1 }
+
+        player.requireViewById<View>(R.id.menuButton).performClick()
+        val recents = Robolectric.buildActivity(RecentRadiosActivity::class.java, shadowOf(player).nextStartedActivity).setup().get()
+        val list = recents.requireViewById<RecyclerView>(R.id.recycleView)
+        waitFor { list.childCount == 2 }
+        assertEquals(radio.title, titles(list, R.id.subtitleText).first())
+
+        (recents.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as RecentRadiosFragment).onRadioAction(radio)
+        waitFor { list.childCount == 1 }
+        assertEquals(listOf(runBlocking { app.radioRepository.getRadioById(2) }!!.title), titles(list, R.id.subtitleText))
+    }
+}
