@@ -396,9 +396,11 @@ object PodcastRepository {
         appDatabase.radioGenreDao.ensureAllInserted(genres)
     }
 
+    /** One thread for every seeding run, so runs queue behind each other. */
+    val singleThreadExecutor = Executors.newSingleThreadExecutor()
+
     fun enqueueSync(context: Context, appDatabase: AppDatabase) {
 
-        val singleThreadExecutor = Executors.newSingleThreadExecutor()
         // This keeps the database and JSON work off the calling thread.
         singleThreadExecutor.execute { runSyncTask(appDatabase, context) }
     }

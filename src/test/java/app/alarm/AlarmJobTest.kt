@@ -48,8 +48,8 @@ class AlarmJobTest {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
-        app.deleteDatabase("app_database.db")
-        db = AppDatabase.buildDatabase(app)
+        app.deleteDatabase("test_database.db")
+        db = AppDatabase.buildDatabase(app, "test_database.db")
         runBlocking(Dispatchers.IO) {
             db.radioDao.ensureAllInserted(listOf(RadioEntity(5, "Morning", "radio_1", 1, "Morning")))
             db.radioStreamDao.ensureAllInserted(listOf(RadioStreamEntity(50, "http://localhost:8080/streams/tone.wav", 2, 5)))

@@ -44,8 +44,8 @@ class EpisodeRepositoryTest {
     @Before
     fun setUp() {
         server.start()
-        context.deleteDatabase("app_database.db")
-        db = AppDatabase.buildDatabase(context)
+        context.deleteDatabase("test_database.db")
+        db = AppDatabase.buildDatabase(context, "test_database.db")
         runBlocking(Dispatchers.IO) {
             db.podcastDao.ensureInserted(PodcastEntity(4, "Artist", "Show", server.url("/feed.xml").toString(),
                 "a100", "a600", "Artist Show", 1, "", false))

@@ -9,6 +9,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import api.signing.ApiRequestFactory
 import app.db.converter.AppPreferences
+import app.startup.awaitStartSeeding
 import app.db.entity.RadioEntity
 import com.calteto.core.data.database.AppDatabase
 import com.calteto.core.work.RadioSyncWorker
@@ -33,9 +34,11 @@ class SyncTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase("app_database.db")
+        awaitStartSeeding()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit()
+        context.deleteDatabase("test_database.db")
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        db = AppDatabase.buildDatabase(context)
+        db = AppDatabase.buildDatabase(context, "test_database.db")
     }
 
     @After

@@ -94,8 +94,9 @@ abstract class AppDatabase : RoomDatabase() {
          * The app's database file, opened with the three migrations.
          */
         @JvmStatic
-        fun buildDatabase(context: Context): AppDatabase =
-            Room.databaseBuilder(context, AppDatabase::class.java, "app_database.db")
+        @JvmOverloads
+        fun buildDatabase(context: Context, name: String = "app_database.db"): AppDatabase =
+            Room.databaseBuilder(context, AppDatabase::class.java, name)
                 .addMigrations(migration1To2, migration2To3, migration3To4)
                 .build()
 

@@ -38,7 +38,7 @@ class AppDatabaseTest {
 
     @Before
     fun clean() {
-        context.deleteDatabase("app_database.db")
+        context.deleteDatabase("test_database.db")
     }
 
     @After
@@ -48,7 +48,7 @@ class AppDatabaseTest {
 
     @Test
     fun radiosComeBackWithTheirCitiesGenresStreamsAndActions() = runBlocking(Dispatchers.IO) {
-        db = AppDatabase.buildDatabase(context)
+        db = AppDatabase.buildDatabase(context, "test_database.db")
         db.stateDao.ensureAllInserted(listOf(StateEntity(1, "Texas")))
         db.cityDao.ensureAllInserted(listOf(CityEntity(10, "Austin", 1), CityEntity(11, "Dallas", 1)))
         db.headGenreDao.ensureAllInserted(listOf(HeadGenreEntity(100, "Music")))
@@ -87,7 +87,7 @@ class AppDatabaseTest {
 
     @Test
     fun aPodcastKeepsItsEpisodesNewestFirstAndItsFavouriteFlag() = runBlocking(Dispatchers.IO) {
-        db = AppDatabase.buildDatabase(context)
+        db = AppDatabase.buildDatabase(context, "test_database.db")
         val podcast = PodcastEntity(5, "Artist", "Show", "http://a.test/feed", "a100", "a600", "Artist Show", 1, "", false)
         db.podcastDao.ensureInserted(podcast)
         db.episodeDao.ensureAllInserted(listOf(
@@ -107,7 +107,7 @@ class AppDatabaseTest {
 
     @Test
     fun aVersionOneFileMigratedToVersionFourKeepsItsRadios() = runBlocking(Dispatchers.IO) {
-        val file = context.getDatabasePath("app_database.db")
+        val file = context.getDatabasePath("test_database.db")
         file.parentFile?.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { v1 ->
             listOf(
@@ -133,7 +133,7 @@ class AppDatabaseTest {
             v1.version = 1
         }
 
-        db = AppDatabase.buildDatabase(context)
+        db = AppDatabase.buildDatabase(context, "test_database.db")
         val alpha = db.radioExtendedDao.getRadioById(1)!!
         assertEquals(RadioEntity(1, "Alpha", "alpha", 1, ""), alpha.radio)
         assertEquals("Austin", alpha.locations.single().city?.name)

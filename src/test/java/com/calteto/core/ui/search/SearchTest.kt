@@ -67,8 +67,8 @@ class SearchTest {
 
     @Test
     fun aQueryListsTheMatchingRadiosAndPodcastsAndOneMatchingNoneListsNothing() {
-        context.deleteDatabase("app_database.db")
-        db = AppDatabase.buildDatabase(context)
+        context.deleteDatabase("test_database.db")
+        db = AppDatabase.buildDatabase(context, "test_database.db")
         runBlocking(Dispatchers.IO) {
             db.radioDao.ensureAllInserted(listOf(RadioEntity(1, "Jazz Nights", "a", 1, "Jazz Nights Austin"),
                 RadioEntity(2, "Rock One", "b", 2, "Rock One Dallas")))
