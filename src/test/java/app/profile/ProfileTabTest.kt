@@ -28,7 +28,7 @@ class ProfileTabTest {
 
         val profile = activity.supportFragmentManager.findFragmentByTag("PROFILE_FRAGMENT_TAG") as ProfileFragment
         assertTrue(profile.childFragmentManager.fragments.single() is ProfileSettingsFragment)
-        val premium = profile.requireView().findViewById<View>(R.id.premiumButton)
+        val premium = profile.requireView().requireViewById<View>(R.id.premiumButton)
         assertEquals(View.VISIBLE, premium.visibility)
         premium.performClick()
         assertEquals(PaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

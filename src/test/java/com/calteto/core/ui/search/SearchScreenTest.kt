@@ -20,10 +20,10 @@ class SearchScreenTest {
     @Test
     fun aQueryListsTheMatchingSeededRadiosAndPodcastsAndOneMatchingNoneListsNothing() {
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        val radios = search.findViewById<RecyclerView>(R.id.listA).adapter as RadioAdapter
-        val podcasts = search.findViewById<RecyclerView>(R.id.listB).adapter as PodcastAdapter
+        val radios = search.requireViewById<RecyclerView>(R.id.listA).adapter as RadioAdapter
+        val podcasts = search.requireViewById<RecyclerView>(R.id.listB).adapter as PodcastAdapter
         fun find(query: String, done: () -> Boolean): Pair<List<String>, List<String>> {
-            search.findViewById<SearchView>(R.id.searchView).setQuery(query, true)
+            search.requireViewById<SearchView>(R.id.searchView).setQuery(query, true)
             repeat(300) {
                 if (!done()) {
                     shadowOf(Looper.getMainLooper()).idle()
@@ -38,6 +38,6 @@ class SearchScreenTest {
         assertEquals(emptyList<String>() to listOf("Morning Notes", "City Walks"),
             find("Sample Studio") { podcasts.itemCount == 2 && radios.itemCount == 0 })
         find("Polka") { radios.itemCount == 0 && podcasts.itemCount == 0 }
-        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.textC).visibility)
+        assertEquals(View.VISIBLE, search.requireViewById<View>(R.id.textC).visibility)
     }
 }

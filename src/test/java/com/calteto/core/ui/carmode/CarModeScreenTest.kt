@@ -59,13 +59,13 @@ class CarModeScreenTest {
             .putLong("PLAYER_STATE_MANAGER_KEY_ID", 2).putString("PLAYER_STATE_MANAGER_KEY_TYPE", "RADIO").commit()
 
         val carMode = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
-        val title = carMode.findViewById<TextView>(R.id.titleText)
+        val title = carMode.requireViewById<TextView>(R.id.titleText)
         idleUntil { title.text.toString() == "Radio Two" }
         assertEquals("Radio Two", title.text.toString())
 
-        carMode.findViewById<View>(R.id.primaryAction).performClick()
+        carMode.requireViewById<View>(R.id.primaryAction).performClick()
         assertEquals(CarModePopularActivity::class.java.name, shadowOf(carMode).nextStartedActivity.component?.className)
-        carMode.findViewById<View>(R.id.secondaryAction).performClick()
+        carMode.requireViewById<View>(R.id.secondaryAction).performClick()
         assertEquals(CarModeFavoritesActivity::class.java.name, shadowOf(carMode).nextStartedActivity.component?.className)
         assertFalse(AdConfig.shouldShowAds(context))
     }
