@@ -498,7 +498,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<app.discovery.DiscoveryViewModel> carModeFavoritesViewModelProvider;
 
-    private Provider<b6.a> carModePopularViewModelProvider;
+    private Provider<com.calteto.core.ui.carmode.popular.CarModePopularViewModel> carModePopularViewModelProvider;
 
     private Provider<app.tallerex.EpisodeViewModel> podcastViewModelProvider;
 
@@ -527,7 +527,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<recents.RecentRadiosViewModel> stationFavoritesViewModelProvider;
 
-    private Provider<e7.a> searchViewModelProvider;
+    private Provider<com.calteto.core.ui.search.SearchViewModel> searchViewModelProvider;
 
     private final ViewModelComponentImpl viewModelComponentImpl = this;
 
@@ -653,7 +653,7 @@ public abstract class DaggerAppComponent {
             return (T) new app.discovery.DiscoveryViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 6:
-            return (T) new b6.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 7:
             return (T) new app.tallerex.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
@@ -705,7 +705,7 @@ public abstract class DaggerAppComponent {
             return (T) new recents.RecentRadiosViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
 
           case 20:
-            return (T) new e7.a(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.search.SearchViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           default:
             // Reached only for an id with no case above.
@@ -722,9 +722,9 @@ public abstract class DaggerAppComponent {
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
-      static String searchViewModel = "e7.a";
+      static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
       static String homeViewModel = "app.media.playback.PlaybackSessionService";
-      static String carModePopularViewModel = "b6.a";
+      static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
@@ -758,19 +758,19 @@ public abstract class DaggerAppComponent {
     }
 
     private RadioPlayerActivity injectRadioPlayerActivity2(RadioPlayerActivity activity) {
-      c7.RadioPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      com.calteto.core.ui.radioplayer.RadioPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
     private AlarmClockActivity injectAlarmClockActivity2(AlarmClockActivity activity) {
       // Only the alarm clock activity receives Gson; the others in this component get the media
       // session connection.
-      x5.AlarmClockActivityInjector.injectGson(activity, appComponentImpl.gsonProvider.get());
+      com.calteto.core.ui.alarmclock.AlarmClockActivityInjector.injectGson(activity, appComponentImpl.gsonProvider.get());
       return activity;
     }
 
     private CarModeActivity injectCarModeActivity2(CarModeActivity activity) {
-      y5.CarModeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      app.viewmodel.CarModeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -785,7 +785,7 @@ public abstract class DaggerAppComponent {
     }
 
     private CarModePopularActivity injectCarModePopularActivity2(CarModePopularActivity activity) {
-      b6.CarModePopularActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      com.calteto.core.ui.carmode.popular.CarModePopularActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -898,16 +898,16 @@ public abstract class DaggerAppComponent {
      */
     public Map getViewModelKeys() {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(18)
-          .put(LazyClassKeyProvider.alarmClockViewModel, x5.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.carModeViewModel, y5.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.alarmClockViewModel, com.calteto.core.ui.alarmclock.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeViewModel, app.viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.carModePopularViewModel, b6.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModePopularViewModel, com.calteto.core.ui.carmode.popular.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastViewModel, app.tallerex.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.countryViewModel, app.discover.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.categoryViewModel, ui.favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.genreListViewModel, l6.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.genreListViewModel, viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
           .put("media.viewmodel.HomeViewModel", Boolean.TRUE)
           .put("favorites.FavoritesViewModel", Boolean.TRUE)
@@ -915,9 +915,9 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.podcastListViewModel, app.podcastlist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastPlayerViewModel, player.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.stationsViewModel, radio.popular.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.radioPlayerViewModel, c7.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.stationFavoritesViewModel, d7.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.searchViewModel, e7.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.radioPlayerViewModel, com.calteto.core.ui.radioplayer.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.stationFavoritesViewModel, recents.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.searchViewModel, com.calteto.core.ui.search.ViewModelKeyFactory.provide())
           .build());
     }
 
@@ -934,8 +934,8 @@ public abstract class DaggerAppComponent {
       static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String countryViewModel = "app.discover.DiscoverViewModel";
-      static String searchViewModel = "e7.a";
-      static String carModePopularViewModel = "b6.a";
+      static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
+      static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
       static String genreListViewModel = "viewmodel.FilterResultViewModel";

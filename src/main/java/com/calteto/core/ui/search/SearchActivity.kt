@@ -18,7 +18,6 @@ import app.ui.list.RadioAdapter
 import app.ui.list.ViewType
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
-import e7.a
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -31,7 +30,7 @@ import listener.RadioActionListener
  */
 class SearchActivity : BaseSearchActivity(), RadioActionListener, PodcastActionListener {
     private lateinit var binding: SearchListBinding
-    private val viewModel: a by viewModels()
+    private val viewModel: SearchViewModel by viewModels()
     private val radioAdapter = RadioAdapter(ViewType.COLLAPSED, this)
     private val podcastAdapter = PodcastAdapter(ViewType.COLLAPSED, this)
     private var searchJob: Job? = null

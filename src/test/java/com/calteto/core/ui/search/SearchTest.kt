@@ -11,7 +11,6 @@ import app.ui.list.ViewType
 import com.calteto.core.data.database.AppDatabase
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
-import e7.a
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -45,7 +44,7 @@ class SearchTest {
         override fun onPodcastClick(podcast: Podcast) {}
     }
 
-    private fun search(viewModel: a, query: String): Pair<List<String>, List<String>> {
+    private fun search(viewModel: SearchViewModel, query: String): Pair<List<String>, List<String>> {
         val radios = RadioAdapter(ViewType.COLLAPSED, listener)
         val podcasts = PodcastAdapter(ViewType.COLLAPSED, listener)
         var shown = 0
@@ -75,7 +74,7 @@ class SearchTest {
             db.podcastDao.ensureInserted(PodcastEntity(5, "Ann", "Jazz Talk", "f", "", "", "Ann Jazz Talk", 1, "", false))
             db.podcastDao.ensureInserted(PodcastEntity(6, "Bo", "News Hour", "g", "", "", "Bo News Hour", 2, "", false))
         }
-        val viewModel = a(RadioRepository(db.radioExtendedDao, Dispatchers.IO), PodcastRepository(db.podcastDao, Dispatchers.IO))
+        val viewModel = SearchViewModel(RadioRepository(db.radioExtendedDao, Dispatchers.IO), PodcastRepository(db.podcastDao, Dispatchers.IO))
 
         assertEquals(listOf("Jazz Nights") to listOf("Jazz Talk"), search(viewModel, "Jazz"))
         assertEquals(emptyList<String>() to emptyList<String>(), search(viewModel, "Polka"))

@@ -20,7 +20,6 @@ import app.ui.binding.ScreenListBinding
 import app.ui.list.PodcastAdapter
 import app.ui.list.RadioAdapter
 import app.ui.list.ViewType
-import b6.a
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
 import kotlinx.coroutines.launch
@@ -33,7 +32,7 @@ import listener.RadioActionListener
  */
 class CarModePopularActivity : BaseCarModePopularActivity(), RadioActionListener, PodcastActionListener {
     private lateinit var binding: ScreenListBinding
-    private val viewModel: a by viewModels()
+    private val viewModel: CarModePopularViewModel by viewModels()
     lateinit var mediaSessionConnection: MediaSessionConnection
 
     override fun onPodcastClick(podcast: Podcast) {

@@ -1,4 +1,4 @@
-package x5;
+package recents;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.

@@ -1,4 +1,4 @@
-package b6;
+package com.calteto.core.ui.carmode.popular;
 
 import com.calteto.core.ui.carmode.popular.CarModePopularActivity;
 import app.media.item.MediaSessionConnection;

@@ -1,4 +1,4 @@
-package e7;
+package viewmodel;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.

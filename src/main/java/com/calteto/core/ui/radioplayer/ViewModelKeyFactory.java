@@ -1,4 +1,4 @@
-package b6;
+package com.calteto.core.ui.radioplayer;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.

@@ -1,4 +1,4 @@
-package x5;
+package com.calteto.core.ui.alarmclock;
 
 import com.calteto.core.ui.alarmclock.AlarmClockActivity;
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-package y5;
+package app.viewmodel;
 
 import app.media.item.MediaSessionConnection;
 import com.calteto.core.ui.carmode.CarModeActivity;

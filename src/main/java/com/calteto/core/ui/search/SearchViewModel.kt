@@ -1,4 +1,4 @@
-package e7
+package com.calteto.core.ui.search
 
 import androidx.lifecycle.ViewModel
 import app.media.data.PodcastRepository
@@ -8,7 +8,7 @@ import app.repository.extended.RadioRepository
  * ViewModel for the search screen: the radios and the podcasts whose search terms contain the
  * query.
  */
-class a(
+class SearchViewModel(
     private val radioExtendedRepository: RadioRepository,
     private val podcastRepository: PodcastRepository
 ) : ViewModel() {

@@ -1,4 +1,4 @@
-package y5;
+package com.calteto.core.ui.search;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.

@@ -1,4 +1,4 @@
-package b6
+package com.calteto.core.ui.carmode.popular
 
 import androidx.lifecycle.ViewModel
 import app.media.data.PodcastRepository
@@ -7,7 +7,7 @@ import app.repository.extended.RadioRepository
 /**
  * ViewModel for the car-mode popular screen: every radio and podcast, by position.
  */
-class a(
+class CarModePopularViewModel(
     private val radioExtendedRepository: RadioRepository,
     private val podcastRepository: PodcastRepository
 ) : ViewModel() {

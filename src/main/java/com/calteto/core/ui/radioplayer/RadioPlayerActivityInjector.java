@@ -1,4 +1,4 @@
-package c7;
+package com.calteto.core.ui.radioplayer;
 
 import com.calteto.core.ui.radioplayer.RadioPlayerActivity;
 import app.media.item.MediaSessionConnection;

@@ -1,4 +1,4 @@
-package l6;
+package com.calteto.core.ui.carmode.popular;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.
