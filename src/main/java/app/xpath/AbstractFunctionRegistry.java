@@ -2,6 +2,9 @@ package app.xpath;
 
 import java.util.HashMap;
 
+import org.jaxen.Function;
+import org.jaxen.FunctionContext;
+
 public abstract class AbstractFunctionRegistry implements FunctionContext {
 
   private HashMap functions;

@@ -1,7 +1,9 @@
 package app.xpath;
 
+import org.jaxen.Navigator;
+
 /**
- * Declares nothing, so concrete navigators must implement every k_2 method.
+ * Declares nothing, so concrete navigators must implement every Navigator method.
  */
-public abstract class AbstractNavigator implements k_2 {
+public abstract class AbstractNavigator implements Navigator {
 }

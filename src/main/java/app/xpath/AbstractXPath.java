@@ -3,12 +3,18 @@ package app.xpath;
 import java.io.Serializable;
 import java.util.List;
 
-import t9.BooleanValues;
-import t9.NumberValues;
-import t9.StringValues;
-import x9.XPathException;
-import y9.ImplementationLoader;
-import z9.SingletonList;
+import org.jaxen.FunctionContext;
+import org.jaxen.NamespaceContext;
+import org.jaxen.Navigator;
+import org.jaxen.SimpleNamespaceContext;
+import org.jaxen.VariableContext;
+import org.jaxen.XPathFunctionContext;
+import org.jaxen.function.BooleanFunction;
+import org.jaxen.function.NumberFunction;
+import org.jaxen.function.StringFunction;
+import org.jaxen.saxpath.SAXPathException;
+import org.jaxen.saxpath.helpers.XPathReaderFactory;
+import org.jaxen.util.SingletonList;
 
 /**
  * Every evaluation shares one lazily built ContextHolder, and the setters change it for all later
@@ -20,14 +26,14 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
 
   private ContextHolder contextHolder;
 
-  private k_2 navigator;
+  private Navigator navigator;
 
   protected AbstractXPath(String expression) {
     try {
       try {
-        ImplementationLoader.load();
+        XPathReaderFactory.createReader();
         new ResultCollector();
-      } catch (XPathException e) {
+      } catch (SAXPathException e) {
         // The load failure is wrapped, then passes unchanged through the outer catch.
         throw new WrappedXPathException(e);
       }
@@ -38,7 +44,7 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
     }
   }
 
-  public AbstractXPath(String expression, k_2 navigator) {
+  public AbstractXPath(String expression, Navigator navigator) {
     this(expression);
     // Set after the chained constructor. The holder copies the navigator when first built, so it
     // must not be built before this line.
@@ -49,27 +55,27 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
     ExpressionContext ctx = toExpressionContext(context);
     Object value = selectFirstNode(ctx);
     // An empty result gives an empty string rather than null.
-    return (value == null) ? "" : StringValues
-        .stringValue(value, ctx.getNavigator());
+    return (value == null) ? "" : StringFunction
+        .evaluate(value, ctx.getNavigator());
   }
 
 
   protected FunctionContext createFunctionResolver() {
-    return DefaultFunctionContextFactory.create();
+    return XPathFunctionContext.getInstance();
   }
 
   public boolean booleanValueOf(Object context) {
     ExpressionContext ctx = toExpressionContext(context);
     List list = selectNodeList(ctx);
 
-    // A null list gives false; an empty but non-null list is still passed to BooleanValues.
-    return (list == null) ? false : BooleanValues.booleanValue(
+    // A null list gives false; an empty but non-null list is still passed to BooleanFunction.
+    return (list == null) ? false : BooleanFunction.evaluate(
         list,
         ctx.getNavigator());
   }
 
   protected NamespaceContext createNamespaceContext() {
-    return new DefaultNamespaceContext();
+    return new SimpleNamespaceContext();
   }
 
   protected VariableContext createVariableContext() {
@@ -117,7 +123,7 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
     return getContextHolder().getVariableContext();
   }
 
-  public k_2 getNavigator() {
+  public Navigator getNavigator() {
     return this.navigator;
   }
 
@@ -138,7 +144,7 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
   public Number numberValueOf(Object context) {
     ExpressionContext ctx = toExpressionContext(context);
     Object value = selectFirstNode(ctx);
-    return NumberValues.numberValue(value, ctx.getNavigator());
+    return NumberFunction.evaluate(value, ctx.getNavigator());
   }
 
   public Object selectSingleNode(Object context) {

@@ -2,6 +2,11 @@ package app.xpath;
 
 import java.io.Serializable;
 
+import org.jaxen.FunctionContext;
+import org.jaxen.NamespaceContext;
+import org.jaxen.Navigator;
+import org.jaxen.VariableContext;
+
 public class ContextHolder implements Serializable {
 
   /**
@@ -14,9 +19,9 @@ public class ContextHolder implements Serializable {
 
   private VariableContext variableContext;
 
-  private k_2 navigator;
+  private Navigator navigator;
 
-  public ContextHolder(NamespaceContext namespaceContext, FunctionContext functionContext, VariableContext variableContext, k_2 navigator) {
+  public ContextHolder(NamespaceContext namespaceContext, FunctionContext functionContext, VariableContext variableContext, Navigator navigator) {
     setNamespaceContext(namespaceContext);
     setFunctionContext(functionContext);
     setVariableContext(variableContext);
@@ -28,7 +33,7 @@ public class ContextHolder implements Serializable {
     return this.functionContext;
   }
 
-  public k_2 getNavigator() {
+  public Navigator getNavigator() {
     return this.navigator;
   }
 

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
+import org.jaxen.Navigator;
+
 public class ExpressionContext implements Serializable {
 
   private ContextHolder holder;
@@ -31,7 +33,7 @@ public class ExpressionContext implements Serializable {
     return this.holder;
   }
 
-  public k_2 getNavigator() {
+  public Navigator getNavigator() {
     return getContextHolder().getNavigator();
   }
 

@@ -2,27 +2,27 @@ package app.xpath;
 
 import java.util.LinkedList;
 
-import s9.DefaultResultSink;
-import s9.ResultSink;
+import org.jaxen.expr.DefaultXPathFactory;
+import org.jaxen.expr.XPathFactory;
 
 public class ResultCollector {
 
   protected LinkedList pendingNodes;
 
-  private ResultSink resolver;
+  private XPathFactory resolver;
 
   public ResultCollector() {
     // Starts with an empty pending list and a default sink. setResolver replaces the sink,
     // including with null.
     this.pendingNodes = new LinkedList();
-    this.resolver = new DefaultResultSink();
+    this.resolver = new DefaultXPathFactory();
   }
 
   /**
    *
    * @param resolver a new resolver
    */
-  public void setResolver(ResultSink resolver) {
+  public void setResolver(XPathFactory resolver) {
     this.resolver = resolver;
   }
 }

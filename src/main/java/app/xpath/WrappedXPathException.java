@@ -1,8 +1,8 @@
 package app.xpath;
 
-import x9.XPathException;
+import org.jaxen.saxpath.SAXPathException;
 
-public class WrappedXPathException extends XPathException {
+public class WrappedXPathException extends SAXPathException {
 
   /**
    * Indicates the Java version that we're running at.

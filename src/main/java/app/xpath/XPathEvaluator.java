@@ -2,6 +2,10 @@ package app.xpath;
 
 import java.util.List;
 
+import org.jaxen.FunctionContext;
+import org.jaxen.NamespaceContext;
+import org.jaxen.VariableContext;
+
 /**
  * Every method takes a context node, a list of nodes or a prepared context, and evaluates this one
  * expression against it.
