@@ -1,18 +1,18 @@
 package app.di;
 
 import app.media.playback.BaseActivity;
-import com.calteto.core.ui.alarmclock.AlarmClockActivity;
+import com.calteto.core.ui.alarmclock.BaseAlarmClockActivity;
 import com.calteto.core.ui.carmode.BaseCarModeActivity;
-import com.calteto.core.ui.carmode.episode.CarModeEpisodeActivity;
+import com.calteto.core.ui.carmode.episode.BaseCarModeEpisodeActivity;
 import com.calteto.core.ui.carmode.favorites.BaseCarModeFavoritesActivity;
-import com.calteto.core.ui.carmode.popular.CarModePopularActivity;
+import com.calteto.core.ui.carmode.popular.BaseCarModePopularActivity;
 import com.calteto.core.ui.filterresult.BaseFilterResultActivity;
 import com.calteto.core.ui.home.BaseHomeActivity;
-import com.calteto.core.ui.paywall.PaywallActivity;
+import com.calteto.core.ui.paywall.BasePaywallActivity;
 import com.calteto.core.ui.podcastplayer.PodcastPlayerActivity;
 import com.calteto.core.ui.radioplayer.RadioPlayerActivity;
 import com.calteto.core.ui.recentradios.RecentRadiosBaseActivity;
-import com.calteto.core.ui.search.SearchActivity;
+import com.calteto.core.ui.search.BaseSearchActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -26,19 +26,11 @@ public abstract class ActivityComponent implements dagger.hilt.android.component
     DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     GeneratedComponent, BaseActivity.Injector, BaseHomeActivity.Injector, BaseFilterResultActivity.Injector,
     com.calteto.core.ui.tallerex.BaseActivity.Injector, BaseCarModeActivity.Injector,
-    BaseCarModeFavoritesActivity.Injector, RecentRadiosBaseActivity.Injector {
-
-  public abstract void injectSearchActivity(SearchActivity activity);
-
-  public abstract void injectPaywallActivity(PaywallActivity activity);
-
-  public abstract void injectAlarmClockActivity(AlarmClockActivity activity);
+    BaseCarModeFavoritesActivity.Injector, RecentRadiosBaseActivity.Injector, BaseSearchActivity.Injector,
+    BasePaywallActivity.Injector, BaseAlarmClockActivity.Injector, BaseCarModePopularActivity.Injector,
+    BaseCarModeEpisodeActivity.Injector {
 
   public abstract void injectRadioPlayerActivity(RadioPlayerActivity activity);
 
-  public abstract void injectCarModePopularActivity(CarModePopularActivity activity);
-
   public abstract void injectPodcastPlayerActivity(PodcastPlayerActivity activity);
-
-  public abstract void injectCarModeEpisodeActivity(CarModeEpisodeActivity activity);
 }

@@ -1,5 +1,6 @@
 package com.calteto.core.ui.alarmclock
 
+import app.startup.awaitStartSeeding
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
@@ -38,6 +39,7 @@ class AlarmClockActivityTest {
     fun anAlarmForARadioAtATimeIsStoredAndScheduledForThatTime() {
         // The job creators are added on a background thread at start: let it finish.
         ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { shadowOf(it).idle() }
+        awaitStartSeeding()
         AppDatabase.buildDatabase(app).apply {
             runBlocking(Dispatchers.IO) {
                 radioDao.ensureAllInserted(listOf(RadioEntity(3, "Morning", "radio_1", 1, "Morning")))

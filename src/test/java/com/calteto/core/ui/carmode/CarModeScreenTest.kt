@@ -38,6 +38,8 @@ class CarModeScreenTest {
 
     @Test
     fun aNonPremiumUsersCarModeMenuOpensThePaywallAndBillingAnswersUnpaid() {
+        // Granted, so that the home screen asks for nothing and the paywall is all that starts.
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,5 +1,6 @@
 package com.calteto.core.ui.radioplayer
 
+import app.startup.awaitStartSeeding
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -82,6 +83,7 @@ class RadioScreensTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        awaitStartSeeding()
         // The first start seeds the radios; the seeded streams point elsewhere, so this one plays the local server.
         waitFor { app.mediaSessionConnection.transportControls != null && runBlocking { app.radioRepository.getRadioById(1) } != null }
         radio = runBlocking { app.radioRepository.getRadioById(1) }!!.copy(streams = listOf(Stream(server.url("/live.wav").toString(), 1)))
