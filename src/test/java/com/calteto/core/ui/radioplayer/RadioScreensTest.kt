@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.converter.IntentFactory
 import app.media.data.RadioActionRepository
 import app.startup.App
+import app.startup.IdRes
 import app.startup.R
 import com.calteto.core.data.database.AppDatabase
 import com.calteto.core.domain.Radio
@@ -128,6 +129,20 @@ class RadioScreensTest {
         openPlayer()
         waitFor { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(1, plays())
+    }
+
+    @Test
+    fun theMiniPlayerShowsThePlayingRadioAndATapOpensItsPlayer() {
+        openPlayer()
+        waitFor { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val title = home.requireViewById<TextView>(IdRes.playerTitle)
+        waitFor { title.isShown && title.text.toString() == radio.title }
+        home.requireViewById<View>(IdRes.playerPlayButton).performClick()
+        waitFor { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PAUSED }
+        home.requireViewById<View>(IdRes.playerContainer).performClick()
+        assertEquals(RadioPlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
     @Test
