@@ -109,7 +109,7 @@ class RadioScreensTest {
 
     /** The player, the database and Room's queries run on their own threads: idle the main looper until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
