@@ -57,11 +57,22 @@ fun runJob(app: Application, request: JobRequest) {
     JobProxy.Common(app, JobCat("test"), request.jobId).executeJobRequest(request, null)
 }
 
+/** The player, the database and the servers run on their own threads in real time: idle the main looper until the condition holds. */
 fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
+}
+
+/** Ten seconds of 8 kHz 16-bit mono silence, as a WAV file. */
+fun silentWav(): ByteArray {
+    val data = 8000 * 2 * 10
+    val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+        .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+        .put("data".toByteArray()).putInt(data)
+    return header.array() + ByteArray(data)
 }

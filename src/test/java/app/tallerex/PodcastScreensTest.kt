@@ -1,5 +1,7 @@
 package app.tallerex
 
+import app.playback.idleUntil
+import app.playback.silentWav
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -46,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import java.util.Date
 
 /**
@@ -89,14 +90,6 @@ class PodcastScreensTest {
         server.shutdown()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
 
     private fun openPodcast(): TalleRexActivity = Robolectric.buildActivity(TalleRexActivity::class.java,
         IntentFactory.createTalleRexIntent(app, PodcastMapper.toDomain(podcast))).setup().get()
@@ -115,11 +108,11 @@ class PodcastScreensTest {
         val tabs = page.requireViewById<TabLayout>(IdRes.tabLayout)
         assertEquals(listOf("Episodes", "About"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val list = page.requireViewById<RecyclerView>(IdRes.stateList)
-        waitFor { list.isShown && (list.adapter as EpisodeAdapter).getItems().size == 2 }
+        idleUntil { list.isShown && (list.adapter as EpisodeAdapter).getItems().size == 2 }
         assertEquals(listOf("Second", "First"), (list.adapter as EpisodeAdapter).getItems().map { (it as Episode).title })
 
         tabs.getTabAt(1)!!.select()
-        waitFor { page.findViewById<TextView>(IdRes.bodyText)?.text?.toString() == "About the show." }
+        idleUntil { page.findViewById<TextView>(IdRes.bodyText)?.text?.toString() == "About the show." }
     }
 
     @Test
@@ -127,7 +120,7 @@ class PodcastScreensTest {
         server.enqueue(MockResponse().setResponseCode(500))
         val page = openPodcast()
 
-        waitFor { page.requireViewById<View>(IdRes.stateGroup).visibility == View.VISIBLE }
+        idleUntil { page.requireViewById<View>(IdRes.stateGroup).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.requireViewById<View>(IdRes.stateList).visibility)
     }
 
@@ -140,35 +133,30 @@ class PodcastScreensTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.requireViewById<BottomNavigationView>(IdRes.bottomNavigation).selectedItemId = IdRes.navigationFavorites
         // The Favorites tab's second page holds the podcasts.
-        waitFor { fragments(home.supportFragmentManager).any { it is favorite.FavoriteFragment && it.view != null } }
+        idleUntil { fragments(home.supportFragmentManager).any { it is favorite.FavoriteFragment && it.view != null } }
         pagers(fragments(home.supportFragmentManager).first { it is favorite.FavoriteFragment }.requireView()).first().currentItem = 1
-        waitFor { fragments(home.supportFragmentManager).any { it is ui.favorites.FavoritesFragment && it.isResumed } }
+        idleUntil { fragments(home.supportFragmentManager).any { it is ui.favorites.FavoritesFragment && it.isResumed } }
         val favorites = fragments(home.supportFragmentManager).first { it is ui.favorites.FavoritesFragment }
         val list = favorites.requireView().requireViewById<RecyclerView>(IdRes.recyclerView)
-        waitFor { list.isShown && list.adapter!!.itemCount == 1 }
+        idleUntil { list.isShown && list.adapter!!.itemCount == 1 }
 
         // What the row menu's remove item calls.
         (favorites as PodcastActionListener).onPodcastAction(PodcastMapper.toDomain(podcast))
-        waitFor { favorites.requireView().requireViewById<View>(IdRes.contentGroup).visibility == View.VISIBLE }
+        idleUntil { favorites.requireView().requireViewById<View>(IdRes.contentGroup).visibility == View.VISIBLE }
         assertEquals(View.GONE, list.visibility)
     }
 
     @Test
     fun aPlayedEpisodeShowsItsPositionOnThePlayer() {
-        val data = 8000 * 2 * 10 // ten seconds of 8 kHz 16-bit mono silence
-        val wav = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data).array() + ByteArray(data)
-        server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav)))
-        waitFor { app.mediaSessionConnection.transportControls != null }
+        server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silentWav())))
+        idleUntil { app.mediaSessionConnection.transportControls != null }
         val episode = Episode(91, "First", "", "", server.url("/1.wav").toString(), Date(0), "", 0, 0,
             PodcastMapper.toDomain(podcast))
 
         val player = Robolectric.buildActivity(PodcastPlayerActivity::class.java,
             IntentFactory.createPodcastPlayerIntent(app, episode)).setup().get()
         assertEquals("First", player.requireViewById<TextView>(IdRes.trackTitle).text.toString())
-        waitFor { player.requireViewById<TextView>(IdRes.durationText).text.toString() == "00:10" }
-        waitFor { player.requireViewById<TextView>(IdRes.elapsedTime).text.toString() != "00:00" }
+        idleUntil { player.requireViewById<TextView>(IdRes.durationText).text.toString() == "00:10" }
+        idleUntil { player.requireViewById<TextView>(IdRes.elapsedTime).text.toString() != "00:00" }
     }
 }

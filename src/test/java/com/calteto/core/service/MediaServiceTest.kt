@@ -1,5 +1,7 @@
 package com.calteto.core.service
 
+import app.playback.idleUntil
+import app.playback.silentWav
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSessionService::class, ShadowSessionController::class, ShadowTransportControls::class,
@@ -47,7 +48,7 @@ class MediaServiceTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/radio.pls" -> MockResponse().setBody("[playlist]\nFile1=${server.url("/live.wav")}\n")
-                "/live.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav()))
+                "/live.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silentWav()))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -57,7 +58,7 @@ class MediaServiceTest {
         shadowOf(RuntimeEnvironment.getApplication())
             .setComponentNameAndServiceForBindService(ComponentName(context, MediaService::class.java), binder)
         connection = MediaSessionConnection(context)
-        waitFor { connection.transportControls != null }
+        idleUntil { connection.transportControls != null }
     }
 
     @After
@@ -66,32 +67,14 @@ class MediaServiceTest {
         server.shutdown()
     }
 
-    /** Ten seconds of 8 kHz 16-bit mono silence. */
-    private fun wav(): ByteArray {
-        val data = 8000 * 2 * 10
-        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data)
-        return header.array() + ByteArray(data)
-    }
 
-    /** The player's threads and the server run in real time, its clock is Robolectric's: advance both until the condition holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
 
     private fun state() = connection.playbackState.value?.state
 
     private fun prepare(radio: Radio) {
         val bundle = Bundle().apply { putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromRadio(context, radio)) }
         connection.transportControls!!.sendCustomAction("PREPARE_ACTION", bundle)
-        waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { state() == PlaybackStateCompat.STATE_PLAYING }
     }
 
     @Test
@@ -119,8 +102,8 @@ class MediaServiceTest {
         prepare(Radio(9, "News", "", "", listOf(Stream(server.url("/live.wav").toString(), 1)), false))
 
         connection.transportControls!!.pause()
-        waitFor { state() == PlaybackStateCompat.STATE_PAUSED }
+        idleUntil { state() == PlaybackStateCompat.STATE_PAUSED }
         connection.transportControls!!.play()
-        waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { state() == PlaybackStateCompat.STATE_PLAYING }
     }
 }

@@ -1,5 +1,6 @@
 package com.calteto.core.ui.alarmclock
 
+import app.playback.idleUntil
 import app.startup.awaitStartSeeding
 import android.content.Intent
 import android.os.Looper
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 import java.util.Calendar
 
 /**
@@ -50,11 +50,7 @@ class AlarmClockActivityTest {
             .putExtra("INTENT_NEW_ALARM_CLOCK", true).putExtra("INTENT_DOMAIN_RADIO_ID", 3L)
         val activity = Robolectric.buildActivity(AlarmClockActivity::class.java, intent).setup().get()
         val spinner = activity.requireViewById<Spinner>(R.id.alarmRadioSpinner)
-        val end = System.currentTimeMillis() + 10_000
-        while ((spinner.adapter?.count ?: 0) == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
+        idleUntil { (spinner.adapter?.count ?: 0) > 0 }
         val hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24
         activity.requireViewById<TimePicker>(R.id.alarmTimePicker).apply { this.hour = hour; minute = 15 }
         activity.requireViewById<Button>(R.id.alarmSaveButton).performClick()

@@ -1,5 +1,6 @@
 package com.calteto.core.ui.carmode
 
+import app.playback.idleUntil
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,14 +28,6 @@ import org.robolectric.fakes.RoboMenuItem
 class CarModeScreenTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            if (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-        }
-    }
 
     @Test
     fun aNonPremiumUsersCarModeMenuOpensThePaywallAndBillingAnswersUnpaid() {

@@ -1,5 +1,6 @@
 package com.calteto.core.ui.home
 
+import app.playback.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -37,14 +38,6 @@ import radio.popular.PopularRadioFragment
 @Config(shadows = [ShadowBoundServices::class])
 class HomeScreenTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** The texts of a list's rows that are on screen, in order. */
     private fun rows(list: RecyclerView): List<String> = (0 until list.childCount)
@@ -72,7 +65,7 @@ class HomeScreenTest {
         assertEquals(FilterResultActivity::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(FilterResultActivity::class.java, intent).setup().get()
         val list = visibleList(screen.window.decorView, IdRes.listView)
-        waitFor("the filter result") { rows(list).isNotEmpty() }
+        idleUntil { rows(list).isNotEmpty() }
         return listOf(screen.title.toString()) + names(list)
     }
 
@@ -81,7 +74,7 @@ class HomeScreenTest {
 
     private fun discoverPage(home: HomeActivity): View {
         home.requireViewById<TabLayout>(IdRes.tabLayout).getTabAt(1)!!.select()
-        waitFor("the discover page") { page(home).any { it is DiscoverFragment && it.isResumed } }
+        idleUntil { page(home).any { it is DiscoverFragment && it.isResumed } }
         return page(home).filterIsInstance<DiscoverFragment>().single().requireView()
     }
 
@@ -95,7 +88,7 @@ class HomeScreenTest {
         assertEquals("Radios", home.supportActionBar?.title)
 
         val list = page(home).filterIsInstance<PopularRadioFragment>().single().requireView().requireViewById<RecyclerView>(IdRes.recyclerView)
-        waitFor("the popular radios") { rows(list).contains("Radio One") }
+        idleUntil { rows(list).contains("Radio One") }
         assertEquals(listOf("Radio One", "Radio Two", "Radio Three", "Radio Four", "Radio Five", "Radio Six"), names(list))
 
         // The ads stand-in never fills, so the interstitial gate lets the tap through at once.
@@ -110,7 +103,7 @@ class HomeScreenTest {
         val home = homeScreen()
         val discover = discoverPage(home)
         val genres = visibleList(discover, IdRes.secondList)
-        waitFor("the genres") { rows(genres).isNotEmpty() }
+        idleUntil { rows(genres).isNotEmpty() }
         assertEquals(listOf("Music", "Talk"), rows(genres))
 
         genres.getChildAt(0).performClick()
@@ -127,7 +120,7 @@ class HomeScreenTest {
 
         val allCities = Robolectric.buildActivity(AllCitiesActivity::class.java, intent).setup().get()
         val cities = visibleList(allCities.window.decorView, IdRes.recyclerView)
-        waitFor("the cities") { rows(cities).isNotEmpty() }
+        idleUntil { rows(cities).isNotEmpty() }
         assertEquals(listOf("Bayport, South State", "Hillview, South State", "Lakeside, North State", "Rivertown, North State"), rows(cities))
         assertEquals(listOf("2 radios"), texts(cities.getChildAt(0)).drop(1))
 

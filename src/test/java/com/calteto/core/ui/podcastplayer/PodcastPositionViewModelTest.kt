@@ -1,5 +1,7 @@
 package com.calteto.core.ui.podcastplayer
 
+import app.playback.idleUntil
+import app.playback.silentWav
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,35 +49,17 @@ class PodcastPositionViewModelTest {
         server.shutdown()
     }
 
-    /** Ten seconds of 8 kHz 16-bit mono silence. */
-    private fun wav(): ByteArray {
-        val data = 8000 * 2 * 10
-        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data)
-        return header.array() + ByteArray(data)
-    }
 
-    /** ExoPlayer's playback thread runs in real time: idle the main looper until the condition holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aPlayedEpisodeReportsItsPositionAndDuration() {
-        server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav())))
+        server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silentWav())))
         server.start()
         val binder = service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(RuntimeEnvironment.getApplication())
             .setComponentNameAndServiceForBindService(ComponentName(context, MediaService::class.java), binder)
         val connection = MediaSessionConnection(context)
-        waitFor { connection.transportControls != null }
+        idleUntil { connection.transportControls != null }
         val viewModel = PodcastPositionViewModel(context, connection)
 
         val podcast = Podcast(4, "Artist", "Show", "", "", "", "")
@@ -84,7 +67,7 @@ class PodcastPositionViewModelTest {
         val bundle = Bundle().apply { putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromEpisode(context, episode)) }
         connection.transportControls!!.sendCustomAction("PREPARE_ACTION", bundle)
 
-        waitFor { (viewModel.position.value?.currentTrackPosition ?: 0) > 500 }
+        idleUntil { (viewModel.position.value?.currentTrackPosition ?: 0) > 500 }
         assertEquals(PlaybackStateCompat.STATE_PLAYING, viewModel.playbackState.value!!.state)
         assertEquals(10_000L, viewModel.position.value!!.duration)
         assertEquals("First", connection.mediaMetadata.value!!.getString(MediaMetadataCompat.METADATA_KEY_TITLE))

@@ -1,5 +1,7 @@
 package com.calteto.core.ui.radioplayer
 
+import app.playback.idleUntil
+import app.playback.silentWav
 import app.startup.awaitStartSeeding
 import android.content.ComponentName
 import android.content.Intent
@@ -47,7 +49,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * The radio player, the Favorites tab and the recent radios, started as the user starts them, with
@@ -77,7 +78,7 @@ class RadioScreensTest {
     fun start() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "audio/wav")
-                .setBody(Buffer().write(wav()))
+                .setBody(Buffer().write(silentWav()))
         }
         server.start()
         // A device online: the player plays only with a network that reaches the internet.
@@ -86,7 +87,7 @@ class RadioScreensTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         awaitStartSeeding()
         // The first start seeds the radios; the seeded streams point elsewhere, so this one plays the local server.
-        waitFor { app.mediaSessionConnection.transportControls != null && runBlocking { app.radioRepository.getRadioById(1) } != null }
+        idleUntil { app.mediaSessionConnection.transportControls != null && runBlocking { app.radioRepository.getRadioById(1) } != null }
         radio = runBlocking { app.radioRepository.getRadioById(1) }!!.copy(streams = listOf(Stream(server.url("/live.wav").toString(), 1)))
     }
 
@@ -97,25 +98,7 @@ class RadioScreensTest {
         database.close()
     }
 
-    /** Ten seconds of 8 kHz 16-bit mono silence. */
-    private fun wav(): ByteArray {
-        val data = 8000 * 2 * 10
-        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data)
-        return header.array() + ByteArray(data)
-    }
 
-    /** The player, the database and Room's queries run on their own threads: idle the main looper until the condition holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
 
     private fun openPlayer() = Robolectric.buildActivity(RadioPlayerActivity::class.java,
         IntentFactory.createRadioPlayerIntent(app, radio)).setup().get()
@@ -127,20 +110,20 @@ class RadioScreensTest {
     @Test
     fun anOpenedRadioPlaysAndCountsOnePlay() {
         openPlayer()
-        waitFor { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(1, plays())
     }
 
     @Test
     fun theMiniPlayerShowsThePlayingRadioAndATapOpensItsPlayer() {
         openPlayer()
-        waitFor { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val title = home.requireViewById<TextView>(IdRes.playerTitle)
-        waitFor { title.isShown && title.text.toString() == radio.title }
+        idleUntil { title.isShown && title.text.toString() == radio.title }
         home.requireViewById<View>(IdRes.playerPlayButton).performClick()
-        waitFor { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PAUSED }
+        idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PAUSED }
         home.requireViewById<View>(IdRes.playerContainer).performClick()
         assertEquals(RadioPlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
@@ -148,36 +131,36 @@ class RadioScreensTest {
     @Test
     fun aFavouriteFromThePlayerIsOnTheFavoritesTabUntilRemovedThere() {
         openPlayer().requireViewById<View>(R.id.repeatButton).performClick()
-        waitFor { runBlocking { database.radioActionDao.findById(radio.id) }?.isFavorite == true }
+        idleUntil { runBlocking { database.radioActionDao.findById(radio.id) }?.isFavorite == true }
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationFavorites
-        waitFor { home.supportFragmentManager.findFragmentByTag("FAVORITES_FRAGMENT_TAG")?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        idleUntil { home.supportFragmentManager.findFragmentByTag("FAVORITES_FRAGMENT_TAG")?.childFragmentManager?.fragments?.isNotEmpty() == true }
         val page = home.supportFragmentManager.findFragmentByTag("FAVORITES_FRAGMENT_TAG")!!.childFragmentManager.fragments
             .filterIsInstance<FavoriteRadioFragment>().single()
         val list = page.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.childCount > 0 }
+        idleUntil { list.childCount > 0 }
         assertEquals(listOf(radio.title), titles(list, R.id.subtitle))
 
         // What the row menu's remove item reports.
         page.onRadioAction(radio)
-        waitFor { page.requireView().requireViewById<View>(R.id.contentGroup).visibility == View.VISIBLE }
+        idleUntil { page.requireView().requireViewById<View>(R.id.contentGroup).visibility == View.VISIBLE }
     }
 
     @Test
     fun thePlayedRadioIsFirstInRecentsUntilRemovedThere() {
         runBlocking { RadioActionRepository(database.radioActionDao, Dispatchers.IO).updateAction(2) }
         val player = openPlayer()
-        waitFor { plays() == 1 }
+        idleUntil { plays() == 1 }
 
         player.requireViewById<View>(R.id.menuButton).performClick()
         val recents = Robolectric.buildActivity(RecentRadiosActivity::class.java, shadowOf(player).nextStartedActivity).setup().get()
         val list = recents.requireViewById<RecyclerView>(R.id.recycleView)
-        waitFor { list.childCount == 2 }
+        idleUntil { list.childCount == 2 }
         assertEquals(radio.title, titles(list, R.id.subtitleText).first())
 
         (recents.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as RecentRadiosFragment).onRadioAction(radio)
-        waitFor { list.childCount == 1 }
+        idleUntil { list.childCount == 1 }
         assertEquals(listOf(runBlocking { app.radioRepository.getRadioById(2) }!!.title), titles(list, R.id.subtitleText))
     }
 }
