@@ -1,14 +1,16 @@
 package util
 
 import android.content.Context
-import com.google.android.gms.common.GoogleApiAvailability
+import android.os.Build
+import androidx.preference.PreferenceManager
 
 /**
- * Reports whether Google Play services are usable on this device, as a ConnectionResult code
- * (0 = SUCCESS).
+ * Reads the profile's stored night-mode choice (0 light, 1 dark, 2 follow the system); with none
+ * stored, the Profile's default: follow the system from Android 10, light before it.
  */
 object ServicesStatusChecker {
 
     fun checkStatus(context: Context): Int =
-        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+        PreferenceManager.getDefaultSharedPreferences(context).getString("preference_theme_night_mode", null)?.toIntOrNull()
+            ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 2 else 0
 }

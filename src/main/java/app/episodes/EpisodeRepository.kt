@@ -96,9 +96,8 @@ class EpisodeRepository(
                 } catch (e: NumberFormatException) {
                     episode.itunes().duration
                 }
-                // Strips every "00:" occurrence, not only a leading hour, so 3600 seconds formats
-                // as "01:00:00" and becomes "01:".
-                duration = duration.replace("00:", "")
+                // Only a leading zero hour goes: "00:45:10" shows as "45:10".
+                duration = duration.replace(Regex("^00:(?=\\d+:\\d+)"), "")
             }
             // Unlike the checks above, itunes() is not tested for null here.
             val seasonNumber = episode.itunes().seasonNumber() ?: 0
@@ -119,8 +118,7 @@ class EpisodeRepository(
         }
 
         private fun formatDuration(duration: Long): String {
-            // Zero or negative seconds give "00:00", which the caller's replace then reduces to
-            // "00".
+            // Zero or negative seconds give "00:00".
             if (duration <= 0) {
                 return "00:00"
             }

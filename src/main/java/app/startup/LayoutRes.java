@@ -34,6 +34,7 @@ public final class LayoutRes {
     public static final int relativeToolbar = R.layout.relative_toolbar;
     public static final int screenList = R.layout.screen_list;
     public static final int scrollDetail = R.layout.scroll_detail;
+    public static final int scrollDetail2 = R.layout.scroll_detail2;
     public static final int scrollGuideline = R.layout.scroll_guideline;
     public static final int scrollProgress = R.layout.scroll_progress;
     public static final int singleText = R.layout.single_text;

@@ -27,6 +27,7 @@ import com.calteto.core.service.ShadowSessionController
 import com.calteto.core.service.ShadowSessionService
 import com.calteto.core.service.ShadowTimedAudioTrack
 import com.calteto.core.service.ShadowTransportControls
+import com.calteto.core.ui.episodedetails.EpisodeDetailsActivity
 import com.calteto.core.ui.home.HomeActivity
 import com.calteto.core.ui.podcastplayer.PodcastPlayerActivity
 import com.calteto.core.ui.tallerex.TalleRexActivity
@@ -40,6 +41,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,12 +66,12 @@ class PodcastScreensTest {
     private lateinit var podcast: PodcastEntity
 
     private val feed = """<?xml version="1.0" encoding="UTF-8"?>
-        <rss version="2.0"><channel><title>Show</title><description>About the show.</description>
+        <rss version="2.0" xmlns:itunes="http://www.itunes.com/dtds/podcast-1.0.dtd"><channel><title>Show</title><description>About the show.</description>
           <item><title>First</title><pubDate>Mon, 06 Jan 2025 08:00:00 +0000</pubDate><guid>e1</guid>
             <enclosure url="http://a.test/1.mp3" type="audio/mpeg"/></item>
           <item><title>No audio</title><pubDate>Tue, 07 Jan 2025 08:00:00 +0000</pubDate><guid>e2</guid></item>
           <item><title>Second</title><pubDate>Wed, 08 Jan 2025 08:00:00 +0000</pubDate><guid>e3</guid>
-            <enclosure url="http://a.test/3.mp3" type="audio/mpeg"/></item>
+            <enclosure url="http://a.test/3.mp3" type="audio/mpeg"/><itunes:duration>3605</itunes:duration></item>
         </channel></rss>"""
 
     @Before
@@ -110,6 +113,8 @@ class PodcastScreensTest {
         val list = page.requireViewById<RecyclerView>(IdRes.stateList)
         idleUntil { list.isShown && (list.adapter as EpisodeAdapter).getItems().size == 2 }
         assertEquals(listOf("Second", "First"), (list.adapter as EpisodeAdapter).getItems().map { (it as Episode).title })
+        // An hour and five seconds: only a leading zero hour would be dropped.
+        assertEquals("1h 0m", list.getChildAt(0).requireViewById<TextView>(R.id.detailText).text.toString())
 
         tabs.getTabAt(1)!!.select()
         idleUntil { page.findViewById<TextView>(IdRes.bodyText)?.text?.toString() == "About the show." }
@@ -158,5 +163,14 @@ class PodcastScreensTest {
         assertEquals("First", player.requireViewById<TextView>(IdRes.trackTitle).text.toString())
         idleUntil { player.requireViewById<TextView>(IdRes.durationText).text.toString() == "00:10" }
         idleUntil { player.requireViewById<TextView>(IdRes.elapsedTime).text.toString() != "00:00" }
+
+        // The player's menu opens the episode's details, with its own views only, and its share.
+        player.requireViewById<View>(R.id.menuButton).performClick()
+        val details = Robolectric.buildActivity(EpisodeDetailsActivity::class.java, shadowOf(player).nextStartedActivity).setup().get()
+        assertEquals("First", details.requireViewById<TextView>(R.id.textTwo).text.toString())
+        assertNull(details.findViewById<View>(R.id.headerImage))
+        details.requireViewById<View>(R.id.iconEnd).performClick()
+        val share = shadowOf(details).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Show - First."))
     }
 }

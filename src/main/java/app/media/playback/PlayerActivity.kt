@@ -35,8 +35,8 @@ import com.google.android.ump.UserMessagingPlatform
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.PlayerState
 import com.calteto.core.domain.Radio
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.logging.AppLogger
 
 abstract class PlayerActivity : BaseActivity() {
     private val viewModel: PlaybackSessionService by viewModels()
@@ -77,6 +77,11 @@ abstract class PlayerActivity : BaseActivity() {
 
     private var playerState: PlayerState? = null
 
+    /**
+     * Set by the launcher screen when the app opens with the Quick play setting on.
+     */
+    protected var quickPlay = false
+
     private var radio: Radio? = null
 
     private var episode: Episode? = null
@@ -102,47 +107,50 @@ abstract class PlayerActivity : BaseActivity() {
                 // Tapping while buffering stops rather than pauses, matching the pause icon shown
                 // for buffering.
                 mediaSessionConnection.transportControls?.stop()
-            } else if (!CarConnectionChecker.isCarConnected(this)) {
-                Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-            } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
-                Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
             } else {
-                playerState?.type?.let {
-                    AppReviewHelper.maybePromptReview(this)
-                    // ItemType.valueOf throws IllegalArgumentException if the stored type string
-                    // matches no enum constant.
-                    val bundle = when (ItemType.valueOf(it)) {
-                        ItemType.RADIO -> {
-                            radio?.let {
-                                AnalyticsEvents.logRadioAction(it.title, "play")
-                                // The radio action update runs asynchronously; the prepare action
-                                // below does not wait for it.
-                                lifecycleScope.launch {
-                                    viewModel.updateRadioAction(it.id)
-                                }
-                                Bundle().apply {
-                                    putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromRadio(this@PlayerActivity, it))
-                                }
+                play()
+            }
+        }
+    }
+
+    private fun play() {
+        if (!CarConnectionChecker.isCarConnected(this)) {
+            Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
+        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+            Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
+        } else {
+            playerState?.type?.let {
+                AppReviewHelper.maybePromptReview(this)
+                // ItemType.valueOf throws IllegalArgumentException if the stored type string
+                // matches no enum constant.
+                val bundle = when (ItemType.valueOf(it)) {
+                    // INVALID plays the radio that handlePlayerState's fallback loads and shows.
+                    ItemType.RADIO, ItemType.INVALID -> {
+                        radio?.let {
+                            AnalyticsEvents.logRadioAction(it.title, "play")
+                            // The radio action update runs asynchronously; the prepare action
+                            // below does not wait for it.
+                            lifecycleScope.launch {
+                                viewModel.updateRadioAction(it.id)
                             }
-                        }
-                        ItemType.PODCAST -> {
-                            episode?.let {
-                                AnalyticsEvents.logPodcastAction(it.podcast.collectionName, it.podcast.artistName, "play")
-                                Bundle().apply {
-                                    putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromEpisode(this@PlayerActivity, it))
-                                }
+                            Bundle().apply {
+                                putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromRadio(this@PlayerActivity, it))
                             }
-                        }
-                        ItemType.INVALID -> {
-                            AppLogger.logInfo("Invalid player item type")
-                            null
                         }
                     }
-
-                    // The bundle is null when the cached radio or episode is missing or the type
-                    // is INVALID; the custom action is still sent in that case.
-                    mediaSessionConnection.transportControls?.sendCustomAction("PREPARE_ACTION", bundle)
+                    ItemType.PODCAST -> {
+                        episode?.let {
+                            AnalyticsEvents.logPodcastAction(it.podcast.collectionName, it.podcast.artistName, "play")
+                            Bundle().apply {
+                                putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromEpisode(this@PlayerActivity, it))
+                            }
+                        }
+                    }
                 }
+
+                // The bundle is null when the cached radio or episode is missing; the custom
+                // action is still sent in that case.
+                mediaSessionConnection.transportControls?.sendCustomAction("PREPARE_ACTION", bundle)
             }
         }
     }
@@ -176,6 +184,14 @@ abstract class PlayerActivity : BaseActivity() {
                         showRadio(it)
                     }
                 }
+            }
+
+            // Quick play: once the session is connected, the item shown starts as its play button
+            // starts it, unless the session already plays.
+            if (quickPlay) {
+                quickPlay = false
+                while (mediaSessionConnection.transportControls == null) delay(100)
+                if (mediaSessionConnection.getController()?.playbackState?.state != PlaybackStateCompat.STATE_PLAYING) play()
             }
         }
     }

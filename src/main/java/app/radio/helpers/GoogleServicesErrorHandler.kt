@@ -1,20 +1,13 @@
 package app.radio.helpers
 
 import androidx.appcompat.app.AppCompatDelegate
-import app.logging.AppLogger
-import com.google.android.gms.common.ConnectionResult
 
 /**
- * What the app does with a Google Play services status: at start, a status other than SUCCESS is
- * logged and the app goes on without those services.
+ * Applies the night-mode choice: at start the stored one, from the Profile each new one.
  */
 object GoogleServicesErrorHandler {
 
-    fun handle(status: Int) {
-        if (status != ConnectionResult.SUCCESS) {
-            AppLogger.logError(null, "Google Play services not available: $status")
-        }
-    }
+    fun handle(status: Int) = applyNightMode(status)
 
     /**
      * The profile's night-mode choice: 0 light, 1 dark, 2 follow the system.

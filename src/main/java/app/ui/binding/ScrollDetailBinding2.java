@@ -18,7 +18,7 @@ import app.startup.IdRes;
 import app.startup.LayoutRes;
 
 /**
- * Holds seven required views of the scrollDetail layout under a NestedScrollView root.
+ * Holds seven required views of the scrollDetail2 layout under a NestedScrollView root.
  */
 public final class ScrollDetailBinding2 implements ViewBinding {
     @NonNull
@@ -75,7 +75,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
                                                boolean attachToParent) {
         // Inflates unattached; with attachToParent true the parent must be non-null or addView
         // throws.
-        View root = inflater.inflate(LayoutRes.scrollDetail, parent, false);
+        View root = inflater.inflate(LayoutRes.scrollDetail2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

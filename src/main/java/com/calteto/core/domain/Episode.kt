@@ -26,13 +26,13 @@ data class Episode(
             var durationFormatted: String? = null
             // An empty duration yields null rather than a blank label.
             if (duration.isNotEmpty()) {
-                val split = duration.split(":")
+                // Leading zeros go, but an all-zero part such as "00" stays "0".
+                val split = duration.split(":").map { it.trimStart('0').ifEmpty { "0" } }
                 durationFormatted = when (split.size) {
-                    // Two parts are taken as minutes and seconds, so "05:30" shows as "5m"; an
-                    // all-zero part such as "00" trims to an empty number.
-                    2 -> "${split[0].trimStart('0')}m"
-                    3 -> "${split[0].trimStart('0')}h ${split[1].trimStart('0')}m"
-                    else -> "${split[0].trimStart('0')}s"
+                    // Two parts are taken as minutes and seconds, so "05:30" shows as "5m".
+                    2 -> "${split[0]}m"
+                    3 -> "${split[0]}h ${split[1]}m"
+                    else -> "${split[0]}s"
                 }
             }
             return durationFormatted

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import app.db.converter.AppPreferences
 import app.db.converter.IntentFactory
 import app.analytics2.AnalyticsEvents
@@ -349,6 +350,8 @@ class HomeActivity : BaseHomeActivity() {
 
         // set default screen
         bottomNavigationBar.selectedItemId = IdRes.navigationRadios
+        quickPlay = savedInstanceState == null
+            && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_quick_play", false)
 
 
         val restartListener = viewModel.getPremiumLiveData()

@@ -95,6 +95,8 @@ class RadioPlayerActivity : RadioPlayerBaseActivity() {
     private fun play() {
         if (!CarConnectionChecker.isCarConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
+        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+            Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             AnalyticsEvents.logRadioAction(radio.title, "play")
             lifecycleScope.launch {

@@ -61,7 +61,14 @@ class CarModeScreenTest {
         carMode.requireViewById<View>(R.id.primaryAction).performClick()
         assertEquals(CarModePopularActivity::class.java.name, shadowOf(carMode).nextStartedActivity.component?.className)
         carMode.requireViewById<View>(R.id.secondaryAction).performClick()
-        assertEquals(CarModeFavoritesActivity::class.java.name, shadowOf(carMode).nextStartedActivity.component?.className)
+        val next = shadowOf(carMode).nextStartedActivity
+        assertEquals(CarModeFavoritesActivity::class.java.name, next.component?.className)
+        // With no favourites the empty text shows; the heading keeps its own text.
+        val favorites = Robolectric.buildActivity(CarModeFavoritesActivity::class.java, next).setup().get()
+        val empty = favorites.requireViewById<TextView>(R.id.emptyText)
+        idleUntil { empty.isShown }
+        assertEquals(context.getString(R.string.empty_favorites_list), empty.text.toString())
+        assertEquals("", favorites.requireViewById<TextView>(R.id.headerText).text.toString())
         assertFalse(AdConfig.shouldShowAds(context))
     }
 }

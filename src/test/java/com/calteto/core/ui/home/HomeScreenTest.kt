@@ -15,6 +15,7 @@ import app.home.HomeFragment
 import app.podcastlist.PopularPodcastsFragment
 import app.profile.ProfileFragment
 import app.startup.IdRes
+import app.startup.R
 import app.startup.ShadowBoundServices
 import app.ui.list.RadioNativeAdAdapter
 import com.calteto.core.domain.Radio
@@ -25,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import favorite.FavoriteFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +107,8 @@ class HomeScreenTest {
         val genres = visibleList(discover, IdRes.secondList)
         idleUntil { rows(genres).isNotEmpty() }
         assertEquals(listOf("Music", "Talk"), rows(genres))
+        // The episode details' close and share icons are not on this page.
+        assertNull(discover.findViewById<View>(R.id.iconStart))
 
         genres.getChildAt(0).performClick()
         assertEquals(listOf("Music", "Radio One", "Radio Six", "Radio Three", "Radio Two"), filterResult(startedFrom(home)))

@@ -13,13 +13,17 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.db.converter.IntentFactory
 import app.media.data.RadioActionRepository
+import app.analytics2.PlayerStateStore
 import app.startup.App
+import app.startup.AppStrings
 import app.startup.IdRes
 import app.startup.R
 import com.calteto.core.data.database.AppDatabase
+import com.calteto.core.domain.PlayerState
 import com.calteto.core.domain.Radio
 import com.calteto.core.domain.Stream
 import com.calteto.core.service.MediaService
@@ -40,6 +44,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The radio player, the Favorites tab and the recent radios, started as the user starts them, with
@@ -82,9 +88,7 @@ class RadioScreensTest {
         }
         server.start()
         // A device online: the player plays only with a network that reaches the internet.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        online(NetworkCapabilities.TRANSPORT_WIFI)
         awaitStartSeeding()
         // The first start seeds the radios; the seeded streams point elsewhere, so this one plays the local server.
         idleUntil { app.mediaSessionConnection.transportControls != null && runBlocking { app.radioRepository.getRadioById(1) } != null }
@@ -100,6 +104,16 @@ class RadioScreensTest {
 
 
 
+    private fun online(transport: Int) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(transport)
+        })
+    }
+
+    private fun settings() = PreferenceManager.getDefaultSharedPreferences(app).edit()
+
     private fun openPlayer() = Robolectric.buildActivity(RadioPlayerActivity::class.java,
         IntentFactory.createRadioPlayerIntent(app, radio)).setup().get()
 
@@ -112,6 +126,34 @@ class RadioScreensTest {
         openPlayer()
         idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(1, plays())
+    }
+
+    @Test
+    fun wifiOnlyStreamingRefusesToPlayOffWifiAndPlaysOnWifi() {
+        settings().putBoolean("preference_wifi", true).commit()
+        online(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val player = openPlayer()
+        assertEquals(app.getString(AppStrings.premiumRequired), ShadowToast.getTextOfLatestToast())
+        assertNull(plays())
+
+        online(NetworkCapabilities.TRANSPORT_WIFI)
+        player.requireViewById<View>(R.id.playButton).performClick()
+        idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(1, plays())
+    }
+
+    @Test
+    fun onAFreshInstallTheMiniPlayerPlaysTheRadioItShowsAndQuickPlayStartsItWhenTheAppOpens() {
+        val shown = runBlocking { app.radioRepository.getAllRadios() }!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val title = home.requireViewById<TextView>(IdRes.playerTitle)
+        idleUntil { title.isShown && title.text.toString() == shown.title }
+        home.requireViewById<View>(IdRes.playerPlayButton).performClick()
+        idleUntil { PlayerStateStore.loadState(app) == PlayerState(shown.id, "RADIO") }
+
+        settings().clear().putBoolean("preference_quick_play", true).commit()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idleUntil { PlayerStateStore.loadState(app) == PlayerState(shown.id, "RADIO") }
     }
 
     @Test

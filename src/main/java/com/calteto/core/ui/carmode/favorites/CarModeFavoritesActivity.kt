@@ -85,7 +85,7 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.headerText.text = getString(AppStrings.EMPTY_FAVORITES_LIST)
+        binding.emptyText.text = getString(AppStrings.EMPTY_FAVORITES_LIST)
 
 
         val radioAdapter = RadioAdapter(2, this).apply {
