@@ -151,6 +151,8 @@ public abstract class DaggerAppComponent {
 
     private Provider<RadioActionRepository> favoriteRepositoryProvider;
 
+    private Provider<billing.BillingRepository> billingRepositoryProvider;
+
     private Provider<MediaSessionConnection> mediaSessionConnectionProvider;
 
     private Provider<Gson> gsonProvider;
@@ -238,6 +240,7 @@ public abstract class DaggerAppComponent {
       this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
       this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
       this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
+      this.billingRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<billing.BillingRepository>(appComponentImpl, 10));
       this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 13));
       this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
       this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
@@ -371,6 +374,9 @@ public abstract class DaggerAppComponent {
           case 9:
             return (T) DatabaseModule_ProvideGenreDaoFactory.provideGenreDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
+          case 10:
+            return (T) new billing.BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+
           case 12:
             // Takes three DAOs plus the API service. Calling get() here can trigger creation of
             // all of them on first use, each cached afterwards.
@@ -492,6 +498,8 @@ public abstract class DaggerAppComponent {
   private static final class ViewModelComponentImpl extends ViewModelComponent {
     private Provider<com.calteto.core.ui.alarmclock.AlarmClockViewModel> alarmClockViewModelProvider;
 
+    private Provider<media.viewmodel.HomeViewModel> billingHomeViewModelProvider;
+
     private Provider<app.viewmodel.CarModeViewModel> carModeViewModelProvider;
 
     private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
@@ -511,9 +519,8 @@ public abstract class DaggerAppComponent {
     private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
 
     private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
-    private Provider<media.viewmodel.HomeViewModel> billingHomeViewModelProvider;
-    private static billing.BillingRepository billingRepository;
-    private Provider<favorites.FavoritesViewModel> podcastFavoritesViewModelProvider;
+
+    private Provider<favorites.FavoritesViewModel> categoryListViewModelProvider;
 
     private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
 
@@ -541,6 +548,7 @@ public abstract class DaggerAppComponent {
      */
     private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
       this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 0);
+      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 1);
       this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 3);
       this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 4);
       this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 5);
@@ -551,8 +559,7 @@ public abstract class DaggerAppComponent {
       this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 10);
       this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 11);
       this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 12);
-      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 99);
-      this.podcastFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 98);
+      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 13);
       this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 14);
       this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 15);
       this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 16);
@@ -563,15 +570,16 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Keys are class-name strings from LazyClassKeyProvider, and the expected size 18 matches the
-     * 18 entries. The ImmutableMap builder throws at build() if two entries share a key. A key
+     * Keys are class-name strings from LazyClassKeyProvider, and the expected size 20 matches the
+     * 20 entries. The ImmutableMap builder throws at build() if two entries share a key. A key
      * that does not match a view model's real class name means that view model is never looked up
      * through this map.
      */
     @Override
     public Map getHiltViewModelMap() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(18)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(20)
           .put(LazyClassKeyProvider.alarmClockViewModel, alarmClockViewModelProvider)
+          .put(LazyClassKeyProvider.billingHomeViewModel, billingHomeViewModelProvider)
           .put(LazyClassKeyProvider.carModeViewModel, carModeViewModelProvider)
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, carModeEpisodeViewModelProvider)
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, carModeFavoritesViewModelProvider)
@@ -582,8 +590,7 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favoritesViewModelProvider)
           .put(LazyClassKeyProvider.genreListViewModel, genreListViewModelProvider)
           .put(LazyClassKeyProvider.homeViewModel, homeViewModelProvider)
-          .put("media.viewmodel.HomeViewModel", billingHomeViewModelProvider)
-          .put("favorites.FavoritesViewModel", podcastFavoritesViewModelProvider)
+          .put(LazyClassKeyProvider.categoryListViewModel, categoryListViewModelProvider)
           .put(LazyClassKeyProvider.popularPodcastsViewModel, popularPodcastsViewModelProvider)
           .put(LazyClassKeyProvider.podcastListViewModel, podcastListViewModelProvider)
           .put(LazyClassKeyProvider.podcastPlayerViewModel, podcastPlayerViewModelProvider)
@@ -640,6 +647,9 @@ public abstract class DaggerAppComponent {
             // one.
             return (T) new com.calteto.core.ui.alarmclock.AlarmClockViewModel(appComponentImpl.stationRepositoryProvider.get());
 
+          case 1:
+            return (T) new media.viewmodel.HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.billingRepositoryProvider.get());
+
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
@@ -670,20 +680,14 @@ public abstract class DaggerAppComponent {
           case 11:
             return (T) new viewmodel.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
-          case 98:
-            return (T) new favorites.FavoritesViewModel(appComponentImpl.categoryRepositoryProvider.get());
-
-          case 99:
-            synchronized (ViewModelComponentImpl.class) {
-              if (billingRepository == null) billingRepository = new billing.BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
-            }
-            return (T) new media.viewmodel.HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), billingRepository);
-
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
             // database, several DAOs, the API service and the media session connection.
             return (T) new app.media.playback.PlaybackSessionService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+
+          case 13:
+            return (T) new favorites.FavoritesViewModel(appComponentImpl.categoryRepositoryProvider.get());
 
           case 14:
             return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
@@ -734,6 +738,8 @@ public abstract class DaggerAppComponent {
       static String countryViewModel = "app.discover.DiscoverViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
+      static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
+      static String categoryListViewModel = "favorites.FavoritesViewModel";
     }
   }
 
@@ -894,11 +900,12 @@ public abstract class DaggerAppComponent {
     /**
      * Keys here must match those in ViewModelComponentImpl, entry for entry. A key present in only
      * one map leaves that view model either unrecognised or unconstructible. The expected size of
-     * 18 equals the number of puts, and duplicate keys make build() throw.
+     * 20 equals the number of puts, and duplicate keys make build() throw.
      */
     public Map getViewModelKeys() {
-      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(18)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(20)
           .put(LazyClassKeyProvider.alarmClockViewModel, com.calteto.core.ui.alarmclock.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.billingHomeViewModel, media.viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeViewModel, app.viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
@@ -909,8 +916,7 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.genreListViewModel, viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
-          .put("media.viewmodel.HomeViewModel", Boolean.TRUE)
-          .put("favorites.FavoritesViewModel", Boolean.TRUE)
+          .put(LazyClassKeyProvider.categoryListViewModel, favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastListViewModel, app.podcastlist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastPlayerViewModel, player.ViewModelKeyFactory.provide())
@@ -949,6 +955,8 @@ public abstract class DaggerAppComponent {
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
+      static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
+      static String categoryListViewModel = "favorites.FavoritesViewModel";
     }
   }
 

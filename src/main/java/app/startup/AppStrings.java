@@ -7,8 +7,6 @@ public final class AppStrings {
     private AppStrings() {
     }
 
-    public static final int CAR_MODE_UNSUPPORTED = R.string.car_mode_unsupported;
-    public static final int CAR_NOT_CONNECTED = R.string.car_not_connected;
     public static final int EMPTY_FAVORITES_LIST = R.string.empty_favorites_list;
     public static final int GMA_ADMOB_EPISODE_LIST = R.string.gma_admob_episode_list;
     public static final int GMA_ADMOB_NATIVE_EPISODE_LIST = R.string.gma_admob_native_episode_list;
@@ -36,8 +34,6 @@ public final class AppStrings {
     public static final int batteryDialogTitle = R.string.battery_dialog_title;
     public static final int bugReportBody = R.string.bug_report_body;
     public static final int bugReportSubject = R.string.bug_report_subject;
-    public static final int carModeUnavailable = R.string.car_mode_unavailable;
-    public static final int carNotConnected = R.string.car_not_connected;
     public static final int connectionRequired = R.string.connection_required;
     public static final int count_plural = R.string.count_plural;
     public static final int count_single = R.string.count_single;

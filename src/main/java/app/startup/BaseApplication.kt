@@ -44,8 +44,8 @@ abstract class BaseApplication : Application() {
     companion object {
         private fun initializeBackgroundWork(application: BaseApplication) {
             try {
-                // A JobManagerException here only logs; alarm and sleep timer jobs then have no
-                // creators, but remote config setup below still runs.
+                // A JobManagerCreateException here only logs; alarm and sleep timer jobs then have
+                // no creators, but remote config setup below still runs.
                 val jobManager = JobManager.create(application.applicationContext)
                 jobManager.addJobCreator(
                     AlarmJobCreator(

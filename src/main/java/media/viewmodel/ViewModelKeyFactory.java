@@ -1,0 +1,10 @@
+package media.viewmodel;
+
+/**
+ * The component's key for a view model it builds: present means the Hilt factory builds it.
+ */
+public final class ViewModelKeyFactory {
+  public static boolean provide() {
+    return true;
+  }
+}
