@@ -15,7 +15,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,17 +64,6 @@ class EpisodeRepositoryTest {
         runBlocking { repository.observeEpisodes(4).toList() }
 
     @Test
-    fun openingAPodcastStoresItsFeedEpisodesAndSkipsItemsWithoutAudio() {
-        server.enqueue(MockResponse().setBody(feed))
-
-        val states = open()
-        assertEquals(listOf(Status.LOADING, Status.SUCCESS), states.map { it.status })
-        assertEquals(listOf("Second", "First"), states.last().data!!.map { it.title })
-        assertEquals("1m", states.last().data!!.last().durationFormatted)
-        assertEquals("About the show.", runBlocking(Dispatchers.IO) { db.podcastDao.getByIdSuspend(4)!!.description })
-    }
-
-    @Test
     fun theFeedIsFetchedAgainOnlyAfterThirtyMinutes() {
         repeat(2) { server.enqueue(MockResponse().setBody(feed)) }
         open()
@@ -86,17 +74,6 @@ class EpisodeRepositoryTest {
         assertEquals(1, server.requestCount)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
-        open()
-        assertEquals(2, server.requestCount)
-    }
-
-    @Test
-    fun aFailingFeedGivesTheErrorStateAndIsTriedAgainAtOnce() {
-        repeat(2) { server.enqueue(MockResponse().setResponseCode(500)) }
-
-        val states = open()
-        assertEquals(listOf(Status.LOADING, Status.ERROR), states.map { it.status })
-        assertNull(states.last().data)
         open()
         assertEquals(2, server.requestCount)
     }

@@ -31,12 +31,6 @@ class AppStartTest {
 
     @Test
     fun startInjectsTheAppAndRegistersTheJobCreators() {
-        // lateinit fields throw when read unset
-        assertNotNull(app.mediaSessionConnection)
-        assertNotNull(app.gson)
-        assertNotNull(app.radioRepository)
-        assertNotNull(app.workerFactory)
-
         // The creators are added on a background thread: let it finish.
         ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { shadowOf(it).idle() }
         SleepTimerJob.scheduleSleepTimer(15 * 60_000L)

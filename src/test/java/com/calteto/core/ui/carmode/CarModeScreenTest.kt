@@ -7,7 +7,18 @@ import android.widget.TextView
 import ads.AdConfig
 import androidx.preference.PreferenceManager
 import app.db.converter.AppPreferences
+import androidx.recyclerview.widget.RecyclerView
+import app.db.converter.IntentFactory
+import app.db.entity.PodcastEntity
+import app.mapper.PodcastMapper
 import app.startup.IdRes
+import app.startup.awaitStartSeeding
+import com.calteto.core.data.database.AppDatabase
+import com.calteto.core.ui.carmode.episode.CarModeEpisodeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import app.startup.R
 import com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivity
 import com.calteto.core.ui.carmode.popular.CarModePopularActivity
@@ -45,6 +56,27 @@ class CarModeScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(paywall).nextStartedActivity)
         assertFalse(AppPreferences.isPremium(context))
+    }
+
+    @Test
+    fun aPodcastsEpisodesInCarModeComeFromItsFeed() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""<?xml version="1.0" encoding="UTF-8"?>
+            <rss version="2.0"><channel><title>Show</title>
+              <item><title>First</title><pubDate>Mon, 06 Jan 2025 08:00:00 +0000</pubDate><guid>e1</guid><enclosure url="http://a.test/1.mp3" type="audio/mpeg"/></item>
+              <item><title>Second</title><pubDate>Wed, 08 Jan 2025 08:00:00 +0000</pubDate><guid>e2</guid><enclosure url="http://a.test/2.mp3" type="audio/mpeg"/></item>
+            </channel></rss>"""))
+        server.start()
+        val podcast = PodcastEntity(9, "Artist", "Show", server.url("/feed.xml").toString(), "", "", "Artist Show", 9, "", false)
+        awaitStartSeeding()
+        AppDatabase.buildDatabase(context).apply { runBlocking(Dispatchers.IO) { podcastDao.ensureInserted(podcast) } }.close()
+
+        val episodes = Robolectric.buildActivity(CarModeEpisodeActivity::class.java,
+            IntentFactory.createCarModeEpisodeIntent(context, PodcastMapper.toDomain(podcast))).setup().get()
+        val list = episodes.requireViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount == 2 }
+        assertEquals("Show", episodes.supportActionBar?.title)
+        server.shutdown()
     }
 
     @Test
