@@ -1,13 +1,19 @@
 package com.calteto.core.ui.search
 
-import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import app.playback.idleUntil
 import app.startup.R
-import app.ui.list.PodcastAdapter
-import app.ui.list.RadioAdapter
+import app.startup.awaitStartSeeding
+import com.calteto.core.domain.Podcast
+import com.calteto.core.domain.Radio
+import com.calteto.core.ui.radioplayer.RadioPlayerActivity
+import com.calteto.core.ui.tallerex.TalleRexActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,27 +23,38 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
 
-    @Test
-    fun aQueryListsTheMatchingSeededRadiosAndPodcastsAndOneMatchingNoneListsNothing() {
-        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        val radios = search.requireViewById<RecyclerView>(R.id.listA).adapter as RadioAdapter
-        val podcasts = search.requireViewById<RecyclerView>(R.id.listB).adapter as PodcastAdapter
-        fun find(query: String, done: () -> Boolean): Pair<List<String>, List<String>> {
-            search.requireViewById<SearchView>(R.id.searchView).setQuery(query, true)
-            repeat(300) {
-                if (!done()) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(10)
-                }
-            }
-            return radios.snapshot().items.map { it.radio.name } to podcasts.snapshot().items.map { it.collectionName }
-        }
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.subtitle).text.toString() }
 
+    @Test
+    fun eachWholeQueryListsTheMatchingSeededRadiosAndPodcastsAndATapOpensThePlayerOrThePodcastPage() {
         // The seed (raw/radios.json, raw/podcasts.json) fills the database at the first start.
-        assertEquals(listOf("Radio Two") to emptyList<String>(), find("Two") { radios.itemCount == 1 })
-        assertEquals(emptyList<String>() to listOf("Morning Notes", "City Walks"),
-            find("Sample Studio") { podcasts.itemCount == 2 && radios.itemCount == 0 })
-        find("Polka") { radios.itemCount == 0 && podcasts.itemCount == 0 }
-        assertEquals(View.VISIBLE, search.requireViewById<View>(R.id.textC).visibility)
+        awaitStartSeeding()
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val radios = search.requireViewById<RecyclerView>(R.id.listA)
+        val podcasts = search.requireViewById<RecyclerView>(R.id.listB)
+        // Each query replaces the whole text at once, as a paste does.
+        val query = search.requireViewById<SearchView>(R.id.searchView).requireViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+
+        query.setText("Four")
+        idleUntil { names(radios) == listOf("Radio Four") }
+        query.setText("walk")
+        idleUntil { radios.adapter!!.itemCount == 0 && names(podcasts) == listOf("City Walks") }
+        podcasts.getChildAt(0).performClick()
+        val page = shadowOf(search).nextStartedActivity
+        assertEquals(TalleRexActivity::class.java.name, page.component?.className)
+        assertEquals("City Walks", page.getParcelableExtra("INTENT_DOMAIN_PODCAST", Podcast::class.java)?.collectionName)
+
+        // A city's radios, listed after a query that listed no radio.
+        query.setText("Hillview")
+        idleUntil { radios.adapter!!.itemCount == 2 && !radios.isLayoutRequested && !radios.isAnimating }
+        assertEquals(listOf("Radio Two", "Radio Four"), names(radios))
+        assertTrue(radios.height > 0)
+        radios.getChildAt(1).performClick()
+        val player = shadowOf(search).nextStartedActivity
+        assertEquals(RadioPlayerActivity::class.java.name, player.component?.className)
+        assertEquals("Radio Four", player.getParcelableExtra("INTENT_DOMAIN_RADIO_PLAYER", Radio::class.java)?.title)
+
+        query.setText("Polka")
+        idleUntil { search.requireViewById<View>(R.id.textC).isShown }
     }
 }
