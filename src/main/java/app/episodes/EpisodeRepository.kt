@@ -96,8 +96,8 @@ class EpisodeRepository(
                 } catch (e: NumberFormatException) {
                     episode.itunes().duration
                 }
-                // Only a leading zero hour goes: "00:45:10" shows as "45:10".
-                duration = duration.replace(Regex("^00:(?=\\d+:\\d+)"), "")
+                // Only zero parts in front go: "00:00:03" shows as "03", "01:00:05" stays.
+                duration = duration.replace(Regex("^(00:)+"), "")
             }
             // Unlike the checks above, itunes() is not tested for null here.
             val seasonNumber = episode.itunes().seasonNumber() ?: 0

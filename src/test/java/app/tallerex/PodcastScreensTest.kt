@@ -68,7 +68,7 @@ class PodcastScreensTest {
     private val feed = """<?xml version="1.0" encoding="UTF-8"?>
         <rss version="2.0" xmlns:itunes="http://www.itunes.com/dtds/podcast-1.0.dtd"><channel><title>Show</title><description>About the show.</description>
           <item><title>First</title><pubDate>Mon, 06 Jan 2025 08:00:00 +0000</pubDate><guid>e1</guid>
-            <enclosure url="http://a.test/1.mp3" type="audio/mpeg"/></item>
+            <enclosure url="http://a.test/1.mp3" type="audio/mpeg"/><itunes:duration>45</itunes:duration></item>
           <item><title>No audio</title><pubDate>Tue, 07 Jan 2025 08:00:00 +0000</pubDate><guid>e2</guid></item>
           <item><title>Second</title><pubDate>Wed, 08 Jan 2025 08:00:00 +0000</pubDate><guid>e3</guid>
             <enclosure url="http://a.test/3.mp3" type="audio/mpeg"/><itunes:duration>3605</itunes:duration></item>
@@ -113,8 +113,9 @@ class PodcastScreensTest {
         val list = page.requireViewById<RecyclerView>(IdRes.stateList)
         idleUntil { list.isShown && (list.adapter as EpisodeAdapter).getItems().size == 2 }
         assertEquals(listOf("Second", "First"), (list.adapter as EpisodeAdapter).getItems().map { (it as Episode).title })
-        // An hour and five seconds: only a leading zero hour would be dropped.
+        // An hour and five seconds keeps its zero minutes; under a minute, only seconds are left.
         assertEquals("1h 0m", list.getChildAt(0).requireViewById<TextView>(R.id.detailText).text.toString())
+        assertEquals("45s", list.getChildAt(1).requireViewById<TextView>(R.id.detailText).text.toString())
 
         tabs.getTabAt(1)!!.select()
         idleUntil { page.findViewById<TextView>(IdRes.bodyText)?.text?.toString() == "About the show." }
