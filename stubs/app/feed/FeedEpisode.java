@@ -22,7 +22,7 @@ public final class FeedEpisode {
     private String guid = "";
     private String description;
     private Enclosure enclosure;
-    private final Itunes itunes = new Itunes();
+    private Itunes itunes;
 
     void read(XmlPullParser parser, String name) throws XmlPullParserException, IOException {
         switch (name) {
@@ -31,12 +31,19 @@ public final class FeedEpisode {
             case "guid": guid = parser.nextText().trim(); break;
             case "description": description = parser.nextText(); break;
             case "enclosure": enclosure = Enclosure.of(parser.getAttributeValue(null, "url")); break;
-            case "itunes:image": itunes.image = parser.getAttributeValue(null, "href"); break;
-            case "itunes:duration": itunes.duration = parser.nextText().trim(); break;
-            case "itunes:season": itunes.seasonNumber = parseNumber(parser.nextText()); break;
-            case "itunes:episode": itunes.episodeNumber = parseNumber(parser.nextText()); break;
+            case "itunes:image": itunesData().image = parser.getAttributeValue(null, "href"); break;
+            case "itunes:duration": itunesData().duration = parser.nextText().trim(); break;
+            case "itunes:season": itunesData().seasonNumber = parseNumber(parser.nextText()); break;
+            case "itunes:episode": itunesData().episodeNumber = parseNumber(parser.nextText()); break;
             default: break;
         }
+    }
+
+    private Itunes itunesData() {
+        if (itunes == null) {
+            itunes = new Itunes();
+        }
+        return itunes;
     }
 
     private static Date parseDate(String text) {
@@ -81,6 +88,7 @@ public final class FeedEpisode {
         return enclosure;
     }
 
+    /** Null when the item has no itunes element. */
     public Itunes itunes() {
         return itunes;
     }

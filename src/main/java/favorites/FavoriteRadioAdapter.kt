@@ -35,8 +35,11 @@ class FavoriteRadioAdapter(context: Context, private val radioActionListener: Ra
             val viewHolder = MenuRadioViewHolder(itemBinding, radioActionListener)
             // The position is read when the click happens, not when the row is created, so a row
             // that moved after an insert or removal still opens the radio it currently shows.
+            // A tap while the list is updating has no position and is ignored.
             viewHolder.itemView.setOnClickListener {
-                val radio = RadioMapper.toDomain(getItem(viewHolder.bindingAdapterPosition) as RadioExtended)
+                val position = viewHolder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val radio = RadioMapper.toDomain(getItem(position) as RadioExtended)
                 radioActionListener.onRadioClick(radio)
             }
 

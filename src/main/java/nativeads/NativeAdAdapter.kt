@@ -170,6 +170,7 @@ abstract class NativeAdAdapter(
 
     private fun onAdLoaded(nativeAd: NativeAd) {
 
+        latestNativeAd?.destroy()
         latestNativeAd = nativeAd
 
         // Rebinds every recorded ad row so that each one shows the newest ad.

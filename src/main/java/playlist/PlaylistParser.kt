@@ -49,18 +49,19 @@ object PlaylistParser {
     var urls = mutableListOf<String>()
     val request = Request.Builder().url(link).build()
     try {
-      val response = client.newCall(request).await()
-      // A non-successful response yields an empty list rather than an exception.
-      if (response.isSuccessful) {
-        response.body?.let { responseBody ->
-          var body = responseBody.byteStream().bufferedReader().readText()
-          responseBody.close()
-          // The lazy group stops at the first closing quote, so each href value is captured
-          // separately even when several share one line.
-          val pattern = Pattern.compile("href\\s*=\\s*\"(.+?)\"")
-          val matcher = pattern.matcher(body)
-          while (matcher.find()) {
-            matcher.group(1)?.let { urls.add(it) }
+      client.newCall(request).await().use { response ->
+        // A non-successful response yields an empty list rather than an exception.
+        if (response.isSuccessful) {
+          response.body?.let { responseBody ->
+            var body = responseBody.byteStream().bufferedReader().readText()
+            responseBody.close()
+            // The lazy group stops at the first closing quote, so each href value is captured
+            // separately even when several share one line.
+            val pattern = Pattern.compile("href\\s*=\\s*\"(.+?)\"")
+            val matcher = pattern.matcher(body)
+            while (matcher.find()) {
+              matcher.group(1)?.let { urls.add(it) }
+            }
           }
         }
       }
@@ -81,25 +82,26 @@ object PlaylistParser {
     var urls = mutableListOf<String>()
     val request = Request.Builder().url(link).build()
     try {
-      val response = client.newCall(request).await()
-      if (response.isSuccessful) {
-        response.body?.let { responseBody ->
-          val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
-          var line: String? = ""
-          while (line != null) {
-            line = reader.readLine()
-            line?.let {
-              // Strips control characters and spaces from both ends
-              val link = it.trim { char -> char <= ' ' }
-              // Any line containing "http" is accepted whole; comment lines holding a URL would be
-              // added as well.
-              if (link.contains("http")) {
-                urls.add(link)
+      client.newCall(request).await().use { response ->
+        if (response.isSuccessful) {
+          response.body?.let { responseBody ->
+            val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
+            var line: String? = ""
+            while (line != null) {
+              line = reader.readLine()
+              line?.let {
+                // Strips control characters and spaces from both ends
+                val link = it.trim { char -> char <= ' ' }
+                // Any line containing "http" is accepted whole; comment lines holding a URL would be
+                // added as well.
+                if (link.contains("http")) {
+                  urls.add(link)
+                }
               }
             }
+            reader.close()
+            responseBody.close()
           }
-          reader.close()
-          responseBody.close()
         }
       }
     } catch (e: Exception) {
@@ -121,23 +123,24 @@ object PlaylistParser {
     var tracks = mutableListOf<String>()
     val request = Request.Builder().url(link).build()
     try {
-      val response = client.newCall(request).await()
-      if (response.isSuccessful) {
-        response.body?.let { responseBody ->
-          val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
-          var track: String? = ""
-          while (track != null) {
-            track = reader.readLine()
-            track?.let {
-              // Strips control characters and spaces from both ends
-              val cleaned = it.trim { char -> char <= ' ' }
-              if (cleaned.contains("http")) {
-                tracks.add(cleaned.substring(cleaned.indexOf("http")))
+      client.newCall(request).await().use { response ->
+        if (response.isSuccessful) {
+          response.body?.let { responseBody ->
+            val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
+            var track: String? = ""
+            while (track != null) {
+              track = reader.readLine()
+              track?.let {
+                // Strips control characters and spaces from both ends
+                val cleaned = it.trim { char -> char <= ' ' }
+                if (cleaned.contains("http")) {
+                  tracks.add(cleaned.substring(cleaned.indexOf("http")))
+                }
               }
             }
+            reader.close()
+            responseBody.close()
           }
-          reader.close()
-          responseBody.close()
         }
       }
     } catch (e: Exception) {

@@ -31,7 +31,9 @@ class RadioAdapter(context: Context, private val radioActionListener: RadioActio
             val itemBinding = ItemStatsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val viewHolder = AltMenuRadioViewHolder(itemBinding, radioActionListener)
             viewHolder.itemView.setOnClickListener {
-                val radio = RadioMapper.toDomain(getItem(viewHolder.bindingAdapterPosition) as RadioExtended)
+                val position = viewHolder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val radio = RadioMapper.toDomain(getItem(position) as RadioExtended)
                 radioActionListener.onRadioClick(radio)
             }
 

@@ -26,12 +26,12 @@ class ApiRequestFactory(private val context: Context) {
     }
 
     private fun formatCompactTimestamp(date: Date): String {
-        val formatter = SimpleDateFormat("ddMMyyyyHH:mm:ss", Locale.getDefault())
+        val formatter = SimpleDateFormat("ddMMyyyyHH:mm:ss", Locale.US)
         return formatter.format(date)
     }
 
     private fun formatTimestamp(date: Date): String {
-        val formatter = SimpleDateFormat("dd MM yyyy HH:mm:ss", Locale.getDefault())
+        val formatter = SimpleDateFormat("dd MM yyyy HH:mm:ss", Locale.US)
         return formatter.format(date)
     }
 

@@ -136,7 +136,7 @@ public final class RadioActionDaoImpl extends PodcastLookup {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<RadioAction>() {
       @Override
       public RadioAction call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
           final int _cursorIndexOfAmountTimesPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "amount_times_played");

@@ -33,11 +33,13 @@ class CityAdapter(
     }
 
     /**
-     * bindingAdapterPosition can be NO_POSITION (-1) while an item is being removed, which would
-     * make the index lookup throw.
+     * bindingAdapterPosition is NO_POSITION (-1) while an item is being removed; such a tap is
+     * ignored.
      */
     private fun onItemClick(holder: CityViewHolder, view: View) {
-        val cityExtended = cities[holder.bindingAdapterPosition]
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val cityExtended = cities[position]
         onCityActionListener.onCityClicked(
             id = cityExtended.city.id,
             name = cityExtended.city.name

@@ -21,7 +21,9 @@ class HeadGenreAdapter(
         val viewBinding = TextViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return HeadGenreViewHolder(viewBinding).also { holder ->
             holder.itemView.setOnClickListener {
-                val headGenre = headGenres[holder.bindingAdapterPosition].headGenre
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val headGenre = headGenres[position].headGenre
                 onGenreActionListener.onGenreClicked(id = headGenre.id, name = headGenre.name)
             }
         }

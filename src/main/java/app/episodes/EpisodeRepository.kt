@@ -99,9 +99,8 @@ class EpisodeRepository(
                 // Only zero parts in front go: "00:00:03" shows as "03", "01:00:05" stays.
                 duration = duration.replace(Regex("^(00:)+"), "")
             }
-            // Unlike the checks above, itunes() is not tested for null here.
-            val seasonNumber = episode.itunes().seasonNumber() ?: 0
-            val episodeNumber = episode.itunes().episodeNumber() ?: 0
+            val seasonNumber = episode.itunes()?.seasonNumber() ?: 0
+            val episodeNumber = episode.itunes()?.episodeNumber() ?: 0
 
             return EpisodeEntity(
                 id,
@@ -177,6 +176,7 @@ class EpisodeRepository(
                     ).await()
 
                     if (response.code != 200) {
+                        response.close()
                         emit(Resource.error("Response code is different than OK", null))
                         // Resetting the throttle lets the next observer retry at once instead of
                         // waiting out the window.

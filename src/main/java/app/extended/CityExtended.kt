@@ -9,8 +9,8 @@ data class CityExtended(
     val radios: List<CityRadioExtended>
 ) {
     val displayName: String get() {
-        // A city named like its state is shown once, not as "Name, Name".
-        return if (city.name == stateEntity?.name){
+        // A city named like its state, or without one, is shown by its name alone.
+        return if (stateEntity == null || city.name == stateEntity.name){
             city.name
         }else{
             "${city.name}, ${stateEntity?.name}"

@@ -1,5 +1,7 @@
 package app.logging
 
+import android.util.Log
+
 abstract class AppLogger {
 
     // Forwards every call to all registered trees.
@@ -11,6 +13,12 @@ abstract class AppLogger {
          */
         @Volatile
         private var treeArray: Array<LogTree> = arrayOf()
+
+        /** Adds a tree that receives every later call. */
+        fun plant(tree: LogTree) = synchronized(trees) {
+            trees.add(tree)
+            treeArray = trees.toTypedArray()
+        }
 
         /**
          * The array is read once per call, so replacing it mid-dispatch does not affect a dispatch
@@ -54,5 +62,27 @@ abstract class AppLogger {
          * Log an info message with optional format args.
          */
         abstract fun logInfo(message: String?, vararg args: Any?)
+    }
+
+    /** Writes each message to the platform log under one tag. */
+    class LogcatTree(private val tag: String) : LogTree() {
+        private fun format(message: String?, args: Array<out Any?>) =
+            if (args.isEmpty()) message.orEmpty() else String.format(message.orEmpty(), *args)
+
+        override fun logVerbose(message: String?, vararg args: Any?) {
+            Log.v(tag, format(message, args))
+        }
+
+        override fun logDebug(message: String?, vararg args: Any?) {
+            Log.d(tag, format(message, args))
+        }
+
+        override fun logError(t: Throwable?, message: String?, vararg args: Any?) {
+            Log.e(tag, format(message, args), t)
+        }
+
+        override fun logInfo(message: String?, vararg args: Any?) {
+            Log.i(tag, format(message, args))
+        }
     }
 }

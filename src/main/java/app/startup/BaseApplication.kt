@@ -29,6 +29,7 @@ abstract class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app.context.AppContext.context = this
+        AppLogger.plant(AppLogger.LogcatTree("App"))
 
         // The status code is handed to the error handler right away
         val status: Int = ServicesStatusChecker.checkStatus(applicationContext)

@@ -283,7 +283,7 @@ object PodcastRepository {
         jsonRadios.forEach { radio ->
 
             val searchName = StringBuilder()
-            searchName.append(radio.name)
+            searchName.append(radio.name ?: "")
 
             // prepare all streams for radio
 

@@ -44,8 +44,10 @@ class EpisodeAdapter(
                 val viewHolder = EpisodeCompactViewHolder(binding)
                 viewHolder.itemView.setOnClickListener {
                     // Reads the position at click time, not at creation, because the holder is
-                    // reused for different rows.
-                    val episode = getItem(viewHolder.bindingAdapterPosition) as Episode
+                    // reused for different rows; a tap while the list is updating has none.
+                    val position = viewHolder.bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val episode = getItem(position) as Episode
                     episodeActionListener.onEpisodeClick(episode)
                 }
                 viewHolder

@@ -81,8 +81,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
     override fun onEpisodeClick(episode: Episode) {
         selectedEpisode = episode
         
-        // With an ad ready, the episode opens only after the ad is dismissed; if it fails to show,
-        // the click opens nothing.
+        // With an ad ready, the episode opens after the ad is dismissed or fails to show.
         if (interstitialAd != null) {
             InterstitialAdManager.incrementAdImpressions(requireContext(), "INTERSTITIAL_EPISODE_LIST")
             interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
@@ -102,6 +101,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     interstitialAd?.setFullScreenContentCallback(null)
                     interstitialAd = null
+                    selectedEpisode?.let { openEpisode() }
                 }
             })
             
@@ -252,6 +252,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
         _binding = null
     }
     

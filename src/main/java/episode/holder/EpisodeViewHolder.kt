@@ -22,7 +22,10 @@ class EpisodeViewHolder(
      * A currentEpisodeId of -1 skips palette tinting, so the title color is not changed by this
      * bind.
      */
+    private var boundEpisodeId = 0L
+
     fun bind(episode: Episode, currentEpisodeId: Long) {
+        boundEpisodeId = episode.id
         Glide.with(binding.root.context)
             .asBitmap()
             .load(episode.image)
@@ -81,6 +84,8 @@ class EpisodeViewHolder(
             holder: EpisodeViewHolder,
             palette: Palette?,
             ) {
+            // A holder rebound to another episode meanwhile keeps that episode's colour.
+            if (holder.boundEpisodeId != episode.id) return
 
             // Swatch fallback order is vibrant, then muted, then dominant. If none exist, the
             // title color is left unchanged.

@@ -50,9 +50,11 @@ class EpisodeAdapter(private val episodeActionListener: EpisodeActionListener) :
     }
 
     private fun handleItemClick(viewHolder: EpisodeViewHolder) {
-        // bindingAdapterPosition is read at click time; it can be NO_POSITION while the list is
-        // changing, which is not a valid index.
-        val episode = episodes[viewHolder.bindingAdapterPosition]
+        // bindingAdapterPosition is read at click time; it is NO_POSITION while the list is
+        // changing, and such a tap is ignored.
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val episode = episodes[position]
 
         episodeActionListener.onEpisodeClick(episode)
     }

@@ -52,8 +52,10 @@ class PodcastAdapter(
 
     private fun handleItemClick(viewHolder: PodcastViewHolder) {
         // Uses the position at click time rather than a position captured at bind time, so the
-        // right item opens after the list has shifted.
-        val podcastEntity = getItem(viewHolder.bindingAdapterPosition) as PodcastEntity
+        // right item opens after the list has shifted; a tap while it updates has no position.
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val podcastEntity = getItem(position) as PodcastEntity
         actionListener.onPodcastClick(PodcastMapper.toDomain(podcastEntity))
     }
 }

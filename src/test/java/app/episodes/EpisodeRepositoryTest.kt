@@ -66,7 +66,8 @@ class EpisodeRepositoryTest {
     @Test
     fun theFeedIsFetchedAgainOnlyAfterThirtyMinutes() {
         repeat(2) { server.enqueue(MockResponse().setBody(feed)) }
-        open()
+        // "Second" carries no itunes data and is stored all the same.
+        assertEquals(Status.SUCCESS, open().last().status)
 
         val again = open()
         assertEquals(listOf(Status.SUCCESS), again.map { it.status })

@@ -1,8 +1,8 @@
 package app.startup
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.testing.TestListenableWorkerBuilder
+import app.logging.AppLogger
 import app.playback.SleepTimerJob
 import com.calteto.core.ui.recentradios.RecentRadiosActivity
 import com.calteto.core.work.PodcastSyncWorker
@@ -17,8 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowLog
 import recents.RecentRadiosViewModel
 
 /**
@@ -32,11 +31,17 @@ class AppStartTest {
     @Test
     fun startInjectsTheAppAndRegistersTheJobCreators() {
         // The creators are added on a background thread: let it finish.
-        ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { shadowOf(it).idle() }
+        awaitStartWork()
         SleepTimerJob.scheduleSleepTimer(15 * 60_000L)
         val request = JobManager.instance().getAllJobRequestsForTag("SLEEP_TIMER_JOB").single()
         JobProxy.Common(app, JobCat("test"), request.jobId).executeJobRequest(request, null)
         assertTrue(JobManager.instance().getJob(request.jobId) is SleepTimerJob)
+    }
+
+    @Test
+    fun startPlantsTheTreeThatTheAppLogsThrough() {
+        AppLogger.logInfo("Started")
+        assertTrue(ShadowLog.getLogsForTag("App").any { it.msg == "Started" })
     }
 
     @Test

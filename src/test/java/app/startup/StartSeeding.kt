@@ -1,8 +1,12 @@
 package app.startup
 
+import app.playback.idleUntil
 import app.sync.PodcastRepository
 
 /** Waits for the seeding that the App's start runs on the sync thread (and any run queued before now). */
 fun awaitStartSeeding() {
     PodcastRepository.singleThreadExecutor.submit {}.get()
 }
+
+/** Waits for the App's start work on its background thread, which ends once the work is done. */
+fun awaitStartWork() = idleUntil { Thread.getAllStackTraces().keys.none { it.name.matches(Regex("Thread\\d+")) } }

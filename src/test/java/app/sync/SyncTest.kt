@@ -25,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var db: AppDatabase
     private var server: ContentServer? = null
+    private val locale = Locale.getDefault()
 
     @Before
     fun setUp() {
@@ -46,6 +48,7 @@ class SyncTest {
         db.close()
         server?.stop()
         System.clearProperty(ApiRequestFactory.BASE_URL_PROPERTY)
+        Locale.setDefault(locale)
     }
 
     /** What the app calls at start; returns once the seeding has run and both syncs are queued. */
@@ -85,6 +88,8 @@ class SyncTest {
         start()
         server = ContentServer.start(0)
         System.setProperty(ApiRequestFactory.BASE_URL_PROPERTY, server!!.baseUrl)
+        // A device whose language writes other digits still sends its times in ASCII ones.
+        Locale.setDefault(Locale("fa"))
 
         assertEquals(ListenableWorker.Result.success(), radioSync())
         assertEquals("Radio One Live", radioOne().radio.name)

@@ -5,6 +5,8 @@ import app.playback.silentWav
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -156,7 +158,7 @@ class PodcastScreensTest {
     fun aPlayedEpisodeShowsItsPositionOnThePlayer() {
         server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(silentWav())))
         idleUntil { app.mediaSessionConnection.transportControls != null }
-        val episode = Episode(91, "First", "", "", server.url("/1.wav").toString(), Date(0), "", 0, 0,
+        val episode = Episode(91, "First", "<a href=\"http://a.test/notes\">Show notes</a>", "", server.url("/1.wav").toString(), Date(0), "", 0, 0,
             PodcastMapper.toDomain(podcast))
 
         val player = Robolectric.buildActivity(PodcastPlayerActivity::class.java,
@@ -170,6 +172,9 @@ class PodcastScreensTest {
         val details = Robolectric.buildActivity(EpisodeDetailsActivity::class.java, shadowOf(player).nextStartedActivity).setup().get()
         assertEquals("First", details.requireViewById<TextView>(R.id.textTwo).text.toString())
         assertNull(details.findViewById<View>(R.id.headerImage))
+        // The description's own link stays a link.
+        val description = details.requireViewById<TextView>(R.id.detailTitle).text as Spanned
+        assertEquals(listOf("http://a.test/notes"), description.getSpans(0, description.length, URLSpan::class.java).map { it.url })
         details.requireViewById<View>(R.id.iconEnd).performClick()
         val share = shadowOf(details).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Show - First."))

@@ -22,9 +22,9 @@ object LetterColorPicker {
         var letterColor = prefs.getInt(format, -1)
 
         if (letterColor == -1) {
-            // The index ranges from 0 to size - 2. The choice is saved per letter, so each letter
+            // The index ranges from 0 to size - 1. The choice is saved per letter, so each letter
             // keeps the same colour across launches.
-            val n = Random().nextInt(colors.size - 1)
+            val n = Random().nextInt(colors.size)
             prefs.edit().putInt(format, colors[n]).apply()
             letterColor = colors[n]
         }

@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsEvents
 import app.db.converter.CarConnectionChecker
@@ -86,6 +87,8 @@ abstract class PlayerActivity : BaseActivity() {
 
     private var episode: Episode? = null
 
+    private var metadataObserver: Observer<MediaMetadataCompat>? = null
+
     private fun handlePlaybackStateChange(state: PlaybackStateCompat) {
         progressBar?.isVisible = (state.state == PlaybackStateCompat.STATE_BUFFERING)
 
@@ -157,21 +160,21 @@ abstract class PlayerActivity : BaseActivity() {
 
     private fun handlePlayerState(state: PlayerState) {
         // Cached before the fetch so click handlers can read the type even while the item is still
-        // loading.
+        // loading; a fetch finishing after a newer state has arrived is dropped.
         playerState = state
 
         lifecycleScope.launch {
             when (ItemType.valueOf(state.type)) {
                 ItemType.PODCAST -> {
                     val item = viewModel.fetchEpisode(state.id)
-                    item?.let {
+                    item?.takeIf { playerState === state }?.let {
                         episode = it
                         showEpisode(it)
                     }
                 }
                 ItemType.RADIO -> {
                     val item = viewModel.fetchRadio(state.id)
-                    item?.let {
+                    item?.takeIf { playerState === state }?.let {
                         radio = it
                         showRadio(it)
                     }
@@ -179,7 +182,7 @@ abstract class PlayerActivity : BaseActivity() {
                 else -> {
                     // Invalid item type
                     val item = viewModel.loadAllRadios()
-                    item?.let {
+                    item?.takeIf { playerState === state }?.let {
                         radio = it
                         showRadio(it)
                     }
@@ -199,6 +202,8 @@ abstract class PlayerActivity : BaseActivity() {
     private fun showEpisode(episode: Episode) {
         containerLayout?.isVisible  = true
         titleView?.text = episode.title
+        initialsView?.isVisible = false
+        metadataObserver?.let { viewModel.mediaMetadata.removeObserver(it) }
 
         artworkImage?.let {
             it.isVisible = true
@@ -276,7 +281,7 @@ abstract class PlayerActivity : BaseActivity() {
         super.onStart()
 
         // Observers are added on every onStart; LiveData ignores re-adding the same observer with
-        // the same owner, but method references create new observer objects each time.
+        // the same owner, and the method references made each time compare equal, so one stays.
         viewModel.playerState.observe(this, ::handlePlayerState)
         viewModel.playbackState.observe(this, ::handlePlaybackStateChange)
 
@@ -304,15 +309,14 @@ abstract class PlayerActivity : BaseActivity() {
                         PlayerDetails.interstitialAd = null
                         InterstitialAdManager.recordInterstitialImpression(this@PlayerActivity)
 
-                        // The detail screen opens only after the ad is dismissed; if showing
-                        // fails, the detail screen is not opened.
+                        // The detail screen opens once the ad is dismissed, or fails to show.
                         openPlayerDetail()
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError)  {
                         PlayerDetails.interstitialAd?.fullScreenContentCallback = null
                         PlayerDetails.interstitialAd = null
-
+                        openPlayerDetail()
                     }
                 }
 
@@ -369,9 +373,9 @@ abstract class PlayerActivity : BaseActivity() {
             descriptionView?.text = radio.description
         }
 
-        // A new metadata observer is added on each showRadio call and captures this radio, so
-        // earlier observers also keep firing with their own radio's description.
-        viewModel.mediaMetadata.observe(this) { meta ->
+        // The metadata observer captures this radio and replaces the previous item's one.
+        metadataObserver?.let { viewModel.mediaMetadata.removeObserver(it) }
+        metadataObserver = Observer<MediaMetadataCompat> { meta ->
             val text = meta.getText(MediaMetadataCompat.METADATA_KEY_ARTIST)
 
             // Artist text from stream metadata takes priority; the radio description is the
@@ -385,6 +389,6 @@ abstract class PlayerActivity : BaseActivity() {
             } else {
                 descriptionView?.isVisible = false
             }
-        }
+        }.also { viewModel.mediaMetadata.observe(this, it) }
     }
 }

@@ -31,8 +31,7 @@ object BackgroundRunner {
      * If a [java.lang.OutOfMemoryError] occurs, it runs the code on the main thread instead.
      */
     fun runInBackground(runnable: Runnable) {
-        // A new thread is created per call and its looper is never quit, so the thread stays alive
-        // afterwards.
+        // A new thread is created per call; its looper quits once the runnable has run.
         val handlerThread = HandlerThread("Thread" + System.currentTimeMillis())
 
         try {
@@ -42,6 +41,7 @@ object BackgroundRunner {
             val handler = Handler(handlerThread.looper)
             handler.post {
                 runRunnable(runnable)
+                handlerThread.quitSafely()
             }
         } catch (e: OutOfMemoryError) {
             // Device is low on memory run on main thread.

@@ -61,9 +61,10 @@ class RadioNativeAdAdapter(
             itemHolder: DescribedRadioViewHolder,
             view: View?
         ) {
-            // No null or NO_POSITION check here: a click while the position is unresolved, or on a
-            // non-radio item, fails in getItem or the cast.
-            val radioExtended = radioNativeAdAdapter.getItem(itemHolder.getBindingAdapterPosition()) as RadioExtended
+            // A click while the position is unresolved is ignored.
+            val position = itemHolder.getBindingAdapterPosition()
+            if (position == RecyclerView.NO_POSITION) return
+            val radioExtended = radioNativeAdAdapter.getItem(position) as RadioExtended
 
             val radio: Radio = RadioMapper.toDomain(radioExtended)
 

@@ -61,8 +61,8 @@ class MenuRadioViewHolder(
         binding.textFourth.text = item.radio.name
         RadioViewBinder.bindDescription(item, binding.textFirst)
         RadioViewBinder.bindImage(item, imageSize, binding.image, binding.textSecond)
-        // Safe call yields null when action is absent, and toString renders it as the text "null".
-        binding.textThird.text = item.action?.amountTimesPlayed.toString()
+        // A radio without an action has not been played yet.
+        binding.textThird.text = (item.action?.amountTimesPlayed ?: 0).toString()
         // The listener is replaced on every bind so the popup always acts on the item currently
         // shown.
         binding.imageA.setOnClickListener {

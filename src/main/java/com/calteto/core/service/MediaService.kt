@@ -376,8 +376,10 @@ import java.util.ArrayDeque
                         }
                     }
                 }
-            } else {
-                setPlaybackStateWithPosition(PlaybackStateCompat.STATE_PAUSED, pos)
+            } else if (mediaSession.controller?.playbackState?.state != PlaybackStateCompat.STATE_STOPPED) {
+                // A stop keeps its state; a player that waits for data is buffering, not paused.
+                val state = if (player.playbackState == Player.STATE_BUFFERING) PlaybackStateCompat.STATE_BUFFERING else PlaybackStateCompat.STATE_PAUSED
+                setPlaybackStateWithPosition(state, pos)
             }
         }
 

@@ -76,22 +76,21 @@ class PodcastSyncWorker @AssistedInject constructor(
             204 -> {
                 // HTTP 204 - No content, data is up-to-date
                 AppLogger.logInfo("HTTP 204 - Nothing to update")
+                response.close()
                 return Result.success()
             }
             else -> {
                 AppLogger.logError(null, "Cannot handle the response with HTTP ${response.code}")
                 AnalyticsEvents.logApiError("get_podcasts", "http_error")
+                response.close()
                 return Result.failure()
             }
         }
 
         val body = response.body
         if (body != null) {
-            val `is` = body.byteStream()
-            val data = CarConnectionChecker.inputStreamToString(`is`)
-            // The body is closed only on this path; the early returns above leave the response
-            // unclosed.
-            body.close()
+            // The body is closed even when reading it fails.
+            val data = body.use { CarConnectionChecker.inputStreamToString(it.byteStream()) }
 
             // An empty list is treated as an error so existing stored podcasts are not reported as
             // refreshed.

@@ -13,7 +13,7 @@ import java.io.InputStreamReader
 
 /**
  * Parses bundled raw JSON resources named in RawResources. Nothing is cached, so every call
- * reopens and re-parses its file.
+ * reopens and re-parses its file, and closes it.
  */
 class JSONRepository(val context: Context, val gson: Gson) {
     /**
@@ -25,7 +25,7 @@ class JSONRepository(val context: Context, val gson: Gson) {
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
         // The anonymous TypeToken subclass keeps the element type of List at runtime, which
         // erasure would otherwise lose.
-        return gson.fromJson(bufferedReader, object : TypeToken<List<JSONHeadGenre>>() {}.type)
+        return bufferedReader.use { gson.fromJson(it, object : TypeToken<List<JSONHeadGenre>>() {}.type) }
     }
 
     /**
@@ -34,7 +34,7 @@ class JSONRepository(val context: Context, val gson: Gson) {
     fun getPodcasts(): List<JSONPodcast> {
         val inputStream = context.resources.openRawResource(RawResources.PODCASTS)
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
-        return gson.fromJson(bufferedReader, object : TypeToken<List<JSONPodcast>>() {}.type)
+        return bufferedReader.use { gson.fromJson(it, object : TypeToken<List<JSONPodcast>>() {}.type) }
     }
 
     /**
@@ -43,7 +43,7 @@ class JSONRepository(val context: Context, val gson: Gson) {
     fun getRadios(): List<JSONRadio> {
         val inputStream = context.resources.openRawResource(RawResources.RADIOS)
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
-        return gson.fromJson(bufferedReader, object : TypeToken<List<JSONRadio>>() {}.type)
+        return bufferedReader.use { gson.fromJson(it, object : TypeToken<List<JSONRadio>>() {}.type) }
     }
 
     /**
@@ -52,6 +52,6 @@ class JSONRepository(val context: Context, val gson: Gson) {
     fun getStates(): List<JSONState> {
         val inputStream = context.resources.openRawResource(RawResources.STATES)
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
-        return gson.fromJson(bufferedReader, object : TypeToken<List<JSONState>>() {}.type)
+        return bufferedReader.use { gson.fromJson(it, object : TypeToken<List<JSONState>>() {}.type) }
     }
 }

@@ -5,7 +5,9 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
+import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 
 import androidx.appcompat.app.AppCompatActivity
@@ -47,9 +49,8 @@ class EpisodeDetailsActivity : AppCompatActivity() {
         }
         // Without an episode nothing is bound, including the close and share listeners.
         if (episode != null) {
-            // Tied to the application context, the request follows the application lifecycle
-            // rather than this activity's.
-            Glide.with(applicationContext)
+            // Tied to this activity, the request is cancelled when it is destroyed.
+            Glide.with(this)
                 .asBitmap()
                 .load(episode.image)
                 .placeholder(ContextCompat.getDrawable(this, DrawableResources.placeholder))
@@ -82,13 +83,18 @@ class EpisodeDetailsActivity : AppCompatActivity() {
             binding.textOne.text = episode.publishDate
             // With a null duration, rowTitle keeps the text from the layout.
             episode.durationFormatted?.let { binding.rowTitle.text = it }
-            binding.titleText.text = HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
-            // Needed so that tapping link spans in the description opens them.
-            binding.titleText.movementMethod = LinkMovementMethod()
+            val html = HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            val description = SpannableString(html)
             Linkify.addLinks(
-                binding.titleText,
+                description,
                 Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS
             )
+            // Linkify drops the description's own links, so they are put back over its matches.
+            html.getSpans(0, html.length, URLSpan::class.java)
+                .forEach { description.setSpan(it, html.getSpanStart(it), html.getSpanEnd(it), 0) }
+            binding.titleText.text = description
+            // Needed so that tapping link spans in the description opens them.
+            binding.titleText.movementMethod = LinkMovementMethod()
             binding.iconStart.setOnClickListener { finish() }
             binding.iconEnd.setOnClickListener {
                 AnalyticsEvents.logShare("podcast", "episode_details")

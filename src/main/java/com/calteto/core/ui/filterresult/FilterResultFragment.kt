@@ -83,6 +83,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 	override fun onDestroyView() {
 		super.onDestroyView()
 
+		this.adapter = null
 		this.binding = null
 	}
 

@@ -209,12 +209,13 @@ class HomeActivity : BaseHomeActivity() {
                         startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
                     }
 
-                    // On failure to open, the reference is dropped but no podcast screen is
-                    // started, so the tap has no further effect.
+                    // On failure to open, the reference is dropped and the podcast screen starts
+                    // as it would without an ad.
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Code to be invoked when the ad failed to open.
                         interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
+                        startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
                     }
                 })
 
@@ -251,6 +252,7 @@ class HomeActivity : BaseHomeActivity() {
                         // Code to be invoked when the ad failed to open.
                         interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
+                        startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
                 })
 
@@ -283,6 +285,7 @@ class HomeActivity : BaseHomeActivity() {
                         // Code to be invoked when the ad failed to open.
                         interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
+                        startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
                     }
                 })
 
@@ -315,6 +318,7 @@ class HomeActivity : BaseHomeActivity() {
                         // Code to be invoked when the ad failed to open.
                         interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
+                        startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
                 })
 

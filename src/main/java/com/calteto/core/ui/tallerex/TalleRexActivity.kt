@@ -30,6 +30,7 @@ import app.ui.binding.MainBinding
 import podcast.ui.PodcastFragment
 import favorites.FavoritesViewModel
 import media.viewmodel.HomeViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import res.R
@@ -44,6 +45,7 @@ class TalleRexActivity : BaseActivity() {
     private val favoritesViewModel by viewModels<FavoritesViewModel>()
 
     private var podcast: Podcast? = null
+    private var favoriteJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -205,10 +207,10 @@ class TalleRexActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        // Each call launches a new collector on the favorite flow without cancelling earlier ones,
-        // so collectors pile up each time the menu is invalidated.
+        // Each call replaces the collector on the favorite flow, so one follows the current menu.
         podcast?.let { currentPodcast ->
-            lifecycleScope.launch {
+            favoriteJob?.cancel()
+            favoriteJob = lifecycleScope.launch {
                 favoritesViewModel.favoriteStatus(currentPodcast.id)
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect(FavoriteIconCollector(menu, this@TalleRexActivity))

@@ -2,8 +2,8 @@ package com.calteto.core.ui.alarmclock
 
 import app.playback.idleUntil
 import app.startup.awaitStartSeeding
+import app.startup.awaitStartWork
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TimePicker
@@ -24,8 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
 /**
@@ -38,7 +36,7 @@ class AlarmClockActivityTest {
     @Test
     fun anAlarmForARadioAtATimeIsStoredAndScheduledForThatTime() {
         // The job creators are added on a background thread at start: let it finish.
-        ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { shadowOf(it).idle() }
+        awaitStartWork()
         awaitStartSeeding()
         AppDatabase.buildDatabase(app).apply {
             runBlocking(Dispatchers.IO) {

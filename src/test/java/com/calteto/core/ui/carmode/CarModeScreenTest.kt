@@ -76,6 +76,9 @@ class CarModeScreenTest {
         val list = episodes.requireViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { list.childCount == 2 }
         assertEquals("Show", episodes.supportActionBar?.title)
+        // A tap while the list is being replaced has no row and is ignored.
+        list.adapter!!.notifyDataSetChanged()
+        list.getChildAt(0).performClick()
         server.shutdown()
     }
 

@@ -14,6 +14,8 @@ import app.extended.RadioExtended
 import app.home.HomeFragment
 import app.podcastlist.PopularPodcastsFragment
 import app.profile.ProfileFragment
+import ads.InterstitialAdManager
+import app.startup.AppConstants
 import app.startup.IdRes
 import app.startup.R
 import app.startup.ShadowBoundServices
@@ -22,7 +24,11 @@ import com.calteto.core.domain.Radio
 import com.calteto.core.ui.filterresult.FilterResultActivity
 import com.calteto.core.ui.home.radio.explore.city.AllCitiesActivity
 import com.calteto.core.ui.radioplayer.RadioPlayerActivity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.tabs.TabLayout
 import favorite.FavoriteFragment
 import org.junit.Assert.assertEquals
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import radio.popular.PopularRadioFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +105,25 @@ class HomeScreenTest {
         val player = startedFrom(home)
         assertEquals(RadioPlayerActivity::class.java.name, player.component?.className)
         assertEquals("Radio One", player.getParcelableExtra("INTENT_DOMAIN_RADIO_PLAYER", Radio::class.java)?.title)
+
+        // A due ad that fails to show lets the tap through as well.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(AppConstants.remoteConfigDefaults)
+        val id = "INTERSTITIAL_RADIO_ITEM"
+        repeat(FirebaseRemoteConfig.getInstance().getDouble(id).toInt()) {
+            if (!InterstitialAdManager.shouldShowInterstitialAd(home, id)) InterstitialAdManager.incrementAdImpressions(home, id)
+        }
+        ReflectionHelpers.setStaticField(HomeActivity::class.java, "interstitialAd", object : InterstitialAd() {
+            private var callback: FullScreenContentCallback? = null
+            override fun getFullScreenContentCallback() = callback
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { this.callback = callback }
+            override fun show(activity: Activity) { callback?.onAdFailedToShowFullScreenContent(AdError(0, "not shown")) }
+        })
+        list.getChildAt(rows(list).indexOf("Radio One")).performClick()
+        assertEquals(RadioPlayerActivity::class.java.name, startedFrom(home).component?.className)
+
+        // A tap while the list is being replaced has no row and is ignored.
+        list.adapter!!.notifyDataSetChanged()
+        list.getChildAt(0).performClick()
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Looper
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.converter.IntentFactory
 import app.media.data.RadioActionRepository
 import app.analytics2.PlayerStateStore
+import app.db.entity.EpisodeEntity
+import app.db.entity.PodcastEntity
 import app.startup.App
 import app.startup.AppStrings
 import app.startup.IdRes
@@ -55,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
 
 /**
  * The radio player, the Favorites tab and the recent radios, started as the user starts them, with
@@ -171,6 +175,26 @@ class RadioScreensTest {
     }
 
     @Test
+    fun theMiniPlayerShowsAnEpisodeAfterARadioWithTheEpisodesOwnDescription() {
+        val shown = runBlocking { app.radioRepository.getAllRadios() }!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val title = home.get().requireViewById<TextView>(IdRes.playerTitle)
+        idleUntil { title.isShown && title.text.toString() == shown.title }
+
+        runBlocking(Dispatchers.IO) {
+            database.podcastDao.ensureInserted(PodcastEntity(9, "Artist", "Show", "", "", "", "Artist Show", 9, "", false))
+            database.episodeDao.ensureInserted(EpisodeEntity(91, "First", "", "", "http://a.test/1.mp3", Date(0), "", 0, 0, 9))
+        }
+        settings().putLong("PLAYER_STATE_MANAGER_KEY_ID", 91).putString("PLAYER_STATE_MANAGER_KEY_TYPE", "PODCAST").commit()
+        idleUntil { title.text.toString() == "First" }
+        // Stream metadata without an artist leaves the episode's podcast under its title.
+        app.mediaSessionConnection.mediaMetadata.postValue(MediaMetadataCompat.Builder()
+            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "First").build())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Show", home.get().requireViewById<TextView>(IdRes.playerDescription).text.toString())
+    }
+
+    @Test
     fun aFavouriteFromThePlayerIsOnTheFavoritesTabUntilRemovedThere() {
         openPlayer().requireViewById<View>(R.id.repeatButton).performClick()
         idleUntil { runBlocking { database.radioActionDao.findById(radio.id) }?.isFavorite == true }
@@ -183,6 +207,9 @@ class RadioScreensTest {
         val list = page.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { list.childCount > 0 }
         assertEquals(listOf(radio.title), titles(list, R.id.subtitle))
+        // A tap while the list is being replaced has no row and is ignored.
+        list.adapter!!.notifyDataSetChanged()
+        list.getChildAt(0).performClick()
 
         // What the row menu's remove item reports.
         page.onRadioAction(radio)
