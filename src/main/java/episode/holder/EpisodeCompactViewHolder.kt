@@ -18,12 +18,12 @@ class EpisodeCompactViewHolder(
     private val binding: ListItemCompactBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
+    private var boundEpisodeId = 0L
+
     /**
      * A currentEpisodeId of -1 skips palette tinting, so the title color is not changed by this
      * bind.
      */
-    private var boundEpisodeId = 0L
-
     fun bind(episode: Episode, currentEpisodeId: Long) {
         boundEpisodeId = episode.id
 
