@@ -25,7 +25,7 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     GeneratedComponent, BaseActivity.Injector, BaseHomeActivity.Injector, BaseFilterResultActivity.Injector,
-    com.calteto.core.ui.tallerex.BaseActivity.Injector, BaseCarModeActivity.Injector,
+    com.calteto.core.ui.podcastdetails.BaseActivity.Injector, BaseCarModeActivity.Injector,
     BaseCarModeFavoritesActivity.Injector, RecentRadiosBaseActivity.Injector, BaseSearchActivity.Injector,
     BasePaywallActivity.Injector, BaseAlarmClockActivity.Injector, BaseCarModePopularActivity.Injector,
     BaseCarModeEpisodeActivity.Injector {

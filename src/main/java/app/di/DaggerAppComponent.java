@@ -24,7 +24,7 @@ import com.calteto.core.ui.filterresult.FilterResultActivity;
 import com.calteto.core.ui.filterresult.FilterResultFragment;
 import com.calteto.core.ui.home.HomeActivity;
 import com.calteto.core.ui.paywall.PaywallActivity;
-import com.calteto.core.ui.tallerex.TalleRexActivity;
+import com.calteto.core.ui.podcastdetails.PodcastDetailsActivity;
 import com.calteto.core.ui.podcastplayer.PodcastPlayerActivity;
 import com.calteto.core.ui.radioplayer.RadioPlayerActivity;
 import com.calteto.core.ui.recentradios.RecentRadiosActivity;
@@ -508,7 +508,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<com.calteto.core.ui.carmode.popular.CarModePopularViewModel> carModePopularViewModelProvider;
 
-    private Provider<app.tallerex.EpisodeViewModel> podcastViewModelProvider;
+    private Provider<app.episodelist.EpisodeViewModel> podcastViewModelProvider;
 
     private Provider<app.discover.DiscoverViewModel> countryViewModelProvider;
 
@@ -666,7 +666,7 @@ public abstract class DaggerAppComponent {
             return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 7:
-            return (T) new app.tallerex.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new app.episodelist.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 8:
             return (T) new app.discover.DiscoverViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
@@ -724,7 +724,7 @@ public abstract class DaggerAppComponent {
       static String genreListViewModel = "viewmodel.FilterResultViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
-      static String podcastViewModel = "app.tallerex.EpisodeViewModel";
+      static String podcastViewModel = "app.episodelist.EpisodeViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
       static String homeViewModel = "app.media.playback.PlaybackSessionService";
@@ -812,7 +812,7 @@ public abstract class DaggerAppComponent {
       return activity;
     }
 
-    private TalleRexActivity injectTalleRexActivity2(TalleRexActivity activity) {
+    private PodcastDetailsActivity injectPodcastDetailsActivity2(PodcastDetailsActivity activity) {
       app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
@@ -853,8 +853,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectTalleRexActivity(TalleRexActivity activity) {
-      injectTalleRexActivity2(activity);
+    public void injectPodcastDetailsActivity(PodcastDetailsActivity activity) {
+      injectPodcastDetailsActivity2(activity);
     }
 
     @Override
@@ -910,7 +910,7 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModePopularViewModel, com.calteto.core.ui.carmode.popular.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.podcastViewModel, app.tallerex.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.podcastViewModel, app.episodelist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.countryViewModel, app.discover.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.categoryViewModel, ui.favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
@@ -943,7 +943,7 @@ public abstract class DaggerAppComponent {
       static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
-      static String podcastViewModel = "app.tallerex.EpisodeViewModel";
+      static String podcastViewModel = "app.episodelist.EpisodeViewModel";
       static String genreListViewModel = "viewmodel.FilterResultViewModel";
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
@@ -991,7 +991,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectTalleRexFragment(app.tallerex.TalleRexFragment fragment) {
+    public void injectEpisodeListFragment(app.episodelist.EpisodeListFragment fragment) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentInjector,
-    BaseFavoritesFragment.Injector, app.tallerex.BaseFragment.Injector, app.profile.BaseFragment.Injector,
+    BaseFavoritesFragment.Injector, app.episodelist.BaseFragment.Injector, app.profile.BaseFragment.Injector,
     favorites.BaseFragment.Injector, BaseDiscoverFragment.Injector, podcast.ui.BaseFragment.Injector,
     BaseFilterResultFragment.Injector, BaseRadioFragment.Injector, RecentRadiosBaseFragment.Injector {
 }

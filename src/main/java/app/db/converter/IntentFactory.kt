@@ -15,7 +15,7 @@ import com.calteto.core.ui.filterresult.FilterResultActivity
 import com.calteto.core.ui.home.radio.explore.city.AllCitiesActivity
 import com.calteto.core.ui.paywall.PaywallActivity
 import com.calteto.core.ui.paywall.PaywallSuccessActivity
-import com.calteto.core.ui.tallerex.TalleRexActivity
+import com.calteto.core.ui.podcastdetails.PodcastDetailsActivity
 import com.calteto.core.ui.podcastplayer.PodcastPlayerActivity
 import com.calteto.core.ui.radioplayer.RadioPlayerActivity
 import com.calteto.core.ui.recentradios.RecentRadiosActivity
@@ -37,7 +37,7 @@ object IntentFactory {
     fun createCarModeEpisodeIntent(context: Context, podcast: Podcast) =
             Intent(context, CarModeEpisodeActivity::class.java).apply {
                 // These extra keys must match the ones the target activities read; CarModeEpisode
-                // and TalleRex share the same podcast key.
+                // and PodcastDetails share the same podcast key.
                 putExtra("INTENT_DOMAIN_PODCAST", podcast)
             }
 
@@ -75,8 +75,8 @@ object IntentFactory {
     fun createPaywallSuccessIntent(context: Context?) =
             Intent(context, PaywallSuccessActivity::class.java)
 
-    fun createTalleRexIntent(context: Context, podcast: Podcast) =
-            Intent(context, TalleRexActivity::class.java).apply {
+    fun createPodcastDetailsIntent(context: Context, podcast: Podcast) =
+            Intent(context, PodcastDetailsActivity::class.java).apply {
                 putExtra("INTENT_DOMAIN_PODCAST", podcast)
             }
 

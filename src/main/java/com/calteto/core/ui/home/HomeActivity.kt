@@ -206,7 +206,7 @@ class HomeActivity : BaseHomeActivity() {
                         interstitialAd = null
                         InterstitialAdManager.recordInterstitialImpression(this@HomeActivity)
                         // Code to be invoked when the ad is dismissed.
-                        startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
+                        startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
 
                     // On failure to open, the reference is dropped and the podcast screen starts
@@ -215,7 +215,7 @@ class HomeActivity : BaseHomeActivity() {
                         // Code to be invoked when the ad failed to open.
                         interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
-                        startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
+                        startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
                 })
 
@@ -227,7 +227,7 @@ class HomeActivity : BaseHomeActivity() {
                 if (!InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_PODCAST_LIST")) {
                     InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_PODCAST_LIST")
                 }
-                startActivity(IntentFactory.createTalleRexIntent(this, podcast))
+                startActivity(IntentFactory.createPodcastDetailsIntent(this, podcast))
             }
         }
     }
@@ -278,14 +278,14 @@ class HomeActivity : BaseHomeActivity() {
                         interstitialAd = null
                         InterstitialAdManager.recordInterstitialImpression(this@HomeActivity)
                         // Code to be invoked when the ad is dismissed.
-                        startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
+                        startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Code to be invoked when the ad failed to open.
                         interstitialAd?.setFullScreenContentCallback(null)
                         interstitialAd = null
-                        startActivity(IntentFactory.createTalleRexIntent(this@HomeActivity, podcast))
+                        startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
                 })
 
@@ -294,7 +294,7 @@ class HomeActivity : BaseHomeActivity() {
                 if (!InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")) {
                     InterstitialAdManager.incrementAdImpressions(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
                 }
-                startActivity(IntentFactory.createTalleRexIntent(this, podcast))
+                startActivity(IntentFactory.createPodcastDetailsIntent(this, podcast))
             }
         }
     }

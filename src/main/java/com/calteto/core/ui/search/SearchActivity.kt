@@ -104,7 +104,7 @@ class SearchActivity : BaseSearchActivity(), RadioActionListener, PodcastActionL
 
     override fun onPodcastClick(podcast: Podcast) {
         AnalyticsEvents.logPodcastView(podcast.collectionName, podcast.artistName, "search")
-        startActivity(IntentFactory.createTalleRexIntent(this, podcast))
+        startActivity(IntentFactory.createPodcastDetailsIntent(this, podcast))
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -11,7 +11,7 @@ import app.startup.awaitStartSeeding
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
 import com.calteto.core.ui.radioplayer.RadioPlayerActivity
-import com.calteto.core.ui.tallerex.TalleRexActivity
+import com.calteto.core.ui.podcastdetails.PodcastDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,7 +41,7 @@ class SearchScreenTest {
         idleUntil { radios.adapter!!.itemCount == 0 && names(podcasts) == listOf("City Walks") }
         podcasts.getChildAt(0).performClick()
         val page = shadowOf(search).nextStartedActivity
-        assertEquals(TalleRexActivity::class.java.name, page.component?.className)
+        assertEquals(PodcastDetailsActivity::class.java.name, page.component?.className)
         assertEquals("City Walks", page.getParcelableExtra("INTENT_DOMAIN_PODCAST", Podcast::class.java)?.collectionName)
 
         // A city's radios, listed after a query that listed no radio.

@@ -1,4 +1,4 @@
-package app.tallerex
+package app.episodelist
 
 import android.content.Context
 import android.view.LayoutInflater

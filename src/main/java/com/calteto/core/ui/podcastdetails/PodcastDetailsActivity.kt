@@ -1,6 +1,6 @@
-package com.calteto.core.ui.tallerex
+package com.calteto.core.ui.podcastdetails
 
-import app.tallerex.TalleRexFragment
+import app.episodelist.EpisodeListFragment
 import app.analytics2.AnalyticsEvents
 import android.graphics.Bitmap
 import android.os.Build
@@ -38,10 +38,10 @@ import app.radio.helpers.AppReviewHelper
 import app.db.converter.AppPreferences
 import app.db.converter.IntentFactory
 
-class TalleRexActivity : BaseActivity() {
+class PodcastDetailsActivity : BaseActivity() {
 
     private lateinit var binding: MainBinding
-    private val podcastViewModel by viewModels<HomeViewModel>()
+    private val homeViewModel by viewModels<HomeViewModel>()
     private val favoritesViewModel by viewModels<FavoritesViewModel>()
 
     private var podcast: Podcast? = null
@@ -138,9 +138,9 @@ class TalleRexActivity : BaseActivity() {
 
         // On a premium change the flag is cleared and the activity is recreated, so every tab and
         // the menu are rebuilt from fresh state.
-        podcastViewModel.getPremiumLiveData().observe(this) { hasChanged ->
+        homeViewModel.getPremiumLiveData().observe(this) { hasChanged ->
             if (hasChanged) {
-                podcastViewModel.clearPremiumState()
+                homeViewModel.clearPremiumState()
                 recreate()
             }
         }
@@ -187,7 +187,7 @@ class TalleRexActivity : BaseActivity() {
                                 currentPodcast.artistName,
                                 "add_favorite_list"
                             )
-                            AppReviewHelper.maybePromptReview(this@TalleRexActivity)
+                            AppReviewHelper.maybePromptReview(this@PodcastDetailsActivity)
                         } else {
                             AnalyticsEvents.logPodcastAction(
                                 currentPodcast.collectionName,
@@ -213,7 +213,7 @@ class TalleRexActivity : BaseActivity() {
             favoriteJob = lifecycleScope.launch {
                 favoritesViewModel.favoriteStatus(currentPodcast.id)
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                    .collect(FavoriteIconCollector(menu, this@TalleRexActivity))
+                    .collect(FavoriteIconCollector(menu, this@PodcastDetailsActivity))
             }
         }
         return super.onPrepareOptionsMenu(menu)
@@ -221,7 +221,7 @@ class TalleRexActivity : BaseActivity() {
 
     private class FavoriteIconCollector(
         private val menu: Menu?,
-        private val activity: TalleRexActivity
+        private val activity: PodcastDetailsActivity
     ) : FlowCollector<Boolean?> {
         /**
          * Nullable status is treated as not favorite, showing the border icon.
@@ -258,7 +258,7 @@ class TalleRexActivity : BaseActivity() {
                 // intent.
                 PodcastFragment.newInstance(podcast?.id)
             } else {
-                TalleRexFragment.newInstance(podcast)
+                EpisodeListFragment.newInstance(podcast)
             }
         }
     }

@@ -1,4 +1,4 @@
-package app.tallerex
+package com.calteto.core.ui.podcastdetails
 
 import app.playback.idleUntil
 import app.playback.silentWav
@@ -32,7 +32,7 @@ import com.calteto.core.service.ShadowTransportControls
 import com.calteto.core.ui.episodedetails.EpisodeDetailsActivity
 import com.calteto.core.ui.home.HomeActivity
 import com.calteto.core.ui.podcastplayer.PodcastPlayerActivity
-import com.calteto.core.ui.tallerex.TalleRexActivity
+import app.episodelist.EpisodeAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
@@ -96,8 +96,8 @@ class PodcastScreensTest {
     }
 
 
-    private fun openPodcast(): TalleRexActivity = Robolectric.buildActivity(TalleRexActivity::class.java,
-        IntentFactory.createTalleRexIntent(app, PodcastMapper.toDomain(podcast))).setup().get()
+    private fun openPodcast(): PodcastDetailsActivity = Robolectric.buildActivity(PodcastDetailsActivity::class.java,
+        IntentFactory.createPodcastDetailsIntent(app, PodcastMapper.toDomain(podcast))).setup().get()
 
     private fun fragments(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -1,11 +1,11 @@
-package com.calteto.core.ui.tallerex;
+package com.calteto.core.ui.podcastdetails;
 
 import app.media.playback.PlayerActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * A base class for a Hilt activity ({@link TalleRexActivity}) under the Hilt activity {@link PlayerActivity}:
+ * A base class for a Hilt activity ({@link PodcastDetailsActivity}) under the Hilt activity {@link PlayerActivity}:
  * the parent's component manager serves it, and this class injects it in the parent's place.
  */
 public abstract class BaseActivity extends PlayerActivity {
@@ -22,7 +22,7 @@ public abstract class BaseActivity extends PlayerActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((Injector) generatedComponent()).injectTalleRexActivity(UnsafeCasts.<TalleRexActivity>unsafeCast(this));
+      ((Injector) generatedComponent()).injectPodcastDetailsActivity(UnsafeCasts.<PodcastDetailsActivity>unsafeCast(this));
     }
   }
 
@@ -30,6 +30,6 @@ public abstract class BaseActivity extends PlayerActivity {
    * The activity component implements this; {@link #inject()} casts the component to it.
    */
   public interface Injector {
-    void injectTalleRexActivity(TalleRexActivity activity);
+    void injectPodcastDetailsActivity(PodcastDetailsActivity activity);
   }
 }

@@ -1,4 +1,4 @@
-package app.tallerex;
+package app.episodelist;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * A base class for a Hilt fragment ({@link TalleRexFragment}) that injects itself when attached.
+ * A base class for a Hilt fragment ({@link EpisodeListFragment}) that injects itself when attached.
  */
 public abstract class BaseFragment extends Fragment implements GeneratedComponentManagerHolder {
   @Nullable private ContextWrapper contextWrapper;
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((Injector) generatedComponent()).injectTalleRexFragment(UnsafeCasts.<TalleRexFragment>unsafeCast(this));
+      ((Injector) generatedComponent()).injectEpisodeListFragment(UnsafeCasts.<EpisodeListFragment>unsafeCast(this));
     }
   }
 
@@ -121,6 +121,6 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
    * The fragment component implements this; {@link #inject()} casts the component to it.
    */
   public interface Injector {
-    void injectTalleRexFragment(TalleRexFragment fragment);
+    void injectEpisodeListFragment(EpisodeListFragment fragment);
   }
 }

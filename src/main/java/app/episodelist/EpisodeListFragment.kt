@@ -1,4 +1,4 @@
-package app.tallerex
+package app.episodelist
 
 import android.os.Build
 import android.os.Bundle
@@ -35,13 +35,13 @@ import nativeads.NativeAdType
 /**
  * Fragment for displaying the list of episodes for a specific podcast.
  */
-class TalleRexFragment : BaseFragment(), EpisodeActionListener {
+class EpisodeListFragment : BaseFragment(), EpisodeActionListener {
 
     companion object {
 
 
-        fun newInstance(podcast: Podcast?): TalleRexFragment {
-            return TalleRexFragment().apply {
+        fun newInstance(podcast: Podcast?): EpisodeListFragment {
+            return EpisodeListFragment().apply {
                 arguments = bundleOf("INTENT_DOMAIN_PODCAST" to podcast)
             }
         }
@@ -50,7 +50,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
          * Kept in the companion object, so the loaded ad and the request flag are shared by every
          * instance of this fragment and survive view and fragment recreation.
          */
-        private var interstitialShown: Boolean = false
+        private var interstitialLoading: Boolean = false
         private var interstitialAd: InterstitialAd? = null
 
         fun createInterstitialCallback() = object : InterstitialAdLoadCallback() {
@@ -58,14 +58,14 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
                 interstitialAd = ad
                 // A fresh ad resets the flag so a later onResume can request again once this ad is
                 // used.
-                interstitialShown = false
+                interstitialLoading = false
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 // Drops any stale ad so the click path falls back to opening the episode directly.
                 interstitialAd?.setFullScreenContentCallback(null)
                 interstitialAd = null
-                interstitialShown = false
+                interstitialLoading = false
             }
         }
     }
@@ -75,7 +75,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
     private val binding get() = _binding!!
     private val consentInformation : ConsentInformation by lazy { UserMessagingPlatform.getConsentInformation(requireContext()) }
     private var adapter: EpisodeAdapter? = null
-    private val podcastViewModel: EpisodeViewModel by activityViewModels()
+    private val episodeViewModel: EpisodeViewModel by activityViewModels()
     private var selectedEpisode: Episode? = null
 
     override fun onEpisodeClick(episode: Episode) {
@@ -146,7 +146,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
 
         adapter = EpisodeAdapter(
             requireContext(),
-            this@TalleRexFragment,
+            this@EpisodeListFragment,
             NativeAdConfiguration(NativeAdType.EXTENDED, "NATIVE_EPISODE_LIST")
         )
 
@@ -173,7 +173,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection runs only while the view is at least STARTED and restarts on return,
                 // so UI updates never reach a stopped view.
-                podcastViewModel.loadEpisodes(podcast.id)
+                episodeViewModel.loadEpisodes(podcast.id)
                     .flowWithLifecycle(
                         viewLifecycleOwner.lifecycle,
                         Lifecycle.State.STARTED
@@ -217,7 +217,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
         }
     }
 
-    private fun getViewModel() = podcastViewModel
+    private fun getViewModel() = episodeViewModel
     private fun showLoading() {
         binding.progressBar.visibility = View.VISIBLE
         binding.recyclerView.visibility = View.GONE
@@ -240,9 +240,9 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
         super.onResume()
         // Loads at most one ad at a time: the flag is set before the asynchronous load and cleared
         // only by the load callbacks, and nothing is requested without ad consent.
-        if (!interstitialShown && interstitialAd == null && consentInformation.canRequestAds()) {
+        if (!interstitialLoading && interstitialAd == null && consentInformation.canRequestAds()) {
             if (InterstitialAdManager.shouldShowInterstitialAd(requireContext(), "INTERSTITIAL_EPISODE_LIST")) {
-                interstitialShown = true
+                interstitialLoading = true
                 InterstitialAdManager.loadInterstitialAd(requireContext(), "INTERSTITIAL_EPISODE_LIST", createInterstitialCallback())
             }
         }

@@ -1,4 +1,4 @@
-package app.tallerex;
+package app.episodelist;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.
