@@ -5,10 +5,10 @@ import app.dao.EpisodeDaoBase
 import app.dao.PodcastActionDao
 import app.dao.PodcastLookup
 import app.dao.SubscriptionDao
-import app.podcast.db.CityDetailDao
-import app.podcast.db.EpisodeDao
-import app.podcast.db.RadioDao2
-import app.podcast.db.RadioDetailDao
+import app.dao.extended.CityExtendedDao
+import app.dao.extended.HeadGenreExtendedDao
+import app.dao.extended.RadioExtendedDao
+import app.dao.extended.EpisodeExtendedDao
 import com.calteto.core.data.database.AppDatabase
 import dagger.Module
 import dagger.Provides
@@ -31,15 +31,15 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideRadioDao(appDatabase: AppDatabase): RadioDao2 = appDatabase.radioExtendedDao
+    fun provideRadioDao(appDatabase: AppDatabase): RadioExtendedDao = appDatabase.radioExtendedDao
 
     @Provides
     @Singleton
-    fun provideGenreDao(appDatabase: AppDatabase): EpisodeDao = appDatabase.headGenreExtendedDao
+    fun provideGenreDao(appDatabase: AppDatabase): HeadGenreExtendedDao = appDatabase.headGenreExtendedDao
 
     @Provides
     @Singleton
-    fun provideCountryDao(appDatabase: AppDatabase): CityDetailDao = appDatabase.cityExtendedDao
+    fun provideCountryDao(appDatabase: AppDatabase): CityExtendedDao = appDatabase.cityExtendedDao
 
     @Provides
     @Singleton
@@ -51,7 +51,7 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideEpisodeDao(appDatabase: AppDatabase): RadioDetailDao = appDatabase.episodeExtendedDao
+    fun provideEpisodeDao(appDatabase: AppDatabase): EpisodeExtendedDao = appDatabase.episodeExtendedDao
 
     @Provides
     @Singleton

@@ -1,6 +1,6 @@
 package modules;
 
-import app.podcast.db.EpisodeDao;
+import app.dao.extended.HeadGenreExtendedDao;
 import com.calteto.core.data.database.AppDatabase;
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Calls DatabaseModule.provideGenreDao for the component; a null result fails here.
  */
 public final class DatabaseModule_ProvideGenreDaoFactory {
-  public static EpisodeDao provideGenreDao(DatabaseModule instance, AppDatabase appDatabase) {
+  public static HeadGenreExtendedDao provideGenreDao(DatabaseModule instance, AppDatabase appDatabase) {
     return Preconditions.checkNotNullFromProvides(instance.provideGenreDao(appDatabase));
   }
 }

@@ -1,6 +1,6 @@
 package modules;
 
-import app.podcast.db.RadioDao2;
+import app.dao.extended.RadioExtendedDao;
 import com.calteto.core.data.database.AppDatabase;
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Calls DatabaseModule.provideRadioDao for the component; a null result fails here.
  */
 public final class DatabaseModule_ProvideRadioDaoFactory {
-  public static RadioDao2 provideRadioDao(DatabaseModule instance, AppDatabase appDatabase) {
+  public static RadioExtendedDao provideRadioDao(DatabaseModule instance, AppDatabase appDatabase) {
     return Preconditions.checkNotNullFromProvides(instance.provideRadioDao(appDatabase));
   }
 }

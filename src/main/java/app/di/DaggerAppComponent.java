@@ -60,10 +60,10 @@ import app.dao.SubscriptionDao;
 import app.media.data.PodcastActionRepository;
 import app.media.data.RadioActionRepository;
 import app.episodes.EpisodeRepository;
-import app.podcast.db.CityDetailDao;
-import app.podcast.db.EpisodeDao;
-import app.podcast.db.RadioDetailDao;
-import app.podcast.db.RadioDao2;
+import app.dao.extended.CityExtendedDao;
+import app.dao.extended.HeadGenreExtendedDao;
+import app.dao.extended.EpisodeExtendedDao;
+import app.dao.extended.RadioExtendedDao;
 import app.media.item.MediaSessionConnection;
 import modules.DatabaseModule;
 import modules.DatabaseModule_ProvideAppDatabaseFactory;
@@ -159,7 +159,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<AppDatabase> appDatabaseProvider;
 
-    private Provider<RadioDao2> radioDaoProvider;
+    private Provider<RadioExtendedDao> radioDaoProvider;
 
     private Provider<RadioRepository> radioRepositoryProvider;
 
@@ -169,7 +169,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<WorkerAssistedFactory<RadioSyncWorker>> radioSyncWorkerFactoryProvider;
 
-    private Provider<EpisodeDao> genreDaoProvider;
+    private Provider<HeadGenreExtendedDao> genreDaoProvider;
 
     private Provider<HeadGenreRepository> genreRepositoryProvider;
 
@@ -177,7 +177,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<EpisodeDaoBase> subscriptionDaoProvider;
 
-    private Provider<RadioDetailDao> episodeDaoProvider;
+    private Provider<EpisodeExtendedDao> episodeDaoProvider;
 
     private Provider<EpisodeRepository> podcastRepositoryProvider;
 
@@ -185,7 +185,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<PodcastRepository> podcastListRepositoryProvider;
 
-    private Provider<CityDetailDao> countryDaoProvider;
+    private Provider<CityExtendedDao> countryDaoProvider;
 
     private Provider<CityRepository> countryRepositoryProvider;
 
@@ -230,7 +230,7 @@ public abstract class DaggerAppComponent {
       // no problem. The DAO provider pulls the database through appDatabaseProvider on demand, and
       // every DAO below shares that single cached database instance.
       this.appDatabaseProvider = DoubleCheck.provider(new ProviderSwitch<AppDatabase>(appComponentImpl, 4));
-      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao2>(appComponentImpl, 3));
+      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioExtendedDao>(appComponentImpl, 3));
       this.radioRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioRepository>(appComponentImpl, 2));
       this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<OkHttpClient>(appComponentImpl, 6));
       // SingleCheck caches without locking, so a race can build the factory more than once and
@@ -238,16 +238,16 @@ public abstract class DaggerAppComponent {
       // other providers on every create() call.
       this.podcastSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<PodcastSyncWorker>>(appComponentImpl, 5));
       this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
-      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
+      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreExtendedDao>(appComponentImpl, 9));
       this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
       this.billingRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<billing.BillingRepository>(appComponentImpl, 10));
       this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 13));
       this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
-      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
+      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeExtendedDao>(appComponentImpl, 15));
       this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
       this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<app.repository.extended.RadioRepository>(appComponentImpl, 16));
       this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 17));
-      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityDetailDao>(appComponentImpl, 19));
+      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityExtendedDao>(appComponentImpl, 19));
       this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
       this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
       this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));

@@ -11,7 +11,7 @@ import app.db.converter.RateLimiter
 import app.db.entity.EpisodeEntity
 import app.db.entity.PodcastEntity
 import app.mapper.EpisodeMapper
-import app.podcast.db.RadioDetailDao
+import app.dao.extended.EpisodeExtendedDao
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Resource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 class EpisodeRepository(
     private val podcastDao: SubscriptionDao,
     private val episodeDao: EpisodeDaoBase,
-    private val episodeExtendedDao: RadioDetailDao,
+    private val episodeExtendedDao: EpisodeExtendedDao,
     private val okHttpClient: OkHttpClient,
     private val ioDispatcher: CoroutineDispatcher
 ) {
@@ -134,7 +134,7 @@ class EpisodeRepository(
     }
 
     suspend fun getEpisodeById(episodeId: Long): Episode? = withContext(ioDispatcher) {
-        episodeExtendedDao.getRadiosForCity(episodeId)?.let { episode ->
+        episodeExtendedDao.getEpisodeById(episodeId)?.let { episode ->
             EpisodeMapper.toDomain(episode)
         }
     }
@@ -143,7 +143,7 @@ class EpisodeRepository(
         withContext(ioDispatcher) {
             flow {
                 val result = episodeExtendedDao
-                    .getRadioDetail(podcastId)
+                    .getPodcastEpisodes(podcastId)
                     .map {
                         EpisodeMapper.toDomain(it)
                     }
@@ -218,7 +218,7 @@ class EpisodeRepository(
                     // Re-reading from the database means the emitted list also holds stored
                     // episodes no longer in the feed.
                     val updatedEpisodes = episodeExtendedDao
-                        .getRadioDetail(podcastId)
+                        .getPodcastEpisodes(podcastId)
                         .map {
                             EpisodeMapper.toDomain(it)
                         }

@@ -1,13 +1,13 @@
 package app.episodes
 
 import app.mapper.RadioMapper
-import app.podcast.db.RadioDao2
+import app.dao.extended.RadioExtendedDao
 import com.calteto.core.domain.Radio
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RadioRepository(
-    private val radioExtendedDao: RadioDao2,
+    private val radioExtendedDao: RadioExtendedDao,
     private val ioDispatcher: CoroutineDispatcher
 ) {
     companion object {}

@@ -1,11 +1,11 @@
 package app.repository.extended
 
-import app.podcast.db.CityDetailDao
+import app.dao.extended.CityExtendedDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class CityRepository(
-    private val cityExtendedDao: CityDetailDao,
+    private val cityExtendedDao: CityExtendedDao,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**

@@ -1,18 +1,18 @@
 package app.repository.extended
 
-import app.podcast.db.EpisodeDao
+import app.dao.extended.HeadGenreExtendedDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class HeadGenreRepository(
-    private val headGenreExtendedDao: EpisodeDao,
+    private val headGenreExtendedDao: HeadGenreExtendedDao,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
      * The DAO lookup runs on ioDispatcher, off the caller's thread.
      */
     suspend fun getHeadGenre(id: Long)= withContext(ioDispatcher) {
-        headGenreExtendedDao.getEpisodeById(
+        headGenreExtendedDao.getHeadGenreById(
             id
         )
     }
@@ -22,7 +22,7 @@ class HeadGenreRepository(
      * radio count summed over genres, largest first.
      */
     suspend fun getHeadGenresWithContent()= withContext(ioDispatcher) {
-        headGenreExtendedDao.getLatestEpisodes().filter { genreResult ->
+        headGenreExtendedDao.getAllHeadGenres().filter { genreResult ->
             genreResult.genres
                 .flatMap { it.radios }
                 .isNotEmpty() // Keep only head genres that have radios

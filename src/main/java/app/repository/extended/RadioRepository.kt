@@ -2,12 +2,12 @@ package app.repository.extended
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import app.podcast.db.RadioDao2
+import app.dao.extended.RadioExtendedDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RadioRepository(
-    private val radioExtendedDao: RadioDao2,
+    private val radioExtendedDao: RadioExtendedDao,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**

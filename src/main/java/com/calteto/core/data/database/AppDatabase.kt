@@ -19,10 +19,10 @@ import app.dao.RadioDao
 import app.dao.RadioGenreDao
 import app.dao.RadioLookupDao
 import app.dao.SubscriptionDao
-import app.podcast.db.CityDetailDao
-import app.podcast.db.EpisodeDao
-import app.podcast.db.RadioDao2
-import app.podcast.db.RadioDetailDao
+import app.dao.extended.CityExtendedDao
+import app.dao.extended.HeadGenreExtendedDao
+import app.dao.extended.RadioExtendedDao
+import app.dao.extended.EpisodeExtendedDao
 import app.db.converter.DateConverter
 import app.db.entity.CityEntity
 import app.db.entity.EpisodeEntity
@@ -59,17 +59,17 @@ import app.db.entity.StateEntity
 abstract class AppDatabase : RoomDatabase() {
     abstract val cityDao: CityDao
 
-    abstract val cityExtendedDao: CityDetailDao
+    abstract val cityExtendedDao: CityExtendedDao
 
     abstract val episodeDao: EpisodeDaoBase
 
-    abstract val episodeExtendedDao: RadioDetailDao
+    abstract val episodeExtendedDao: EpisodeExtendedDao
 
     abstract val genreDao: CityDaoBase
 
     abstract val headGenreDao: HeadGenreDao
 
-    abstract val headGenreExtendedDao: EpisodeDao
+    abstract val headGenreExtendedDao: HeadGenreExtendedDao
 
     abstract val podcastActionDao: PodcastActionDao
 
@@ -81,7 +81,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract val radioDao: RadioDao
 
-    abstract val radioExtendedDao: RadioDao2
+    abstract val radioExtendedDao: RadioExtendedDao
 
     abstract val radioGenreDao: RadioGenreDao
 

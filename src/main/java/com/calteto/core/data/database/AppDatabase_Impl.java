@@ -36,14 +36,14 @@ import app.dao.RadioLookupDao;
 import app.dao.RadioStreamDaoImpl;
 import app.dao.SubscriptionDao;
 
-import app.podcast.db.CityDetailDao;
-import app.podcast.db.CityDetailDaoImpl;
-import app.podcast.db.EpisodeDao;
-import app.podcast.db.GenreRadioDaoImpl;
-import app.podcast.db.RadioDao2;
-import app.podcast.db.RadioDao2Impl;
-import app.podcast.db.RadioDetailDao;
-import app.podcast.db.RadioDetailDaoImpl;
+import app.dao.extended.CityExtendedDao;
+import app.dao.extended.CityExtendedDaoImpl;
+import app.dao.extended.HeadGenreExtendedDao;
+import app.dao.extended.HeadGenreExtendedDaoImpl;
+import app.dao.extended.RadioExtendedDao;
+import app.dao.extended.RadioExtendedDaoImpl;
+import app.dao.extended.EpisodeExtendedDao;
+import app.dao.extended.EpisodeExtendedDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,13 +59,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     // constructed instance. The getters below rely on this when reading without the lock.
     private volatile CityDao _cityDao;
 
-    private volatile CityDetailDao _favoriteDao;
+    private volatile CityExtendedDao _favoriteDao;
 
     private volatile EpisodeDaoBase _settingsDao;
 
-    private volatile RadioDetailDao _podcastSearchDao;
+    private volatile EpisodeExtendedDao _podcastSearchDao;
 
-    private volatile EpisodeDao _searchDao;
+    private volatile HeadGenreExtendedDao _searchDao;
 
     private volatile PodcastActionDao _radioActionDao;
 
@@ -87,7 +87,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     private volatile HeadGenreDao _stateDao;
 
-    private volatile RadioDao2 _radioCityDao;
+    private volatile RadioExtendedDao _radioCityDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -501,10 +501,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(RadioLookupDao.class, RadioStreamDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PodcastLookup.class, RadioActionDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PodcastActionDao.class, PodcastActionDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(RadioDao2.class, RadioDao2Impl.getRequiredConverters());
-        _typeConvertersMap.put(CityDetailDao.class, CityDetailDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(EpisodeDao.class, GenreRadioDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(RadioDetailDao.class, RadioDetailDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(RadioExtendedDao.class, RadioExtendedDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(CityExtendedDao.class, CityExtendedDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(HeadGenreExtendedDao.class, HeadGenreExtendedDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(EpisodeExtendedDao.class, EpisodeExtendedDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -688,13 +688,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The lazy creation happens under the database's own lock, shared with every other getter. Two
     // different DAOs being built at the same time wait on each other briefly.
     @Override
-    public RadioDao2 getRadioExtendedDao() {
+    public RadioExtendedDao getRadioExtendedDao() {
         if (_radioCityDao != null) {
             return _radioCityDao;
         } else {
             synchronized(this) {
                 if(_radioCityDao == null) {
-                    _radioCityDao = new RadioDao2Impl(this);
+                    _radioCityDao = new RadioExtendedDaoImpl(this);
                 }
                 return _radioCityDao;
             }
@@ -702,13 +702,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public CityDetailDao getCityExtendedDao() {
+    public CityExtendedDao getCityExtendedDao() {
         if (_favoriteDao != null) {
             return _favoriteDao;
         } else {
             synchronized(this) {
                 if(_favoriteDao == null) {
-                    _favoriteDao = new CityDetailDaoImpl(this);
+                    _favoriteDao = new CityExtendedDaoImpl(this);
                 }
                 return _favoriteDao;
             }
@@ -730,13 +730,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EpisodeDao getHeadGenreExtendedDao() {
+    public HeadGenreExtendedDao getHeadGenreExtendedDao() {
         if (_searchDao != null) {
             return _searchDao;
         } else {
             synchronized(this) {
                 if(_searchDao == null) {
-                    _searchDao = new GenreRadioDaoImpl(this);
+                    _searchDao = new HeadGenreExtendedDaoImpl(this);
                 }
                 return _searchDao;
             }
@@ -744,13 +744,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RadioDetailDao getEpisodeExtendedDao() {
+    public EpisodeExtendedDao getEpisodeExtendedDao() {
         if (_podcastSearchDao != null) {
             return _podcastSearchDao;
         } else {
             synchronized(this) {
                 if(_podcastSearchDao == null) {
-                    _podcastSearchDao = new RadioDetailDaoImpl(this);
+                    _podcastSearchDao = new EpisodeExtendedDaoImpl(this);
                 }
                 return _podcastSearchDao;
             }

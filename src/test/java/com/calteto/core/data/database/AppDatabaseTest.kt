@@ -74,7 +74,7 @@ class AppDatabaseTest {
         val austin = db.cityExtendedDao.getCityDetail(10)!!
         assertEquals("Austin, Texas", austin.displayName)
         assertEquals(setOf("Alpha", "Beta"), austin.radios.map { it.radio.radio.name }.toSet())
-        assertEquals(listOf("Alpha"), names(db.headGenreExtendedDao.getEpisodeById(100)!!.genres.single().radios))
+        assertEquals(listOf("Alpha"), names(db.headGenreExtendedDao.getHeadGenreById(100)!!.genres.single().radios))
 
         // A first play creates the radio's action row; removing a favourite keeps its plays.
         val actions = RadioActionRepository(db.radioActionDao, Dispatchers.IO)
@@ -93,7 +93,7 @@ class AppDatabaseTest {
         db.episodeDao.ensureAllInserted(listOf(
             EpisodeEntity(1, "Old", "", "", "http://a.test/1.mp3", Date(1000), "10:00", 1, 1, 5),
             EpisodeEntity(2, "New", "", "", "http://a.test/2.mp3", Date(2000), "12:00", 1, 2, 5)))
-        val episodes = db.episodeExtendedDao.getRadioDetail(5)
+        val episodes = db.episodeExtendedDao.getPodcastEpisodes(5)
         assertEquals(listOf("New", "Old"), episodes.map { it.episode.title })
         assertEquals(podcast, episodes.first().podcast)
 

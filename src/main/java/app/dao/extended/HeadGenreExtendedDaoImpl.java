@@ -1,4 +1,4 @@
-package app.podcast.db;
+package app.dao.extended;
 
 import android.database.Cursor;
 
@@ -22,15 +22,15 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class GenreRadioDaoImpl extends EpisodeDao {
+public final class HeadGenreExtendedDaoImpl extends HeadGenreExtendedDao {
   private final RoomDatabase db;
 
   // Loads the radios (with their own relations) of the genres.
-  private final RadioDao2Impl radioDao;
+  private final RadioExtendedDaoImpl radioDao;
 
-  public GenreRadioDaoImpl(final RoomDatabase __db) {
+  public HeadGenreExtendedDaoImpl(final RoomDatabase __db) {
     this.db = __db;
-    this.radioDao = new RadioDao2Impl(__db);
+    this.radioDao = new RadioExtendedDaoImpl(__db);
   }
 
   public static List<Class<?>> getRequiredConverters() {
@@ -211,7 +211,7 @@ public final class GenreRadioDaoImpl extends EpisodeDao {
   }
 
   @Override
-  public HeadGenreExtended getEpisodeById(final long id) {
+  public HeadGenreExtended getHeadGenreById(final long id) {
     final String _sql = "SELECT * FROM head_genre WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
@@ -235,7 +235,7 @@ public final class GenreRadioDaoImpl extends EpisodeDao {
   }
 
   @Override
-  public List<HeadGenreExtended> getLatestEpisodes() {
+  public List<HeadGenreExtended> getAllHeadGenres() {
     final String _sql = "SELECT * FROM head_genre ORDER BY name ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     db.assertNotSuspendingTransaction();

@@ -1,4 +1,4 @@
-package app.podcast.db;
+package app.dao.extended;
 
 import java.util.List;
 
@@ -7,15 +7,15 @@ import app.extended.HeadGenreExtended;
 /**
  * Head genres with their genres, and each genre with its radios.
  */
-public abstract class EpisodeDao {
+public abstract class HeadGenreExtendedDao {
 
     /**
      * The head genre with this id, or null.
      */
-    public abstract HeadGenreExtended getEpisodeById(long id);
+    public abstract HeadGenreExtended getHeadGenreById(long id);
 
     /**
      * Every head genre, by name.
      */
-    public abstract List<HeadGenreExtended> getLatestEpisodes();
+    public abstract List<HeadGenreExtended> getAllHeadGenres();
 }

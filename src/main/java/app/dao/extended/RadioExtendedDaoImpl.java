@@ -1,4 +1,4 @@
-package app.podcast.db;
+package app.dao.extended;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -34,10 +34,10 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class RadioDao2Impl extends RadioDao2 {
+public final class RadioExtendedDaoImpl extends RadioExtendedDao {
   private final RoomDatabase db;
 
-  public RadioDao2Impl(final RoomDatabase __db) {
+  public RadioExtendedDaoImpl(final RoomDatabase __db) {
     this.db = __db;
   }
 
@@ -57,7 +57,7 @@ public final class RadioDao2Impl extends RadioDao2 {
       // The false argument marks a one-to-one relation, so each key holds a single value rather
       // than a list.
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
-        return RadioDao2Impl.this.fetchCitiesChunk(_tmpMap);
+        return RadioExtendedDaoImpl.this.fetchCitiesChunk(_tmpMap);
       });
       return;
     }
@@ -121,7 +121,7 @@ public final class RadioDao2Impl extends RadioDao2 {
     // Same 999-parameter split as fetchCities, again as a one-to-one relation.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
-        return RadioDao2Impl.this.fetchActionsChunk(_tmpMap);
+        return RadioExtendedDaoImpl.this.fetchActionsChunk(_tmpMap);
       });
       return;
     }
@@ -188,7 +188,7 @@ public final class RadioDao2Impl extends RadioDao2 {
     // replaced.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
-        return RadioDao2Impl.this.fetchRadioCitiesChunk(_tmpMap);
+        return RadioExtendedDaoImpl.this.fetchRadioCitiesChunk(_tmpMap);
       });
       return;
     }
@@ -275,7 +275,7 @@ public final class RadioDao2Impl extends RadioDao2 {
     }
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
-        return RadioDao2Impl.this.fetchStatesChunk(_tmpMap);
+        return RadioExtendedDaoImpl.this.fetchStatesChunk(_tmpMap);
       });
       return;
     }
@@ -323,7 +323,7 @@ public final class RadioDao2Impl extends RadioDao2 {
     }
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
-        return RadioDao2Impl.this.fetchRadiosChunk(_tmpMap);
+        return RadioExtendedDaoImpl.this.fetchRadiosChunk(_tmpMap);
       });
       return;
     }
@@ -394,7 +394,7 @@ public final class RadioDao2Impl extends RadioDao2 {
     // Chunked like the others once there are more than 999 keys, as a one-to-many relation.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
-        return RadioDao2Impl.this.fetchStreamsChunk(_tmpMap);
+        return RadioExtendedDaoImpl.this.fetchStreamsChunk(_tmpMap);
       });
       return;
     }

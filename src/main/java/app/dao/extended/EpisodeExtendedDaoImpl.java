@@ -1,4 +1,4 @@
-package app.podcast.db;
+package app.dao.extended;
 
 import android.database.Cursor;
 
@@ -22,12 +22,12 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class RadioDetailDaoImpl extends RadioDetailDao {
+public final class EpisodeExtendedDaoImpl extends EpisodeExtendedDao {
   private final RoomDatabase db;
 
   private final DateConverter dateConverter = new DateConverter();
 
-  public RadioDetailDaoImpl(final RoomDatabase __db) {
+  public EpisodeExtendedDaoImpl(final RoomDatabase __db) {
     this.db = __db;
   }
 
@@ -117,7 +117,7 @@ public final class RadioDetailDaoImpl extends RadioDetailDao {
   }
 
   @Override
-  public EpisodeExtended getRadiosForCity(final long episodeId) {
+  public EpisodeExtended getEpisodeById(final long episodeId) {
     final String _sql = "SELECT * FROM episode WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, episodeId);
@@ -141,7 +141,7 @@ public final class RadioDetailDaoImpl extends RadioDetailDao {
   }
 
   @Override
-  public List<EpisodeExtended> getRadioDetail(final long podcastId) {
+  public List<EpisodeExtended> getPodcastEpisodes(final long podcastId) {
     final String _sql = "SELECT * FROM episode WHERE podcast_id = ? ORDER BY publish_date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, podcastId);

@@ -1,4 +1,4 @@
-package app.podcast.db;
+package app.dao.extended;
 
 import java.util.List;
 
@@ -7,7 +7,7 @@ import app.extended.CityExtended;
 /**
  * Cities with their state and their radios.
  */
-public abstract class CityDetailDao {
+public abstract class CityExtendedDao {
 
     /**
      * The city with this id, or null.

@@ -1,4 +1,4 @@
-package app.podcast.db;
+package app.dao.extended;
 
 import java.util.List;
 
@@ -7,15 +7,15 @@ import app.extended.EpisodeExtended;
 /**
  * Episodes with their podcast.
  */
-public abstract class RadioDetailDao {
+public abstract class EpisodeExtendedDao {
 
     /**
      * The episode with this id, or null.
      */
-    public abstract EpisodeExtended getRadiosForCity(long episodeId);
+    public abstract EpisodeExtended getEpisodeById(long episodeId);
 
     /**
      * The episodes of one podcast, newest first.
      */
-    public abstract List<EpisodeExtended> getRadioDetail(long podcastId);
+    public abstract List<EpisodeExtended> getPodcastEpisodes(long podcastId);
 }

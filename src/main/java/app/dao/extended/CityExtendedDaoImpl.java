@@ -1,4 +1,4 @@
-package app.podcast.db;
+package app.dao.extended;
 
 import android.database.Cursor;
 
@@ -23,15 +23,15 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class CityDetailDaoImpl extends CityDetailDao {
+public final class CityExtendedDaoImpl extends CityExtendedDao {
   private final RoomDatabase db;
 
   // Loads the states and the radios (with their own relations) of the cities.
-  private final RadioDao2Impl radioDao;
+  private final RadioExtendedDaoImpl radioDao;
 
-  public CityDetailDaoImpl(final RoomDatabase __db) {
+  public CityExtendedDaoImpl(final RoomDatabase __db) {
     this.db = __db;
-    this.radioDao = new RadioDao2Impl(__db);
+    this.radioDao = new RadioExtendedDaoImpl(__db);
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -1,4 +1,4 @@
-package app.podcast.db
+package app.dao.extended
 
 import androidx.paging.PagingSource
 import app.extended.RadioExtended
@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Radios with their cities, streams and actions.
  */
-abstract class RadioDao2 {
+abstract class RadioExtendedDao {
 
     /** Every radio, by position. */
     abstract fun observeAllRadios(): Flow<List<RadioExtended>>
