@@ -1,6 +1,6 @@
 package base;
 
-import app.episodes.RadioRepository;
+import app.repository.RadioRepository;
 import app.media.item.MediaSessionConnection;
 import app.startup.BaseApplication;
 import com.google.gson.Gson;

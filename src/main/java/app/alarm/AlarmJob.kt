@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import app.episodes.RadioRepository
+import app.repository.RadioRepository
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
 import java.util.Calendar

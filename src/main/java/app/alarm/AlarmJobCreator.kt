@@ -3,7 +3,7 @@ package app.alarm
 import com.evernote.android.job.Job
 import com.google.gson.Gson
 import com.evernote.android.job.JobCreator
-import app.episodes.RadioRepository
+import app.repository.RadioRepository
 import app.media.item.MediaSessionConnection
 
 class AlarmJobCreator(

@@ -81,7 +81,7 @@ import modules.NetworkModule_ProvideGsonFactory;
 import modules.NetworkModule_ProvideMediaSessionConnectionFactory;
 import okhttp3.OkHttpClient;
 import app.media.data.PodcastRepository;
-import app.episodes.RadioRepository;
+import app.repository.RadioRepository;
 import app.repository.extended.CityRepository;
 import app.repository.extended.HeadGenreRepository;
 

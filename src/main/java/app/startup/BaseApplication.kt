@@ -2,7 +2,7 @@ package app.startup
 
 import android.app.Application
 import app.alarm.AlarmJobCreator
-import app.episodes.RadioRepository
+import app.repository.RadioRepository
 import app.media.item.MediaSessionConnection
 import app.playback.SleepTimerJobCreator
 import app.radio.helpers.BackgroundRunner

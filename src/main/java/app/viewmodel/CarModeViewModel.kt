@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.content.Context
 import app.episodes.EpisodeRepository
-import app.episodes.RadioRepository
+import app.repository.RadioRepository
 import app.media.item.MediaSessionConnection
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Radio
@@ -26,5 +26,5 @@ class CarModeViewModel(
     /**
      * The first radio by position, or null when there is none.
      */
-    suspend fun getDefaultRadio(): Radio? = radioRepository.getAllRadios()
+    suspend fun getDefaultRadio(): Radio? = radioRepository.getFirstRadio()
 }

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import app.db.converter.AlarmStorage
 import app.db.entity.RadioEntity
 import app.db.entity.RadioStreamEntity
-import app.episodes.RadioRepository
+import app.repository.RadioRepository
 import app.media.item.PlayerItem
 import app.playback.RecordingTransportControls
 import app.playback.connectedSession

@@ -6,7 +6,7 @@ import com.calteto.core.domain.Radio
 import media.viewmodel.MediaSessionViewModel
 import app.media.data.RadioActionRepository
 import app.episodes.EpisodeRepository
-import app.episodes.RadioRepository
+import app.repository.RadioRepository
 import app.media.item.MediaSessionConnection
 
 /**
@@ -39,6 +39,6 @@ class PlaybackSessionService(
     }
 
     suspend fun loadAllRadios(): Radio? {
-        return radioRepository.getAllRadios()
+        return radioRepository.getFirstRadio()
     }
 }

@@ -148,7 +148,7 @@ class RadioScreensTest {
 
     @Test
     fun onAFreshInstallTheMiniPlayerPlaysTheRadioItShowsAndQuickPlayStartsItWhenTheAppOpens() {
-        val shown = runBlocking { app.radioRepository.getAllRadios() }!!
+        val shown = runBlocking { app.radioRepository.getFirstRadio() }!!
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val title = home.requireViewById<TextView>(IdRes.playerTitle)
         idleUntil { title.isShown && title.text.toString() == shown.title }
@@ -176,7 +176,7 @@ class RadioScreensTest {
 
     @Test
     fun theMiniPlayerShowsAnEpisodeAfterARadioWithTheEpisodesOwnDescription() {
-        val shown = runBlocking { app.radioRepository.getAllRadios() }!!
+        val shown = runBlocking { app.radioRepository.getFirstRadio() }!!
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val title = home.get().requireViewById<TextView>(IdRes.playerTitle)
         idleUntil { title.isShown && title.text.toString() == shown.title }

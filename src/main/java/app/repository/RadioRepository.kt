@@ -1,4 +1,4 @@
-package app.episodes
+package app.repository
 
 import app.mapper.RadioMapper
 import app.dao.extended.RadioExtendedDao
@@ -12,19 +12,16 @@ class RadioRepository(
 ) {
     companion object {}
 
-    /**
-     * The parameter is named episodeId but is passed as the radio lookup key.
-     */
-    suspend fun getRadioById(episodeId: Long): Radio? = withContext(ioDispatcher) {
-        radioExtendedDao.getRadioById(episodeId)?.let { radio ->
+    suspend fun getRadioById(radioId: Long): Radio? = withContext(ioDispatcher) {
+        radioExtendedDao.getRadioById(radioId)?.let { radio ->
             RadioMapper.toDomain(radio)
         }
     }
 
     /**
-     * Returns a single mapped radio or null, despite the plural name.
+     * The first radio by position, or null when there is none.
      */
-    suspend fun getAllRadios(): Radio? = withContext(ioDispatcher) {
+    suspend fun getFirstRadio(): Radio? = withContext(ioDispatcher) {
         radioExtendedDao.getFirstRadio()?.let { radio ->
             RadioMapper.toDomain(radio)
         }
