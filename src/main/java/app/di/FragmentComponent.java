@@ -1,7 +1,7 @@
 package app.di;
 
 import app.discover.BaseDiscoverFragment;
-import app.podcastlist.FragmentInjector;
+import app.podcastlist.PopularPodcastsFragmentInjector;
 import com.calteto.core.ui.filterresult.BaseFilterResultFragment;
 import com.calteto.core.ui.recentradios.RecentRadiosBaseFragment;
 import radio.popular.BaseRadioFragment;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Injector) and gives their view model factory.
  */
 public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentInjector,
+    DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, PopularPodcastsFragmentInjector,
     BaseFavoritesFragment.Injector, app.episodelist.BaseFragment.Injector, app.profile.BaseFragment.Injector,
     favorites.BaseFragment.Injector, BaseDiscoverFragment.Injector, podcast.ui.BaseFragment.Injector,
     BaseFilterResultFragment.Injector, BaseRadioFragment.Injector, RecentRadiosBaseFragment.Injector {

@@ -120,7 +120,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     // only once. Both onAttach overloads call this.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).injectPopularPodcastsFragment(UnsafeCasts.<PopularPodcastsFragment>unsafeCast(this));
+      ((PopularPodcastsFragmentInjector) generatedComponent()).injectPopularPodcastsFragment(UnsafeCasts.<PopularPodcastsFragment>unsafeCast(this));
     }
   }
 
