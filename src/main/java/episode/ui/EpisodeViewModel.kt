@@ -10,5 +10,5 @@ class EpisodeViewModel(private val episodeRepository: EpisodeRepository) : ViewM
      * Returns whatever the repository's observeEpisodes gives for this id; nothing is cached in
      * the view model.
      */
-    suspend fun loadEpisode(id:Long) = episodeRepository.observeEpisodes(id)
+    suspend fun loadEpisodes(podcastId:Long) = episodeRepository.observeEpisodes(podcastId)
 }

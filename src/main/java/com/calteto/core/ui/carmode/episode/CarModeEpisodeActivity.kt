@@ -75,7 +75,7 @@ class CarModeEpisodeActivity : BaseCarModeEpisodeActivity(), EpisodeActionListen
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loadEpisode(podcast.id).collect { resource ->
+                viewModel.loadEpisodes(podcast.id).collect { resource ->
                     // Stored episodes are shown while a refresh is still loading.
                     binding.progressBar.isVisible = resource.status == Status.LOADING
                     resource.data?.let { adapter.setEpisodes(it) }
