@@ -16,6 +16,6 @@ public abstract class AbstractFunctionRegistry implements FunctionContext {
   public void registerFunction(String namespace, String localName, Function function) {
     // Keyed by namespace and local name, so registering the same pair again replaces the earlier
     // function.
-    this.functions.put(new NodeKey(namespace, localName), function);
+    this.functions.put(new QualifiedName(namespace, localName), function);
   }
 }

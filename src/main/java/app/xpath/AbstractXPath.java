@@ -32,7 +32,7 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
     try {
       try {
         XPathReaderFactory.createReader();
-        new ResultCollector();
+        new JaxenHandler();
       } catch (SAXPathException e) {
         // The load failure is wrapped, then passes unchanged through the outer catch.
         throw new WrappedXPathException(e);
@@ -60,7 +60,7 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
   }
 
 
-  protected FunctionContext createFunctionResolver() {
+  protected FunctionContext createFunctionContext() {
     return XPathFunctionContext.getInstance();
   }
 
@@ -108,7 +108,7 @@ public abstract class AbstractXPath implements XPathEvaluator, Serializable {
       // the contexts, and a later navigator change is not seen.
       this.contextHolder = new ContextHolder(
           createNamespaceContext(),
-          createFunctionResolver(),
+          createFunctionContext(),
           createVariableContext(),
           getNavigator());
     }

@@ -17,7 +17,7 @@ public class VariableMap implements VariableContext, Serializable {
   }
 
   public Object getVariableValue(String namespaceURI, String prefix, String localName) throws UnresolvableException {
-    NodeKey key = new NodeKey(namespaceURI, localName);
+    QualifiedName key = new QualifiedName(namespaceURI, localName);
     if (this.variables.containsKey(key)) {
       return this.variables.get(key);
     }

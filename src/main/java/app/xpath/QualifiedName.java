@@ -2,13 +2,13 @@ package app.xpath;
 
 import java.io.Serializable;
 
-class NodeKey implements Serializable {
+class QualifiedName implements Serializable {
 
   private String namespace;
 
   private String localName;
 
-  NodeKey(String namespace, String localName) {
+  QualifiedName(String namespace, String localName) {
     // A null namespace is stored as an empty string, so it equals and hashes like an empty one.
     // localName is kept as given and must be non-null for hashCode.
     this.namespace = namespace == null ? "" : namespace;
@@ -23,7 +23,7 @@ class NodeKey implements Serializable {
    *   <code>false</code> otherwise
    */
   public boolean equals(Object object) {
-    NodeKey qn = (NodeKey) object;
+    QualifiedName qn = (QualifiedName) object;
     return qn.namespace.equals( this.namespace ) && qn.localName.equals( this.localName );
   }
 
