@@ -52,10 +52,10 @@ class PodcastPositionViewModel(
 
             // Skips posting when the extrapolated position is unchanged, as when paused.
             if (viewModel.positionData.value?.currentTrackPosition != currentPositionMs) {
-                val durationValue = viewModel.mediaMetadata.value
+                val metadata = viewModel.mediaMetadata.value
                 // Without metadata nothing is posted, even though the position moved.
-                if (durationValue != null) {
-                    val duration = durationValue.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
+                if (metadata != null) {
+                    val duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
 
                     val podcastTrackInfo = PodcastTrackInfo(
                         currentPositionMs,
