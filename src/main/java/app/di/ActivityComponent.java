@@ -1,6 +1,6 @@
 package app.di;
 
-import app.media.playback.BaseActivity;
+import app.media.playback.BaseMiniPlayerActivity;
 import com.calteto.core.ui.alarmclock.BaseAlarmClockActivity;
 import com.calteto.core.ui.carmode.BaseCarModeActivity;
 import com.calteto.core.ui.carmode.episode.BaseCarModeEpisodeActivity;
@@ -24,7 +24,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    GeneratedComponent, BaseActivity.Injector, BaseHomeActivity.Injector, BaseFilterResultActivity.Injector,
+    GeneratedComponent, BaseMiniPlayerActivity.Injector, BaseHomeActivity.Injector, BaseFilterResultActivity.Injector,
     com.calteto.core.ui.tallerex.BaseActivity.Injector, BaseCarModeActivity.Injector,
     BaseCarModeFavoritesActivity.Injector, RecentRadiosBaseActivity.Injector, BaseSearchActivity.Injector,
     BasePaywallActivity.Injector, BaseAlarmClockActivity.Injector, BaseCarModePopularActivity.Injector,

@@ -518,7 +518,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
 
-    private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
+    private Provider<app.media.playback.MiniPlayerViewModel> homeViewModelProvider;
 
     private Provider<favorites.FavoritesViewModel> categoryListViewModelProvider;
 
@@ -683,7 +683,7 @@ public abstract class DaggerAppComponent {
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
             // database, several DAOs, the API service and the media session connection.
-            return (T) new app.media.playback.PlaybackSessionService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new app.media.playback.MiniPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 13:
@@ -727,7 +727,7 @@ public abstract class DaggerAppComponent {
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
-      static String homeViewModel = "app.media.playback.PlaybackSessionService";
+      static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
@@ -798,22 +798,22 @@ public abstract class DaggerAppComponent {
     private FilterResultActivity injectFilterResultActivity2(FilterResultActivity activity) {
       // Several activity types are injected through the MediaActivity injector. They share the
       // field it sets.
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
     private HomeActivity injectHomeActivity2(HomeActivity activity) {
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
-    private app.media.playback.PlayerActivity injectPlayerActivity2(app.media.playback.PlayerActivity activity) {
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+    private app.media.playback.MiniPlayerActivity injectMiniPlayerActivity2(app.media.playback.MiniPlayerActivity activity) {
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
     private TalleRexActivity injectTalleRexActivity2(TalleRexActivity activity) {
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -863,8 +863,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectPlayerActivity(app.media.playback.PlayerActivity activity) {
-      injectPlayerActivity2(activity);
+    public void injectMiniPlayerActivity(app.media.playback.MiniPlayerActivity activity) {
+      injectMiniPlayerActivity2(activity);
     }
 
     @Override
@@ -947,7 +947,7 @@ public abstract class DaggerAppComponent {
       static String genreListViewModel = "viewmodel.FilterResultViewModel";
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
-      static String homeViewModel = "app.media.playback.PlaybackSessionService";
+      static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";

@@ -1,14 +1,14 @@
 package com.calteto.core.ui.filterresult;
 
-import app.media.playback.PlayerActivity;
+import app.media.playback.MiniPlayerActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * A base class for a Hilt activity ({@link FilterResultActivity}) under the Hilt activity {@link PlayerActivity}:
+ * A base class for a Hilt activity ({@link FilterResultActivity}) under the Hilt activity {@link MiniPlayerActivity}:
  * the parent's component manager serves it, and this class injects it in the parent's place.
  */
-public abstract class BaseFilterResultActivity extends PlayerActivity {
+public abstract class BaseFilterResultActivity extends MiniPlayerActivity {
   private boolean injected = false;
 
   BaseFilterResultActivity() {

@@ -1,14 +1,14 @@
 package com.calteto.core.ui.tallerex;
 
-import app.media.playback.PlayerActivity;
+import app.media.playback.MiniPlayerActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * A base class for a Hilt activity ({@link TalleRexActivity}) under the Hilt activity {@link PlayerActivity}:
+ * A base class for a Hilt activity ({@link TalleRexActivity}) under the Hilt activity {@link MiniPlayerActivity}:
  * the parent's component manager serves it, and this class injects it in the parent's place.
  */
-public abstract class BaseActivity extends PlayerActivity {
+public abstract class BaseActivity extends MiniPlayerActivity {
   private boolean injected = false;
 
   BaseActivity() {

@@ -11,7 +11,7 @@ import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import app.discover.CityAdapter
 import app.discover.DiscoverViewModel
-import app.media.playback.PlayerActivity
+import app.media.playback.MiniPlayerActivity
 import app.startup.R
 import app.ui.binding.RecyclerToolbarBinding
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import listener.CityActionListener
 /**
  * Every city that has radios; a tap opens that city's radios.
  */
-class AllCitiesActivity : PlayerActivity(), CityActionListener {
+class AllCitiesActivity : MiniPlayerActivity(), CityActionListener {
     private lateinit var binding: RecyclerToolbarBinding
     private val viewModel: DiscoverViewModel by viewModels()
 

@@ -18,16 +18,16 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * A base class for a Hilt activity ({@link PlayerActivity}) that injects itself as soon as its context is
+ * A base class for a Hilt activity ({@link MiniPlayerActivity}) that injects itself as soon as its context is
  * available, before onCreate.
  */
-public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class BaseMiniPlayerActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
-  BaseActivity() {
+  BaseMiniPlayerActivity() {
     super();
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((Injector) generatedComponent()).injectPlayerActivity(UnsafeCasts.<PlayerActivity>unsafeCast(this));
+      ((Injector) generatedComponent()).injectMiniPlayerActivity(UnsafeCasts.<MiniPlayerActivity>unsafeCast(this));
     }
   }
 
@@ -102,6 +102,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
    * The activity component implements this; {@link #inject()} casts the component to it.
    */
   public interface Injector {
-    void injectPlayerActivity(PlayerActivity activity);
+    void injectMiniPlayerActivity(MiniPlayerActivity activity);
   }
 }

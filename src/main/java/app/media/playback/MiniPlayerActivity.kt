@@ -39,8 +39,8 @@ import com.calteto.core.domain.Radio
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-abstract class PlayerActivity : BaseActivity() {
-    private val viewModel: PlaybackSessionService by viewModels()
+abstract class MiniPlayerActivity : BaseMiniPlayerActivity() {
+    private val viewModel: MiniPlayerViewModel by viewModels()
 
     lateinit var mediaSessionConnection: MediaSessionConnection
 
@@ -137,7 +137,7 @@ abstract class PlayerActivity : BaseActivity() {
                                 viewModel.updateRadioAction(it.id)
                             }
                             Bundle().apply {
-                                putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromRadio(this@PlayerActivity, it))
+                                putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromRadio(this@MiniPlayerActivity, it))
                             }
                         }
                     }
@@ -145,7 +145,7 @@ abstract class PlayerActivity : BaseActivity() {
                         episode?.let {
                             AnalyticsEvents.logPodcastAction(it.podcast.collectionName, it.podcast.artistName, "play")
                             Bundle().apply {
-                                putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromEpisode(this@PlayerActivity, it))
+                                putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromEpisode(this@MiniPlayerActivity, it))
                             }
                         }
                     }
@@ -181,7 +181,7 @@ abstract class PlayerActivity : BaseActivity() {
                 }
                 else -> {
                     // Invalid item type
-                    val item = viewModel.loadAllRadios()
+                    val item = viewModel.getDefaultRadio()
                     item?.takeIf { playerState === state }?.let {
                         radio = it
                         showRadio(it)
@@ -221,7 +221,7 @@ abstract class PlayerActivity : BaseActivity() {
     }
 
     /**
-     * Ad state lives in the companion, so it is shared across every PlayerActivity instance and
+     * Ad state lives in the companion, so it is shared across every MiniPlayerActivity instance and
      * survives activity recreation.
      */
     companion object PlayerDetails {
@@ -262,14 +262,14 @@ abstract class PlayerActivity : BaseActivity() {
                 ItemType.RADIO, ItemType.INVALID -> {
                     radio?.let {
                         AnalyticsEvents.logRadioView(it.title, "mini_player")
-                        val intent = IntentFactory.createRadioPlayerIntent(this@PlayerActivity, it)
+                        val intent = IntentFactory.createRadioPlayerIntent(this@MiniPlayerActivity, it)
                         startActivity(intent)
                     }
                 }
                 ItemType.PODCAST -> {
                     episode?.let {
                         AnalyticsEvents.logPodcastView(it.podcast.collectionName, it.podcast.artistName, "mini_player")
-                        val intent = IntentFactory.createPodcastPlayerIntent(this@PlayerActivity, it)
+                        val intent = IntentFactory.createPodcastPlayerIntent(this@MiniPlayerActivity, it)
                         startActivity(intent)
                     }
                 }
@@ -307,7 +307,7 @@ abstract class PlayerActivity : BaseActivity() {
                     override fun onAdDismissedFullScreenContent() {
                         PlayerDetails.interstitialAd?.fullScreenContentCallback = null
                         PlayerDetails.interstitialAd = null
-                        InterstitialAdManager.recordInterstitialImpression(this@PlayerActivity)
+                        InterstitialAdManager.recordInterstitialImpression(this@MiniPlayerActivity)
 
                         // The detail screen opens once the ad is dismissed, or fails to show.
                         openPlayerDetail()

@@ -12,7 +12,7 @@ import app.media.item.MediaSessionConnection
 /**
  * Gives the session access to radio, episode and action data.
  */
-class PlaybackSessionService(
+class MiniPlayerViewModel(
     context: Context,
     mediaSessionConnection: MediaSessionConnection,
     private val radioRepository: RadioRepository,
@@ -38,7 +38,7 @@ class PlaybackSessionService(
         return radioRepository.getRadioById(id)
     }
 
-    suspend fun loadAllRadios(): Radio? {
+    suspend fun getDefaultRadio(): Radio? {
         return radioRepository.getAllRadios()
     }
 }
