@@ -500,7 +500,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<media.viewmodel.HomeViewModel> billingHomeViewModelProvider;
 
-    private Provider<app.viewmodel.CarModeViewModel> carModeViewModelProvider;
+    private Provider<com.calteto.core.ui.carmode.CarModeViewModel> carModeViewModelProvider;
 
     private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
 
@@ -653,7 +653,7 @@ public abstract class DaggerAppComponent {
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
-            return (T) new app.viewmodel.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new com.calteto.core.ui.carmode.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.podcastRepositoryProvider.get());
 
           case 4:
@@ -730,7 +730,7 @@ public abstract class DaggerAppComponent {
       static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
-      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String carModeViewModel = "com.calteto.core.ui.carmode.CarModeViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
@@ -776,7 +776,7 @@ public abstract class DaggerAppComponent {
     }
 
     private CarModeActivity injectCarModeActivity2(CarModeActivity activity) {
-      app.viewmodel.CarModeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      com.calteto.core.ui.carmode.CarModeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -906,7 +906,7 @@ public abstract class DaggerAppComponent {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(20)
           .put(LazyClassKeyProvider.alarmClockViewModel, com.calteto.core.ui.alarmclock.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.billingHomeViewModel, media.viewmodel.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.carModeViewModel, app.viewmodel.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeViewModel, com.calteto.core.ui.carmode.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModePopularViewModel, com.calteto.core.ui.carmode.popular.ViewModelKeyFactory.provide())
@@ -945,7 +945,7 @@ public abstract class DaggerAppComponent {
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
       static String genreListViewModel = "viewmodel.FilterResultViewModel";
-      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String carModeViewModel = "com.calteto.core.ui.carmode.CarModeViewModel";
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
       static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";

@@ -19,7 +19,6 @@ import app.media.item.PlayerItemFactory
 import app.startup.AppStrings
 import app.startup.DrawableResources
 import app.ui.binding.CarModeBinding
-import app.viewmodel.CarModeViewModel
 import com.bumptech.glide.Glide
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.PlayerState

@@ -1,4 +1,4 @@
-package app.viewmodel;
+package com.calteto.core.ui.carmode;
 
 import app.media.item.MediaSessionConnection;
 import com.calteto.core.ui.carmode.CarModeActivity;

@@ -1,4 +1,4 @@
-package app.viewmodel
+package com.calteto.core.ui.carmode
 
 import android.content.Context
 import app.episodes.EpisodeRepository
