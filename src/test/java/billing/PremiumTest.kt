@@ -10,7 +10,7 @@ import com.android.billingclient.api.Purchase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import media.viewmodel.HomeViewModel
+import media.viewmodel.PremiumViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +28,7 @@ class PremiumTest {
     fun billingAnswersUnpaidUntilTheTestReportsAPurchaseWhichTurnsAdsOff() = runBlocking {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(AppConstants.remoteConfigDefaults)
         val repository = BillingRepository(context)
-        HomeViewModel(context, repository)
+        PremiumViewModel(context, repository)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(repository.purchaseStatus("premium_in_app").first())

@@ -498,7 +498,7 @@ public abstract class DaggerAppComponent {
   private static final class ViewModelComponentImpl extends ViewModelComponent {
     private Provider<com.calteto.core.ui.alarmclock.AlarmClockViewModel> alarmClockViewModelProvider;
 
-    private Provider<media.viewmodel.HomeViewModel> billingHomeViewModelProvider;
+    private Provider<media.viewmodel.PremiumViewModel> billingHomeViewModelProvider;
 
     private Provider<com.calteto.core.ui.carmode.CarModeViewModel> carModeViewModelProvider;
 
@@ -648,7 +648,7 @@ public abstract class DaggerAppComponent {
             return (T) new com.calteto.core.ui.alarmclock.AlarmClockViewModel(appComponentImpl.stationRepositoryProvider.get());
 
           case 1:
-            return (T) new media.viewmodel.HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.billingRepositoryProvider.get());
+            return (T) new media.viewmodel.PremiumViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.billingRepositoryProvider.get());
 
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
@@ -738,7 +738,7 @@ public abstract class DaggerAppComponent {
       static String countryViewModel = "app.discover.DiscoverViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
-      static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
+      static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
       static String categoryListViewModel = "favorites.FavoritesViewModel";
     }
   }
@@ -955,7 +955,7 @@ public abstract class DaggerAppComponent {
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
-      static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
+      static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
       static String categoryListViewModel = "favorites.FavoritesViewModel";
     }
   }

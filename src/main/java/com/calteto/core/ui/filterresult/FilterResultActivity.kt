@@ -8,11 +8,11 @@ import androidx.activity.viewModels
 import app.ui.binding.RelativeToolbarBinding
 import app.logging.AppLogger
 import app.startup.IdRes
-import media.viewmodel.HomeViewModel
+import media.viewmodel.PremiumViewModel
 
 class FilterResultActivity : BaseFilterResultActivity() {
     private lateinit var binding: RelativeToolbarBinding
-    private val viewModel: HomeViewModel by viewModels()
+    private val viewModel: PremiumViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

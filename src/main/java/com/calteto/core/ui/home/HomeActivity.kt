@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.RequestConfiguration
-import media.viewmodel.HomeViewModel
+import media.viewmodel.PremiumViewModel
 import favorite.FavoriteFragment
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -102,7 +102,7 @@ class HomeActivity : BaseHomeActivity() {
         }
     }
 
-    private val viewModel by viewModels<HomeViewModel>()
+    private val viewModel by viewModels<PremiumViewModel>()
 
     private val consentInformation by lazy { UserMessagingPlatform.getConsentInformation(this) }
 

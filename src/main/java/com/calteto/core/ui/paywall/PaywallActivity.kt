@@ -5,13 +5,13 @@ import androidx.activity.viewModels
 import app.db.converter.IntentFactory
 import app.startup.R
 import app.ui.binding.DetailScrollBinding
-import media.viewmodel.HomeViewModel
+import media.viewmodel.PremiumViewModel
 
 /**
  * The premium offer with a purchase button; a completed purchase opens PaywallSuccessActivity.
  */
 class PaywallActivity : BasePaywallActivity() {
-    private val viewModel by viewModels<HomeViewModel>()
+    private val viewModel by viewModels<PremiumViewModel>()
     private lateinit var binding: DetailScrollBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ import com.calteto.core.domain.Podcast
 import app.ui.binding.MainBinding
 import podcast.ui.PodcastFragment
 import favorites.FavoritesViewModel
-import media.viewmodel.HomeViewModel
+import media.viewmodel.PremiumViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ import app.db.converter.IntentFactory
 class TalleRexActivity : BaseActivity() {
 
     private lateinit var binding: MainBinding
-    private val podcastViewModel by viewModels<HomeViewModel>()
+    private val premiumViewModel by viewModels<PremiumViewModel>()
     private val favoritesViewModel by viewModels<FavoritesViewModel>()
 
     private var podcast: Podcast? = null
@@ -138,9 +138,9 @@ class TalleRexActivity : BaseActivity() {
 
         // On a premium change the flag is cleared and the activity is recreated, so every tab and
         // the menu are rebuilt from fresh state.
-        podcastViewModel.getPremiumLiveData().observe(this) { hasChanged ->
+        premiumViewModel.getPremiumLiveData().observe(this) { hasChanged ->
             if (hasChanged) {
-                podcastViewModel.clearPremiumState()
+                premiumViewModel.clearPremiumState()
                 recreate()
             }
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Keeps the stored premium flag in step with the repository's "premium_in_app" purchase status for
  * as long as this view model lives.
  */
-class HomeViewModel(context: Context, private val repository: BillingRepository) : ViewModel() {
+class PremiumViewModel(context: Context, private val repository: BillingRepository) : ViewModel() {
 
     // live data
     private val premiumData = MutableLiveData<Boolean>()
