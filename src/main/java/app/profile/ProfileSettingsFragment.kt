@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsEvents
 import app.db.converter.IntentFactory
 import app.radio.helpers.AlarmOptionsHelper
 import app.radio.helpers.FeedbackEmailBuilder
-import app.radio.helpers.GoogleServicesErrorHandler
+import app.radio.helpers.NightModeHelper
 import app.startup.AppConstants
 import app.startup.AppStrings
 import com.google.android.ump.ConsentInformation
@@ -145,7 +145,7 @@ class ProfileSettingsFragment : PreferenceFragmentCompat() {
         // Throws if the value is not a numeric String, so the preference's entry values must be
         // integers.
         val intValue = (value as String).toInt()
-        GoogleServicesErrorHandler.applyNightMode(intValue)
+        NightModeHelper.applyNightMode(intValue)
         return true
     }
 

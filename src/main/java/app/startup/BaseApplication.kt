@@ -6,7 +6,7 @@ import app.episodes.RadioRepository
 import app.media.item.MediaSessionConnection
 import app.playback.SleepTimerJobCreator
 import app.radio.helpers.BackgroundRunner
-import app.radio.helpers.GoogleServicesErrorHandler
+import app.radio.helpers.NightModeHelper
 import com.evernote.android.job.JobManager
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -33,7 +33,7 @@ abstract class BaseApplication : Application() {
 
         // The status code is handed to the error handler right away
         val status: Int = ServicesStatusChecker.checkStatus(applicationContext)
-        GoogleServicesErrorHandler.handle(status)
+        NightModeHelper.applyNightMode(status)
 
         // Job and remote config setup run off the main thread so startup is not blocked; the
         // lateinit fields are read there, not at this call.

@@ -5,9 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 /**
  * Applies the night-mode choice: at start the stored one, from the Profile each new one.
  */
-object GoogleServicesErrorHandler {
-
-    fun handle(status: Int) = applyNightMode(status)
+object NightModeHelper {
 
     /**
      * The profile's night-mode choice: 0 light, 1 dark, 2 follow the system.
