@@ -29,7 +29,7 @@ class RadioPlayerViewModel(
         if (isFavorite) {
             radioActionRepository.removeFavorite(id)
         } else {
-            radioActionRepository.enableRadio(id)
+            radioActionRepository.addFavorite(id)
         }
     }
 }
