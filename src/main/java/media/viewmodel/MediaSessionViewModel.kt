@@ -20,8 +20,8 @@ abstract class MediaSessionViewModel(
 ) : ViewModel() {
 
     // live data
-    private val settingsData = MutableLiveData<PlayerState>()
-    val playerState: LiveData<PlayerState> = settingsData
+    private val playerStateData = MutableLiveData<PlayerState>()
+    val playerState: LiveData<PlayerState> = playerStateData
     private val playbackStateData = MutableLiveData<PlaybackStateCompat>()
     val playbackState: LiveData<PlaybackStateCompat> = playbackStateData
     private val mediaMetadataData = MutableLiveData<MediaMetadataCompat>()
@@ -37,7 +37,7 @@ abstract class MediaSessionViewModel(
 
     // listener
     private val preferenceChangeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
-        settingsData.postValue(PlayerStateStore.loadState(context))
+        playerStateData.postValue(PlayerStateStore.loadState(context))
     }
 
     // variable
@@ -48,7 +48,7 @@ abstract class MediaSessionViewModel(
      * must stay declared above this block, because property initializers run in text order.
      */
     init {
-        settingsData.postValue(PlayerStateStore.loadState(context))
+        playerStateData.postValue(PlayerStateStore.loadState(context))
         playbackStateData.postValue(MediaSessionDefaults.defaultPlaybackState())
         mediaMetadataData.postValue(MediaSessionDefaults.defaultMetadata())
 

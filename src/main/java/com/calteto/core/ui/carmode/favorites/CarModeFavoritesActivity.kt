@@ -2,6 +2,7 @@ package com.calteto.core.ui.carmode.favorites
 
 import app.ui.list.PodcastAdapter
 import app.ui.list.RadioAdapter
+import app.ui.list.ViewType
 import app.analytics2.AnalyticsEvents
 import android.graphics.Color
 import android.os.Bundle
@@ -88,7 +89,7 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
         binding.emptyText.text = getString(AppStrings.EMPTY_FAVORITES_LIST)
 
 
-        val radioAdapter = RadioAdapter(2, this).apply {
+        val radioAdapter = RadioAdapter(ViewType.EXPANDED, this).apply {
             addLoadStateListener { states ->
                 binding.emptyText.isVisible = states.source.refresh is LoadState.NotLoading
                         && states.append.endOfPaginationReached && itemCount < 1
@@ -101,7 +102,7 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
             }
         }
 
-        val podcastAdapter = PodcastAdapter(2, this).apply {
+        val podcastAdapter = PodcastAdapter(ViewType.EXPANDED, this).apply {
             addLoadStateListener { states ->
                 binding.helperText.isVisible = states.source.refresh is LoadState.NotLoading
                         && states.append.endOfPaginationReached && itemCount < 1
