@@ -57,7 +57,6 @@ class AlarmJob(
 
     private fun checkAlarm() {
         try {
-            val context = context
             val jsonString = AlarmStorage.getAlarmJson(context)
             alarm = gson.fromJson(jsonString, AlarmRadio::class.java)
             // A missing or unparsable alarm is treated like a one-shot alarm: play is attempted

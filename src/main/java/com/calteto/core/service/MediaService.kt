@@ -132,13 +132,13 @@ import java.util.ArrayDeque
         super.onCreate()
 
         // Build a PendingIntent that can be used to launch the UI.
-        val pInt = packageManager?.getLaunchIntentForPackage(packageName)?.let {
+        val sessionActivityIntent = packageManager?.getLaunchIntentForPackage(packageName)?.let {
             PendingIntent.getActivity(this, 0, it, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
         }
         // Create a new MediaSession.
         mediaSession = MediaSessionCompat(this, TAG)
             .apply {
-                setSessionActivity(pInt)
+                setSessionActivity(sessionActivityIntent)
                 setCallback(sessionCallback)
                 // Enable callbacks from MediaButtons and TransportControls.
                 isActive = true
