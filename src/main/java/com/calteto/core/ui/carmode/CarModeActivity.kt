@@ -170,13 +170,13 @@ class CarModeActivity : BaseCarModeActivity() {
 
         // getIdentifier returns 0 when no drawable has this name, which switches to the letter
         // placeholder.
-        val label = resources.getIdentifier(radio.image, "drawable", packageName)
-        if (label != 0) {
+        val iconId = resources.getIdentifier(radio.image, "drawable", packageName)
+        if (iconId != 0) {
             binding.imageText.isGone = true
             binding.image.isVisible = true
             Glide
                 .with(applicationContext)
-                .load(label)
+                .load(iconId)
                 .into(binding.image)
         } else {
             binding.image.isGone = true
