@@ -43,11 +43,9 @@ class SleepTimerJob(
     }
 
     override fun onRunJob(params: Job.Params): Job.Result {
-        // The session work is posted to the main looper.
-        val looper = Looper.getMainLooper()
         // onRunJob runs off the main thread, so the session work is posted to the main looper
         // before it runs.
-        Handler(looper).post {
+        Handler(Looper.getMainLooper()).post {
             stopSessionOnMain()
         }
         // Success is reported once the work is posted, before stopSessionOnMain has actually run.

@@ -28,7 +28,7 @@ object PlayerItemFactory {
         }
         val uris = sortedByQuality.map { it.url }
 
-        val metadata = PlayerItem(
+        return PlayerItem(
             radio.id,
             ItemType.RADIO,
             radio.title,
@@ -36,15 +36,13 @@ object PlayerItemFactory {
             uris,
             radio.image
         )
-
-        return metadata
     }
 
     fun fromEpisode(context: Context, episode: Episode): PlayerItem {
         // an episode has a single audio stream
         val uris = mutableListOf(episode.url)
 
-        val metadata = PlayerItem(
+        return PlayerItem(
             episode.id,
             ItemType.PODCAST,
             episode.title,
@@ -52,19 +50,16 @@ object PlayerItemFactory {
             uris,
             episode.image.ifEmpty { episode.podcast.artworkUrl100 }
         )
-        return metadata
     }
 
     suspend fun loadArtwork(context: Context, playerItem: PlayerItem?): Bitmap? {
         // A null item gives a null bitmap, so callers must handle missing artwork.
-        val bitmap = when (playerItem?.type) {
+        return when (playerItem?.type) {
             ItemType.RADIO -> loadRadioArtwork(context, playerItem)
             ItemType.PODCAST -> loadPodcastArtwork(context, playerItem)
             ItemType.INVALID -> null
             null -> null
         }
-
-        return bitmap
     }
 
     private suspend fun loadPodcastArtwork(context: Context, item: PlayerItem?): Bitmap? {
@@ -95,7 +90,7 @@ object PlayerItemFactory {
         } else {
             val drawable = ContextCompat.getDrawable(context, DrawableResources.defaultArtwork)
 
-            val bitmap: Bitmap? = if (drawable != null) {
+            return if (drawable != null) {
                 // This fails if the default artwork has no intrinsic size, since it reports -1 for
                 // width or height.
                 val b = Bitmap.createBitmap(
@@ -115,8 +110,6 @@ object PlayerItemFactory {
             } else {
                 null
             }
-
-            return bitmap
         }
     }
 

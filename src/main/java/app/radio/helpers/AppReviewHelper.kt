@@ -53,15 +53,14 @@ object AppReviewHelper {
      * Counts calls and requests a review on every fifth one after the first cycle.
      */
     fun maybePromptReview(activity: Activity) {
-        val prefs = AppPreferences
-        val actionCount = prefs.getUserActionCount(activity)
+        val actionCount = AppPreferences.getUserActionCount(activity)
         // When the count reaches 5 it resets to 1, so the next prompt comes after four more calls,
         // e.g. 1,2,3,4,5 then prompt.
         if (actionCount >= 5) {
-            prefs.setUserActionCount(activity, 1)
+            AppPreferences.setUserActionCount(activity, 1)
             requestReview(activity)
         } else {
-            prefs.setUserActionCount(activity, actionCount + 1)
+            AppPreferences.setUserActionCount(activity, actionCount + 1)
         }
     }
 

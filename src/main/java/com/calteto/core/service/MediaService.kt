@@ -271,8 +271,7 @@ import java.util.ArrayDeque
 
         setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
 
-        currentUrl?.run {
-            val url = this
+        currentUrl?.let { url ->
             val userAgent = Util.getUserAgent(applicationContext, "ExoPlayer")
             val httpDataSourceFactory = DefaultHttpDataSource.Factory()
                 .setUserAgent(userAgent)

@@ -33,7 +33,6 @@ class MessagingService : FirebaseMessagingService() {
                 createInteractionChannel()
             }
 
-            val packageManager = packageManager
             val launchIntent = packageManager?.getLaunchIntentForPackage(packageName)
 
             val pendingIntent = launchIntent?.let {

@@ -140,10 +140,9 @@ class SleepTimerFragment : Fragment(), OnDurationSelectedListener {
             countDownTimer?.cancel()
 
             // Calculate the remaining time and start a new countdown timer
-            val endTimeMillis = sleepTimerEndMillis
             // Can be zero or negative when the end time has passed while away; the countdown then
             // finishes at once, though the stored end stays set.
-            val remainingTimeMillis = endTimeMillis - System.currentTimeMillis()
+            val remainingTimeMillis = sleepTimerEndMillis - System.currentTimeMillis()
 
             // Ticks every second; e.g. 3,725,000 ms left shows 01:02:05.
             countDownTimer = object : CountDownTimer(remainingTimeMillis, 1000) {
