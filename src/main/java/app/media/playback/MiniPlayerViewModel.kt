@@ -10,7 +10,7 @@ import app.episodes.RadioRepository
 import app.media.item.MediaSessionConnection
 
 /**
- * Gives the session access to radio, episode and action data.
+ * The mini player's session state, the lookups of its radio or episode, and the radio's play count.
  */
 class MiniPlayerViewModel(
     context: Context,
