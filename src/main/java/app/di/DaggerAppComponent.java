@@ -498,9 +498,9 @@ public abstract class DaggerAppComponent {
   private static final class ViewModelComponentImpl extends ViewModelComponent {
     private Provider<com.calteto.core.ui.alarmclock.AlarmClockViewModel> alarmClockViewModelProvider;
 
-    private Provider<media.viewmodel.HomeViewModel> billingHomeViewModelProvider;
+    private Provider<media.viewmodel.PremiumViewModel> billingHomeViewModelProvider;
 
-    private Provider<app.viewmodel.CarModeViewModel> carModeViewModelProvider;
+    private Provider<com.calteto.core.ui.carmode.CarModeViewModel> carModeViewModelProvider;
 
     private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
 
@@ -518,7 +518,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
 
-    private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
+    private Provider<app.media.playback.MiniPlayerViewModel> homeViewModelProvider;
 
     private Provider<favorites.FavoritesViewModel> categoryListViewModelProvider;
 
@@ -648,12 +648,12 @@ public abstract class DaggerAppComponent {
             return (T) new com.calteto.core.ui.alarmclock.AlarmClockViewModel(appComponentImpl.stationRepositoryProvider.get());
 
           case 1:
-            return (T) new media.viewmodel.HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.billingRepositoryProvider.get());
+            return (T) new media.viewmodel.PremiumViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.billingRepositoryProvider.get());
 
           case 3:
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
-            return (T) new app.viewmodel.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new com.calteto.core.ui.carmode.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.podcastRepositoryProvider.get());
 
           case 4:
@@ -683,7 +683,7 @@ public abstract class DaggerAppComponent {
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
             // database, several DAOs, the API service and the media session connection.
-            return (T) new app.media.playback.PlaybackSessionService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
+            return (T) new app.media.playback.MiniPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 13:
@@ -727,10 +727,10 @@ public abstract class DaggerAppComponent {
       static String podcastViewModel = "app.episodelist.EpisodeViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
-      static String homeViewModel = "app.media.playback.PlaybackSessionService";
+      static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
-      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String carModeViewModel = "com.calteto.core.ui.carmode.CarModeViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
@@ -738,7 +738,7 @@ public abstract class DaggerAppComponent {
       static String countryViewModel = "app.discover.DiscoverViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
-      static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
+      static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
       static String categoryListViewModel = "favorites.FavoritesViewModel";
     }
   }
@@ -776,7 +776,7 @@ public abstract class DaggerAppComponent {
     }
 
     private CarModeActivity injectCarModeActivity2(CarModeActivity activity) {
-      app.viewmodel.CarModeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      com.calteto.core.ui.carmode.CarModeActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -798,22 +798,22 @@ public abstract class DaggerAppComponent {
     private FilterResultActivity injectFilterResultActivity2(FilterResultActivity activity) {
       // Several activity types are injected through the MediaActivity injector. They share the
       // field it sets.
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
     private HomeActivity injectHomeActivity2(HomeActivity activity) {
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
-    private app.media.playback.PlayerActivity injectPlayerActivity2(app.media.playback.PlayerActivity activity) {
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+    private app.media.playback.MiniPlayerActivity injectMiniPlayerActivity2(app.media.playback.MiniPlayerActivity activity) {
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
     private PodcastDetailsActivity injectPodcastDetailsActivity2(PodcastDetailsActivity activity) {
-      app.media.playback.MediaActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      app.media.playback.MiniPlayerActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -863,8 +863,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectPlayerActivity(app.media.playback.PlayerActivity activity) {
-      injectPlayerActivity2(activity);
+    public void injectMiniPlayerActivity(app.media.playback.MiniPlayerActivity activity) {
+      injectMiniPlayerActivity2(activity);
     }
 
     @Override
@@ -906,7 +906,7 @@ public abstract class DaggerAppComponent {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(20)
           .put(LazyClassKeyProvider.alarmClockViewModel, com.calteto.core.ui.alarmclock.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.billingHomeViewModel, media.viewmodel.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.carModeViewModel, app.viewmodel.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeViewModel, com.calteto.core.ui.carmode.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModePopularViewModel, com.calteto.core.ui.carmode.popular.ViewModelKeyFactory.provide())
@@ -945,9 +945,9 @@ public abstract class DaggerAppComponent {
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String podcastViewModel = "app.episodelist.EpisodeViewModel";
       static String genreListViewModel = "viewmodel.FilterResultViewModel";
-      static String carModeViewModel = "app.viewmodel.CarModeViewModel";
+      static String carModeViewModel = "com.calteto.core.ui.carmode.CarModeViewModel";
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
-      static String homeViewModel = "app.media.playback.PlaybackSessionService";
+      static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
@@ -955,7 +955,7 @@ public abstract class DaggerAppComponent {
       static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
-      static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
+      static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
       static String categoryListViewModel = "favorites.FavoritesViewModel";
     }
   }

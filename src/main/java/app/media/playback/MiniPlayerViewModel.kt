@@ -10,9 +10,9 @@ import app.repository.RadioRepository
 import app.media.item.MediaSessionConnection
 
 /**
- * Gives the session access to radio, episode and action data.
+ * The mini player's session state, the lookups of its radio or episode, and the radio's play count.
  */
-class PlaybackSessionService(
+class MiniPlayerViewModel(
     context: Context,
     mediaSessionConnection: MediaSessionConnection,
     private val radioRepository: RadioRepository,
@@ -38,7 +38,7 @@ class PlaybackSessionService(
         return radioRepository.getRadioById(id)
     }
 
-    suspend fun loadAllRadios(): Radio? {
+    suspend fun getDefaultRadio(): Radio? {
         return radioRepository.getFirstRadio()
     }
 }
