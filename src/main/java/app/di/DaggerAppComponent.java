@@ -504,7 +504,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
 
-    private Provider<app.discovery.DiscoveryViewModel> carModeFavoritesViewModelProvider;
+    private Provider<com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel> carModeFavoritesViewModelProvider;
 
     private Provider<com.calteto.core.ui.carmode.popular.CarModePopularViewModel> carModePopularViewModelProvider;
 
@@ -660,7 +660,7 @@ public abstract class DaggerAppComponent {
             return (T) new episode.ui.EpisodeViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 5:
-            return (T) new app.discovery.DiscoveryViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 6:
             return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
@@ -737,7 +737,7 @@ public abstract class DaggerAppComponent {
       static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
       static String countryViewModel = "app.discover.DiscoverViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
-      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
+      static String carModeFavoritesViewModel = "com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel";
       static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
       static String categoryListViewModel = "favorites.FavoritesViewModel";
     }
@@ -786,7 +786,7 @@ public abstract class DaggerAppComponent {
     }
 
     private CarModeFavoritesActivity injectCarModeFavoritesActivity2(CarModeFavoritesActivity activity) {
-      app.discovery.CarModeFavoritesActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -908,7 +908,7 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.billingHomeViewModel, media.viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeViewModel, app.viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeFavoritesViewModel, com.calteto.core.ui.carmode.favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModePopularViewModel, com.calteto.core.ui.carmode.popular.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastViewModel, app.tallerex.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.countryViewModel, app.discover.ViewModelKeyFactory.provide())
@@ -952,7 +952,7 @@ public abstract class DaggerAppComponent {
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
-      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
+      static String carModeFavoritesViewModel = "com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
       static String billingHomeViewModel = "media.viewmodel.HomeViewModel";

@@ -26,11 +26,10 @@ import listener.RadioActionListener
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
 import app.startup.AppStrings
-import app.discovery.DiscoveryViewModel
 
 class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionListener, PodcastActionListener {
     private lateinit var binding: ScreenListBinding
-    private val viewModel: DiscoveryViewModel by viewModels()
+    private val viewModel: CarModeFavoritesViewModel by viewModels()
     @Inject
     lateinit var mediaSessionConnection: MediaSessionConnection
 

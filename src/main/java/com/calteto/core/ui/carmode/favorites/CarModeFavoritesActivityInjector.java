@@ -1,7 +1,6 @@
-package app.discovery;
+package com.calteto.core.ui.carmode.favorites;
 
 import app.media.item.MediaSessionConnection;
-import com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivity;
 
 /**
  * Sets the field that CarModeFavoritesActivity declares.

@@ -1,4 +1,4 @@
-package app.discovery;
+package com.calteto.core.ui.carmode.favorites;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.

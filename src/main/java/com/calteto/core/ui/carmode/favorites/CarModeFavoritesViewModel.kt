@@ -1,4 +1,4 @@
-package app.discovery
+package com.calteto.core.ui.carmode.favorites
 
 import androidx.lifecycle.ViewModel
 import app.media.data.PodcastRepository
@@ -8,7 +8,7 @@ import app.repository.extended.RadioRepository
  * ViewModel for the car-mode favourites screen.
  * Loads the favourite podcasts and radio stations from their repositories.
  */
-class DiscoveryViewModel(
+class CarModeFavoritesViewModel(
     private val radioExtendedRepository : RadioRepository,
     private val podcastRepository: PodcastRepository
 ) : ViewModel() {
