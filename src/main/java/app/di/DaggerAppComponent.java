@@ -516,7 +516,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<favorites.FavoriteRadioViewModel> favoritesViewModelProvider;
 
-    private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
+    private Provider<com.calteto.core.ui.filterresult.FilterResultViewModel> genreListViewModelProvider;
 
     private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
 
@@ -678,7 +678,7 @@ public abstract class DaggerAppComponent {
             return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
 
           case 11:
-            return (T) new viewmodel.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.filterresult.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
@@ -721,7 +721,7 @@ public abstract class DaggerAppComponent {
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
-      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
@@ -914,7 +914,7 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.countryViewModel, app.discover.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.categoryViewModel, ui.favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.genreListViewModel, viewmodel.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.genreListViewModel, com.calteto.core.ui.filterresult.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.categoryListViewModel, favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
@@ -944,7 +944,7 @@ public abstract class DaggerAppComponent {
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
-      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
       static String categoryViewModel = "ui.favorites.FavoritesViewModel";
       static String homeViewModel = "app.media.playback.PlaybackSessionService";

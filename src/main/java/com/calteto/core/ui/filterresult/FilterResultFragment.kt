@@ -19,7 +19,6 @@ import nativeads.NativeAdType
 import listener.RadioActionListener
 import app.extended.RadioExtended
 import kotlinx.coroutines.launch
-import viewmodel.FilterResultViewModel
 
 class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 

@@ -1,4 +1,4 @@
-package viewmodel;
+package com.calteto.core.ui.filterresult;
 
 /**
  * The component's key for a view model it builds: present means the Hilt factory builds it.

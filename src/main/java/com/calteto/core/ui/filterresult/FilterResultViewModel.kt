@@ -1,4 +1,4 @@
-package viewmodel
+package com.calteto.core.ui.filterresult
 
 import androidx.lifecycle.ViewModel
 import app.repository.extended.CityRepository
