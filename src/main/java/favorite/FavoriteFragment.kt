@@ -11,7 +11,7 @@ import app.ui.binding.TabPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import favorites.FavoriteRadioFragment
-import ui.favorites.FavoritesFragment
+import ui.favorites.FavoritePodcastFragment
 
 /**
  * The Favorites tab: favourite radios on the first page, favourite podcasts on the second.
@@ -34,7 +34,7 @@ class FavoriteFragment : Fragment() {
 
         override fun createFragment(position: Int): Fragment =
             if (position == 1) {
-                FavoritesFragment.create()
+                FavoritePodcastFragment.create()
             } else {
                 FavoriteRadioFragment.create()
             }

@@ -512,7 +512,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<app.discover.DiscoverViewModel> countryViewModelProvider;
 
-    private Provider<ui.favorites.FavoritesViewModel> categoryViewModelProvider;
+    private Provider<ui.favorites.FavoritePodcastViewModel> categoryViewModelProvider;
 
     private Provider<favorites.FavoriteRadioViewModel> favoritesViewModelProvider;
 
@@ -520,7 +520,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<app.media.playback.PlaybackSessionService> homeViewModelProvider;
 
-    private Provider<favorites.FavoritesViewModel> categoryListViewModelProvider;
+    private Provider<favorites.PodcastFavoriteStatusViewModel> categoryListViewModelProvider;
 
     private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
 
@@ -672,7 +672,7 @@ public abstract class DaggerAppComponent {
             return (T) new app.discover.DiscoverViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 9:
-            return (T) new ui.favorites.FavoritesViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new ui.favorites.FavoritePodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
 
           case 10:
             return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
@@ -687,7 +687,7 @@ public abstract class DaggerAppComponent {
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 13:
-            return (T) new favorites.FavoritesViewModel(appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new favorites.PodcastFavoriteStatusViewModel(appComponentImpl.categoryRepositoryProvider.get());
 
           case 14:
             return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
@@ -720,7 +720,7 @@ public abstract class DaggerAppComponent {
 
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
-      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
+      static String categoryViewModel = "ui.favorites.FavoritePodcastViewModel";
       static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
@@ -739,7 +739,7 @@ public abstract class DaggerAppComponent {
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel";
       static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
-      static String categoryListViewModel = "favorites.FavoritesViewModel";
+      static String categoryListViewModel = "favorites.PodcastFavoriteStatusViewModel";
     }
   }
 
@@ -946,7 +946,7 @@ public abstract class DaggerAppComponent {
       static String podcastViewModel = "app.tallerex.EpisodeViewModel";
       static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String carModeViewModel = "app.viewmodel.CarModeViewModel";
-      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
+      static String categoryViewModel = "ui.favorites.FavoritePodcastViewModel";
       static String homeViewModel = "app.media.playback.PlaybackSessionService";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
@@ -956,7 +956,7 @@ public abstract class DaggerAppComponent {
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
       static String billingHomeViewModel = "media.viewmodel.HomeViewModel";
-      static String categoryListViewModel = "favorites.FavoritesViewModel";
+      static String categoryListViewModel = "favorites.PodcastFavoriteStatusViewModel";
     }
   }
 
@@ -1007,7 +1007,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectFavoritesFragment(ui.favorites.FavoritesFragment fragment) {
+    public void injectFavoritePodcastFragment(ui.favorites.FavoritePodcastFragment fragment) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.podcastlist.FragmentInjector;
 import com.calteto.core.ui.filterresult.BaseFilterResultFragment;
 import com.calteto.core.ui.recentradios.RecentRadiosBaseFragment;
 import radio.popular.BaseRadioFragment;
-import ui.favorites.BaseFavoritesFragment;
+import ui.favorites.BaseFavoritePodcastFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentInjector,
-    BaseFavoritesFragment.Injector, app.tallerex.BaseFragment.Injector, app.profile.BaseFragment.Injector,
+    BaseFavoritePodcastFragment.Injector, app.tallerex.BaseFragment.Injector, app.profile.BaseFragment.Injector,
     favorites.BaseFragment.Injector, BaseDiscoverFragment.Injector, podcast.ui.BaseFragment.Injector,
     BaseFilterResultFragment.Injector, BaseRadioFragment.Injector, RecentRadiosBaseFragment.Injector {
 }

@@ -143,8 +143,8 @@ class PodcastScreensTest {
         // The Favorites tab's second page holds the podcasts.
         idleUntil { fragments(home.supportFragmentManager).any { it is favorite.FavoriteFragment && it.view != null } }
         pagers(fragments(home.supportFragmentManager).first { it is favorite.FavoriteFragment }.requireView()).first().currentItem = 1
-        idleUntil { fragments(home.supportFragmentManager).any { it is ui.favorites.FavoritesFragment && it.isResumed } }
-        val favorites = fragments(home.supportFragmentManager).first { it is ui.favorites.FavoritesFragment }
+        idleUntil { fragments(home.supportFragmentManager).any { it is ui.favorites.FavoritePodcastFragment && it.isResumed } }
+        val favorites = fragments(home.supportFragmentManager).first { it is ui.favorites.FavoritePodcastFragment }
         val list = favorites.requireView().requireViewById<RecyclerView>(IdRes.recyclerView)
         idleUntil { list.isShown && list.adapter!!.itemCount == 1 }
 

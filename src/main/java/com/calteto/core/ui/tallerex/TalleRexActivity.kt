@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.calteto.core.domain.Podcast
 import app.ui.binding.MainBinding
 import podcast.ui.PodcastFragment
-import favorites.FavoritesViewModel
+import favorites.PodcastFavoriteStatusViewModel
 import media.viewmodel.HomeViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -42,7 +42,7 @@ class TalleRexActivity : BaseActivity() {
 
     private lateinit var binding: MainBinding
     private val podcastViewModel by viewModels<HomeViewModel>()
-    private val favoritesViewModel by viewModels<FavoritesViewModel>()
+    private val favoritesViewModel by viewModels<PodcastFavoriteStatusViewModel>()
 
     private var podcast: Podcast? = null
     private var favoriteJob: Job? = null

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.media.data.PodcastActionRepository
 import app.media.data.PodcastRepository
 
-class FavoritesViewModel(
+class FavoritePodcastViewModel(
     private val podcastRepository: PodcastRepository,
     private val podcastActionRepository: PodcastActionRepository
 ) : ViewModel() {

@@ -16,7 +16,7 @@ import app.ui.viewholder.PodcastViewHolder
  * Shows favorite podcasts mixed with native ads; list storage and ad rows come from
  * NativeAdAdapter.
  */
-class PodcastAdapter(
+class FavoritePodcastAdapter(
     context: Context,
     private val actionListener: PodcastActionListener,
     nativeAdConfiguration: NativeAdConfiguration

@@ -3,7 +3,7 @@ package favorites
 import androidx.lifecycle.ViewModel
 import app.media.data.PodcastActionRepository
 
-class FavoritesViewModel(
+class PodcastFavoriteStatusViewModel(
         private val podcastActionRepository: PodcastActionRepository
 ) : ViewModel() {
 

@@ -20,16 +20,16 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * A base class for a Hilt fragment ({@link FavoritesFragment}) that injects itself when attached.
+ * A base class for a Hilt fragment ({@link FavoritePodcastFragment}) that injects itself when attached.
  */
-public abstract class BaseFavoritesFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class BaseFavoritePodcastFragment extends Fragment implements GeneratedComponentManagerHolder {
   @Nullable private ContextWrapper contextWrapper;
   private boolean disableGetContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
-  BaseFavoritesFragment() {
+  BaseFavoritePodcastFragment() {
     super();
   }
 
@@ -100,7 +100,7 @@ public abstract class BaseFavoritesFragment extends Fragment implements Generate
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((Injector) generatedComponent()).injectFavoritesFragment(UnsafeCasts.<FavoritesFragment>unsafeCast(this));
+      ((Injector) generatedComponent()).injectFavoritePodcastFragment(UnsafeCasts.<FavoritePodcastFragment>unsafeCast(this));
     }
   }
 
@@ -121,6 +121,6 @@ public abstract class BaseFavoritesFragment extends Fragment implements Generate
    * The fragment component implements this; {@link #inject()} casts the component to it.
    */
   public interface Injector {
-    void injectFavoritesFragment(FavoritesFragment fragment);
+    void injectFavoritePodcastFragment(FavoritePodcastFragment fragment);
   }
 }

@@ -20,20 +20,20 @@ import listener.PodcastActionListener
 import app.db.converter.CarConnectionChecker
 import kotlinx.coroutines.launch
 
-class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
+class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionListener {
 
     companion object {
-        fun create() = FavoritesFragment()
+        fun create() = FavoritePodcastFragment()
     }
 
     private var binding: ImageListBinding? = null
-    private val viewModel by activityViewModels<FavoritesViewModel>()
+    private val viewModel by activityViewModels<FavoritePodcastViewModel>()
     /**
      * Only valid between onCreateView and onDestroyView; calling it outside that window throws.
      */
     private val getBinding: ImageListBinding
         get() = binding!!
-    private var adapter: PodcastAdapter? = null
+    private var adapter: FavoritePodcastAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -58,7 +58,7 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = PodcastAdapter(
+        adapter = FavoritePodcastAdapter(
             requireContext(),
             this,
             NativeAdConfiguration(NativeAdType.BASIC, "NATIVE_PODCAST_FAVORITE_LIST")
@@ -68,7 +68,7 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
             addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
-            adapter = this@FavoritesFragment.adapter
+            adapter = this@FavoritePodcastFragment.adapter
         }
 
         // The spinner stays visible until the flow emits its first list.
