@@ -141,8 +141,8 @@ class PodcastScreensTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.requireViewById<BottomNavigationView>(IdRes.bottomNavigation).selectedItemId = IdRes.navigationFavorites
         // The Favorites tab's second page holds the podcasts.
-        idleUntil { fragments(home.supportFragmentManager).any { it is favorite.FavoriteFragment && it.view != null } }
-        pagers(fragments(home.supportFragmentManager).first { it is favorite.FavoriteFragment }.requireView()).first().currentItem = 1
+        idleUntil { fragments(home.supportFragmentManager).any { it is favorites.FavoriteFragment && it.view != null } }
+        pagers(fragments(home.supportFragmentManager).first { it is favorites.FavoriteFragment }.requireView()).first().currentItem = 1
         idleUntil { fragments(home.supportFragmentManager).any { it is ui.favorites.FavoritePodcastFragment && it.isResumed } }
         val favorites = fragments(home.supportFragmentManager).first { it is ui.favorites.FavoritePodcastFragment }
         val list = favorites.requireView().requireViewById<RecyclerView>(IdRes.recyclerView)

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.RequestConfiguration
 import media.viewmodel.HomeViewModel
-import favorite.FavoriteFragment
+import favorites.FavoriteFragment
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,4 +1,4 @@
-package favorite
+package favorites
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +10,6 @@ import app.startup.AppStrings
 import app.ui.binding.TabPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import favorites.FavoriteRadioFragment
 import ui.favorites.FavoritePodcastFragment
 
 /**
