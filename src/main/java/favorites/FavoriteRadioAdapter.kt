@@ -10,7 +10,7 @@ import app.ui.binding.BarrierImagesBinding
 import app.extended.RadioExtended
 import listener.RadioActionListener
 import app.mapper.RadioMapper
-import app.ui.radio.MenuRadioViewHolder
+import app.ui.radio.FavoriteRadioViewHolder
 
 /**
  * Adapter de las emisoras que han sido agregadas a la lista de favoritas
@@ -25,14 +25,14 @@ class FavoriteRadioAdapter(context: Context, private val radioActionListener: Ra
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)
         if (viewHolder.itemViewType == 1) {
-            with(viewHolder as MenuRadioViewHolder) { bindItem(getItem(position) as RadioExtended) }
+            with(viewHolder as FavoriteRadioViewHolder) { bindItem(getItem(position) as RadioExtended) }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1) {
             val itemBinding = BarrierImagesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            val viewHolder = MenuRadioViewHolder(itemBinding, radioActionListener)
+            val viewHolder = FavoriteRadioViewHolder(itemBinding, radioActionListener)
             // The position is read when the click happens, not when the row is created, so a row
             // that moved after an insert or removal still opens the radio it currently shows.
             // A tap while the list is updating has no position and is ignored.

@@ -10,7 +10,7 @@ import app.ui.binding.ItemStatsBinding
 import app.extended.RadioExtended
 import listener.RadioActionListener
 import app.mapper.RadioMapper
-import app.ui.radio.AltMenuRadioViewHolder
+import app.ui.radio.RecentRadioViewHolder
 
 /**
  * Recently played radios mixed with native ads; a row opens its radio and its menu removes it
@@ -22,14 +22,14 @@ class RadioAdapter(context: Context, private val radioActionListener: RadioActio
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)
         if (viewHolder.itemViewType == 1) {
-            with(viewHolder as AltMenuRadioViewHolder) { bindItem(getItem(position) as RadioExtended) }
+            with(viewHolder as RecentRadioViewHolder) { bindItem(getItem(position) as RadioExtended) }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1) {
             val itemBinding = ItemStatsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            val viewHolder = AltMenuRadioViewHolder(itemBinding, radioActionListener)
+            val viewHolder = RecentRadioViewHolder(itemBinding, radioActionListener)
             viewHolder.itemView.setOnClickListener {
                 val position = viewHolder.bindingAdapterPosition
                 if (position == RecyclerView.NO_POSITION) return@setOnClickListener

@@ -10,7 +10,7 @@ import app.ui.binding.BarrierTextImageBinding
 import app.db.entity.PodcastEntity
 import listener.PodcastActionListener
 import app.mapper.PodcastMapper
-import app.ui.viewholder.PodcastViewHolder
+import app.ui.viewholder.FavoritePodcastViewHolder
 
 /**
  * Shows favorite podcasts mixed with native ads; list storage and ad rows come from
@@ -31,7 +31,7 @@ class FavoritePodcastAdapter(
      * by NativeAdAdapter.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = if (viewType == ITEM_TYPE_PODCAST) {
-        PodcastViewHolder(
+        FavoritePodcastViewHolder(
             BarrierTextImageBinding.inflate(LayoutInflater.from(parent.context), parent, false), actionListener
         ).apply {
             itemView.setOnClickListener { _ ->
@@ -46,11 +46,11 @@ class FavoritePodcastAdapter(
         super.onBindViewHolder(viewHolder, position)
         val viewType = viewHolder.itemViewType
         if (viewType == ITEM_TYPE_PODCAST) {
-            (viewHolder as PodcastViewHolder).bind(getItem(position) as PodcastEntity)
+            (viewHolder as FavoritePodcastViewHolder).bind(getItem(position) as PodcastEntity)
         }
     }
 
-    private fun handleItemClick(viewHolder: PodcastViewHolder) {
+    private fun handleItemClick(viewHolder: FavoritePodcastViewHolder) {
         // Uses the position at click time rather than a position captured at bind time, so the
         // right item opens after the list has shifted; a tap while it updates has no position.
         val position = viewHolder.bindingAdapterPosition

@@ -10,9 +10,9 @@ import app.mapper.PodcastMapper
 import app.ui.binding.BarrierImageTextBinding
 import app.ui.binding.CardBinding
 import app.ui.binding.TextImageTextBinding
-import app.ui.viewholder.CardItemViewHolder
-import app.ui.viewholder.GridItemViewHolder
-import app.ui.viewholder.SubtitledItemViewHolder
+import app.ui.viewholder.CardPodcastViewHolder
+import app.ui.viewholder.GridPodcastViewHolder
+import app.ui.viewholder.SubtitledPodcastViewHolder
 import com.calteto.core.domain.Podcast
 import listener.PodcastActionListener
 import ui.adapter.BaseBindingViewHolder
@@ -39,7 +39,7 @@ class PodcastAdapter(
             ViewType.COLLAPSED -> {
                 val binding =
                     TextImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val holder = SubtitledItemViewHolder(binding)
+                val holder = SubtitledPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
                     onPodcastSmallClick(
                         this,
@@ -57,7 +57,7 @@ class PodcastAdapter(
                         parent,
                         false
                     )
-                val holder = GridItemViewHolder(binding)
+                val holder = GridPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
                     onPodcastBindingClick(
                         this,
@@ -71,7 +71,7 @@ class PodcastAdapter(
             ViewType.EXPANDED -> {
                 val binding =
                     CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val holder = CardItemViewHolder(binding)
+                val holder = CardPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
                     onPodcastHeaderClick(
                         this,
@@ -126,7 +126,7 @@ class PodcastAdapter(
          */
         private fun onPodcastSmallClick(
             podcastAdapter: PodcastAdapter,
-            itemHolder: SubtitledItemViewHolder,
+            itemHolder: SubtitledPodcastViewHolder,
             view: View?
         ) {
             val podcastEntity: PodcastEntity? =
@@ -139,7 +139,7 @@ class PodcastAdapter(
 
         private fun onPodcastBindingClick(
             podcastAdapter: PodcastAdapter,
-            itemHolder: GridItemViewHolder,
+            itemHolder: GridPodcastViewHolder,
             view: View?
         ) {
             val podcastEntity: PodcastEntity? =
@@ -154,7 +154,7 @@ class PodcastAdapter(
 
         private fun onPodcastHeaderClick(
             podcastAdapter: PodcastAdapter,
-            itemHolder: CardItemViewHolder,
+            itemHolder: CardPodcastViewHolder,
             view: View?
         ) {
             val podcastEntity: PodcastEntity? =

@@ -12,7 +12,7 @@ import app.ui.binding.CardBinding
 import com.calteto.core.domain.Radio
 import app.extended.RadioExtended
 import app.ui.radio.DescribedRadioViewHolder
-import app.ui.radio.ImageOnlyViewHolder
+import app.ui.radio.CompactRadioViewHolder
 import app.ui.radio.ImageRadioViewHolder
 import listener.RadioActionListener
 import ui.adapter.BaseBindingViewHolder
@@ -50,7 +50,7 @@ class RadioAdapter(
                         parent,
                         false
                     )
-                val holder = ImageOnlyViewHolder(binding)
+                val holder = CompactRadioViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
                     onRadioBindingClick(
                         this,
@@ -130,7 +130,7 @@ class RadioAdapter(
         }
 
         private fun onRadioBindingClick(
-            radioAdapter: RadioAdapter, itemHolder: ImageOnlyViewHolder, view: View?
+            radioAdapter: RadioAdapter, itemHolder: CompactRadioViewHolder, view: View?
         ) {
             val radioExtended: RadioExtended? =
                 radioAdapter.getItem(itemHolder.getBindingAdapterPosition())

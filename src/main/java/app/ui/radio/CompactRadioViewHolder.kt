@@ -8,7 +8,7 @@ import ui.adapter.BaseBindingViewHolder
 /**
  * Row with compact image or letter tile and the radio name as subtitle.
  */
-class ImageOnlyViewHolder(private val binding: BarrierImageTextBinding) :
+class CompactRadioViewHolder(private val binding: BarrierImageTextBinding) :
     BaseBindingViewHolder(binding) {
 
     private val imageSize =

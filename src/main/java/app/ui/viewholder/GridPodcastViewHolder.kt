@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import ui.adapter.BaseBindingViewHolder
 
-class GridItemViewHolder(private val binding: BarrierImageTextBinding) : BaseBindingViewHolder(binding) {
+class GridPodcastViewHolder(private val binding: BarrierImageTextBinding) : BaseBindingViewHolder(binding) {
 
     override fun bind(item: Any) {
         // Throws ClassCastException for null or for any type other than PodcastEntity.

@@ -3,17 +3,16 @@ package app.ui.viewholder
 import androidx.core.content.ContextCompat
 import app.db.entity.PodcastEntity
 import app.startup.DrawableResources
-import app.ui.binding.CardBinding
+import app.ui.binding.TextImageTextBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import ui.adapter.BaseBindingViewHolder
 
-class CardItemViewHolder(private val binding: CardBinding) : BaseBindingViewHolder(binding) {
+class SubtitledPodcastViewHolder(private val binding: TextImageTextBinding) : BaseBindingViewHolder(binding) {
 
     override fun bind(item: Any) {
-        // The cast throws for null or for any item that is not a PodcastEntity, so this holder
-        // must only be given podcast rows.
+        // Throws ClassCastException for null or for any type other than PodcastEntity.
         bindItem(item as PodcastEntity)
     }
 
@@ -23,10 +22,11 @@ class CardItemViewHolder(private val binding: CardBinding) : BaseBindingViewHold
                 .placeholder(ContextCompat.getDrawable(
                         itemView.context, DrawableResources.podcastPlaceholder) )
                 .apply( RequestOptions.bitmapTransform(RoundedCorners(5)) )
-                .into(binding.overlay)
+                .into(binding.image)
 
-        // Only the collection name is shown here; the artist name is not bound in this layout.
-        binding.textView.text = item.collectionName
+        // The collection name goes in the subtitle and the artist name in the title.
+        binding.textSubtitle.text = item.collectionName
+        binding.textTitle.text = item.artistName
     }
 
 }

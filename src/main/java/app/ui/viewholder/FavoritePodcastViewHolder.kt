@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
-class PodcastViewHolder(
+class FavoritePodcastViewHolder(
         private val binding: BarrierTextImageBinding,
         private val podcastActionListener: PodcastActionListener)
     : RecyclerView.ViewHolder(binding.root) {

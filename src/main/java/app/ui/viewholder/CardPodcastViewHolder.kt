@@ -3,16 +3,17 @@ package app.ui.viewholder
 import androidx.core.content.ContextCompat
 import app.db.entity.PodcastEntity
 import app.startup.DrawableResources
-import app.ui.binding.TextImageTextBinding
+import app.ui.binding.CardBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import ui.adapter.BaseBindingViewHolder
 
-class SubtitledItemViewHolder(private val binding: TextImageTextBinding) : BaseBindingViewHolder(binding) {
+class CardPodcastViewHolder(private val binding: CardBinding) : BaseBindingViewHolder(binding) {
 
     override fun bind(item: Any) {
-        // Throws ClassCastException for null or for any type other than PodcastEntity.
+        // The cast throws for null or for any item that is not a PodcastEntity, so this holder
+        // must only be given podcast rows.
         bindItem(item as PodcastEntity)
     }
 
@@ -22,11 +23,10 @@ class SubtitledItemViewHolder(private val binding: TextImageTextBinding) : BaseB
                 .placeholder(ContextCompat.getDrawable(
                         itemView.context, DrawableResources.podcastPlaceholder) )
                 .apply( RequestOptions.bitmapTransform(RoundedCorners(5)) )
-                .into(binding.image)
+                .into(binding.overlay)
 
-        // The collection name goes in the subtitle and the artist name in the title.
-        binding.textSubtitle.text = item.collectionName
-        binding.textTitle.text = item.artistName
+        // Only the collection name is shown here; the artist name is not bound in this layout.
+        binding.textView.text = item.collectionName
     }
 
 }

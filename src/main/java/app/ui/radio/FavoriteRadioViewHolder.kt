@@ -8,18 +8,19 @@ import app.extended.RadioExtended
 import app.startup.DimenRes
 import app.startup.IdRes
 import app.startup.MenuRes
-import app.ui.binding.ItemStatsBinding
+import app.ui.binding.BarrierImagesBinding
 import listener.RadioActionListener
 import ui.adapter.BaseBindingViewHolder
 
 /**
- * Row with caption, description, image and a thumbnail popup menu that forwards its action as a
- * domain radio.
+ * Row with name, description, image, action count and a popup menu whose action is forwarded to
+ * the listener as a domain radio.
  */
-class AltMenuRadioViewHolder(
-    private val binding: ItemStatsBinding,
+class FavoriteRadioViewHolder(
+    private val binding: BarrierImagesBinding,
     private val radioActionListener: RadioActionListener
-) : BaseBindingViewHolder(binding) {
+) :
+    BaseBindingViewHolder(binding) {
 
     private val imageSize =
         itemView.context.resources.getDimension(DimenRes.imageSizeMedium).toInt()
@@ -29,12 +30,12 @@ class AltMenuRadioViewHolder(
     }
 
     private fun showPopupMenu(
-        holder: AltMenuRadioViewHolder,
+        holder: FavoriteRadioViewHolder,
         item: RadioExtended,
         view: View
     ) {
         val popup = PopupMenu(holder.binding.root.context, view)
-        popup.menuInflater.inflate(MenuRes.altRadioMenu, popup.menu)
+        popup.menuInflater.inflate(MenuRes.radioMenu, popup.menu)
         popup.setOnMenuItemClickListener { menuItem ->
             onMenuItemSelected(item, holder, menuItem)
         }
@@ -43,25 +44,28 @@ class AltMenuRadioViewHolder(
 
     private fun onMenuItemSelected(
         item: RadioExtended,
-        holder: AltMenuRadioViewHolder,
+        holder: FavoriteRadioViewHolder,
         menuItem: MenuItem
     ): Boolean {
-        // Only the alternate menu action reaches the listener; other items are consumed silently.
-        if (menuItem.itemId == IdRes.altMenuAction) {
+        // Only the menu action item triggers the listener; any other item is still reported as
+        // handled.
+        if (menuItem.itemId == IdRes.menuAction) {
             val radio = RadioMapper.toDomain(item)
             holder.radioActionListener.onRadioAction(radio)
         }
-        // Every menu click is reported as handled, including unmatched items.
+        // Returning true consumes every click, so the popup closes without further dispatch.
         return true
     }
 
     fun bindItem(item: RadioExtended) {
-        binding.captionView.text = item.radio.name
-        RadioViewBinder.bindDescription(item, binding.titleView)
-        RadioViewBinder.bindImage(item, imageSize, binding.iconView, binding.subtitleView)
-        // Rebinding replaces the click listener, so a recycled row opens the menu for its new
-        // item.
-        binding.thumbnailView.setOnClickListener {
+        binding.textFourth.text = item.radio.name
+        RadioViewBinder.bindDescription(item, binding.textFirst)
+        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.textSecond)
+        // A radio without an action has not been played yet.
+        binding.textThird.text = (item.action?.amountTimesPlayed ?: 0).toString()
+        // The listener is replaced on every bind so the popup always acts on the item currently
+        // shown.
+        binding.imageA.setOnClickListener {
             showPopupMenu(
                 this,
                 item, it

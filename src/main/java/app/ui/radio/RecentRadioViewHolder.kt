@@ -8,19 +8,18 @@ import app.extended.RadioExtended
 import app.startup.DimenRes
 import app.startup.IdRes
 import app.startup.MenuRes
-import app.ui.binding.BarrierImagesBinding
+import app.ui.binding.ItemStatsBinding
 import listener.RadioActionListener
 import ui.adapter.BaseBindingViewHolder
 
 /**
- * Row with name, description, image, action count and a popup menu whose action is forwarded to
- * the listener as a domain radio.
+ * Row with caption, description, image and a thumbnail popup menu that forwards its action as a
+ * domain radio.
  */
-class MenuRadioViewHolder(
-    private val binding: BarrierImagesBinding,
+class RecentRadioViewHolder(
+    private val binding: ItemStatsBinding,
     private val radioActionListener: RadioActionListener
-) :
-    BaseBindingViewHolder(binding) {
+) : BaseBindingViewHolder(binding) {
 
     private val imageSize =
         itemView.context.resources.getDimension(DimenRes.imageSizeMedium).toInt()
@@ -30,12 +29,12 @@ class MenuRadioViewHolder(
     }
 
     private fun showPopupMenu(
-        holder: MenuRadioViewHolder,
+        holder: RecentRadioViewHolder,
         item: RadioExtended,
         view: View
     ) {
         val popup = PopupMenu(holder.binding.root.context, view)
-        popup.menuInflater.inflate(MenuRes.radioMenu, popup.menu)
+        popup.menuInflater.inflate(MenuRes.altRadioMenu, popup.menu)
         popup.setOnMenuItemClickListener { menuItem ->
             onMenuItemSelected(item, holder, menuItem)
         }
@@ -44,28 +43,25 @@ class MenuRadioViewHolder(
 
     private fun onMenuItemSelected(
         item: RadioExtended,
-        holder: MenuRadioViewHolder,
+        holder: RecentRadioViewHolder,
         menuItem: MenuItem
     ): Boolean {
-        // Only the menu action item triggers the listener; any other item is still reported as
-        // handled.
-        if (menuItem.itemId == IdRes.menuAction) {
+        // Only the alternate menu action reaches the listener; other items are consumed silently.
+        if (menuItem.itemId == IdRes.altMenuAction) {
             val radio = RadioMapper.toDomain(item)
             holder.radioActionListener.onRadioAction(radio)
         }
-        // Returning true consumes every click, so the popup closes without further dispatch.
+        // Every menu click is reported as handled, including unmatched items.
         return true
     }
 
     fun bindItem(item: RadioExtended) {
-        binding.textFourth.text = item.radio.name
-        RadioViewBinder.bindDescription(item, binding.textFirst)
-        RadioViewBinder.bindImage(item, imageSize, binding.image, binding.textSecond)
-        // A radio without an action has not been played yet.
-        binding.textThird.text = (item.action?.amountTimesPlayed ?: 0).toString()
-        // The listener is replaced on every bind so the popup always acts on the item currently
-        // shown.
-        binding.imageA.setOnClickListener {
+        binding.captionView.text = item.radio.name
+        RadioViewBinder.bindDescription(item, binding.titleView)
+        RadioViewBinder.bindImage(item, imageSize, binding.iconView, binding.subtitleView)
+        // Rebinding replaces the click listener, so a recycled row opens the menu for its new
+        // item.
+        binding.thumbnailView.setOnClickListener {
             showPopupMenu(
                 this,
                 item, it
