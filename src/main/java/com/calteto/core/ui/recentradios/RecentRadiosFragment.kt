@@ -15,7 +15,7 @@ import com.calteto.core.domain.Radio
 import databinding.FragmentRecentRadiosBinding
 import kotlinx.coroutines.launch
 import listener.RadioActionListener
-import recents.RadioAdapter
+import recents.RecentRadioAdapter
 import recents.RecentRadiosViewModel
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
@@ -29,7 +29,7 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
      * Valid only between onCreateView and onDestroyView.
      */
     private val binding get() = _binding!!
-    private var adapter: RadioAdapter? = null
+    private var adapter: RecentRadioAdapter? = null
     private val viewModel : RecentRadiosViewModel by activityViewModels()
 
     companion object {
@@ -77,7 +77,7 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
             nativeAdType = NativeAdType.EXTENDED,
             adUnit = "NATIVE_RECENT_RADIO_LIST",
         )
-        adapter = RadioAdapter(requireActivity(), this, adConfig)
+        adapter = RecentRadioAdapter(requireActivity(), this, adConfig)
         binding.recycleView.apply {
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
             // Fixed size lets the list skip relayout when item content changes.

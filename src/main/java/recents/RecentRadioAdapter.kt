@@ -16,7 +16,7 @@ import app.ui.radio.RecentRadioViewHolder
  * Recently played radios mixed with native ads; a row opens its radio and its menu removes it
  * from the list.
  */
-class RadioAdapter(context: Context, private val radioActionListener: RadioActionListener, nativeAdConfiguration: NativeAdConfiguration) :
+class RecentRadioAdapter(context: Context, private val radioActionListener: RadioActionListener, nativeAdConfiguration: NativeAdConfiguration) :
     NativeAdAdapter(context, nativeAdConfiguration) {
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
