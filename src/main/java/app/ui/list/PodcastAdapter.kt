@@ -41,7 +41,7 @@ class PodcastAdapter(
                     TextImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = SubtitledPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onPodcastSmallClick(
+                    onPodcastCollapsedClick(
                         this,
                         holder,
                         view
@@ -59,7 +59,7 @@ class PodcastAdapter(
                     )
                 val holder = GridPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onPodcastBindingClick(
+                    onPodcastMediumClick(
                         this,
                         holder,
                         view
@@ -73,7 +73,7 @@ class PodcastAdapter(
                     CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = CardPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onPodcastHeaderClick(
+                    onPodcastExpandedClick(
                         this,
                         holder,
                         view
@@ -124,7 +124,7 @@ class PodcastAdapter(
          * Listeners take the adapter and holder explicitly so one static function serves every
          * row; the position is read at click time, not captured at creation.
          */
-        private fun onPodcastSmallClick(
+        private fun onPodcastCollapsedClick(
             podcastAdapter: PodcastAdapter,
             itemHolder: SubtitledPodcastViewHolder,
             view: View?
@@ -137,7 +137,7 @@ class PodcastAdapter(
             }
         }
 
-        private fun onPodcastBindingClick(
+        private fun onPodcastMediumClick(
             podcastAdapter: PodcastAdapter,
             itemHolder: GridPodcastViewHolder,
             view: View?
@@ -152,7 +152,7 @@ class PodcastAdapter(
             }
         }
 
-        private fun onPodcastHeaderClick(
+        private fun onPodcastExpandedClick(
             podcastAdapter: PodcastAdapter,
             itemHolder: CardPodcastViewHolder,
             view: View?

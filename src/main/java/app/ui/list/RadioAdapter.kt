@@ -34,7 +34,7 @@ class RadioAdapter(
                     BarrierTextsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = DescribedRadioViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onRadioSmallClick(
+                    onRadioCollapsedClick(
                         this,
                         holder,
                         view
@@ -52,7 +52,7 @@ class RadioAdapter(
                     )
                 val holder = CompactRadioViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onRadioBindingClick(
+                    onRadioMediumClick(
                         this,
                         holder,
                         view
@@ -66,7 +66,7 @@ class RadioAdapter(
                     CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = ImageRadioViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onRadioHeaderClick(
+                    onRadioExpandedClick(
                         this,
                         holder,
                         view
@@ -112,7 +112,7 @@ class RadioAdapter(
                 }
             }
 
-        private fun onRadioHeaderClick(
+        private fun onRadioExpandedClick(
             radioAdapter: RadioAdapter,
             itemHolder: ImageRadioViewHolder,
             view: View?
@@ -129,7 +129,7 @@ class RadioAdapter(
             }
         }
 
-        private fun onRadioBindingClick(
+        private fun onRadioMediumClick(
             radioAdapter: RadioAdapter, itemHolder: CompactRadioViewHolder, view: View?
         ) {
             val radioExtended: RadioExtended? =
@@ -142,7 +142,7 @@ class RadioAdapter(
             }
         }
 
-        private fun onRadioSmallClick(
+        private fun onRadioCollapsedClick(
             radioAdapter: RadioAdapter,
             itemHolder: DescribedRadioViewHolder,
             view: View?
