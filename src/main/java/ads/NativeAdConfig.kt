@@ -37,7 +37,7 @@ object NativeAdConfig {
     /**
      * Unknown adId builds a loader with an empty ad unit id rather than failing.
      */
-    fun getNativeAdRequestConfig(context: Context, adId: String): AdLoader.Builder = when (adId) {
+    fun getNativeAdLoaderBuilder(context: Context, adId: String): AdLoader.Builder = when (adId) {
         "NATIVE_EPISODE_LIST" -> context.getString(AppStrings.GMA_ADMOB_NATIVE_EPISODE_LIST)
             .let(AdConfig::getAdUnitId)
 
@@ -57,5 +57,5 @@ object NativeAdConfig {
             .let(AdConfig::getAdUnitId)
 
         else -> ""
-    }.let { String -> AdLoader.Builder(context, String) }
+    }.let { adUnitId -> AdLoader.Builder(context, adUnitId) }
 }

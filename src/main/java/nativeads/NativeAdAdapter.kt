@@ -47,7 +47,7 @@ abstract class NativeAdAdapter(
     /**
      * Read once at construction. Extended lists use their own spacing key.
      */
-    private val adListConfig = NativeAdListConfig().apply {
+    private val adPlacement = NativeAdPlacement().apply {
         initialIndex = NativeAdConfig.getNativeAdFrequency(
             context, "NATIVE_AD_LIST_INITIAL_INDEX"
         )
@@ -74,7 +74,7 @@ abstract class NativeAdAdapter(
     fun getItem(position: Int): Any {
         // The position counts ad rows too, so it is mapped through wrapIndex against items.size
         // before indexing.
-        val index = adListConfig.wrapIndex(position, items.size)
+        val index = adPlacement.wrapIndex(position, items.size)
         return items[index]
     }
 
@@ -133,7 +133,7 @@ abstract class NativeAdAdapter(
 
         AppLogger.logDebug("Loading native ad, ${items.size} items.")
 
-        val builder = NativeAdConfig.getNativeAdRequestConfig(
+        val builder = NativeAdConfig.getNativeAdLoaderBuilder(
             context, nativeAdConfiguration.adUnit
         )
 
@@ -184,7 +184,7 @@ abstract class NativeAdAdapter(
      */
     override fun getItemCount(): Int {
         // Content rows plus the ad placeholders getAdCount computes for this many items.
-        return items.size + adListConfig.getAdCount(items.size)
+        return items.size + adPlacement.getAdCount(items.size)
     }
 
     /**
@@ -194,7 +194,7 @@ abstract class NativeAdAdapter(
     override fun getItemViewType(position: Int): Int {
         // A row is content unless it is an ad slot and an ad is allowed there.
         val isContentRow =
-            !adListConfig.isAdSlot(position) || !adListConfig.isAdAllowed(position)
+            !adPlacement.isAdSlot(position) || !adPlacement.isAdAllowed(position)
         return if (isContentRow) {
             1
         } else {

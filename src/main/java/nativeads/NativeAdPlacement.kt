@@ -5,7 +5,7 @@ package nativeads
  * [dataBetweenAds] content rows, at most [amountOfAds] in all. Positions are adapter positions,
  * which count ad rows too.
  */
-class NativeAdListConfig {
+class NativeAdPlacement {
     var initialIndex = 0
     var amountOfAds = 0
     var dataBetweenAds = 0
