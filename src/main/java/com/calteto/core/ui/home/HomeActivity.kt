@@ -49,7 +49,7 @@ class HomeActivity : BaseHomeActivity() {
          * so showInterstitialIfReady starts no second load before the first finishes. Being in the
          * companion object, it and interstitialAd outlive a recreate() of this activity.
          */
-        private var interstitialShowing = false
+        private var interstitialLoading = false
 
         private var interstitialAd: InterstitialAd? = null
 
@@ -84,19 +84,19 @@ class HomeActivity : BaseHomeActivity() {
 
         /**
          * onAdFailedToLoad is the load failure path and onAdLoaded delivers the loaded ad; both clear
-         * interstitialShowing so that a later onResume may try again.
+         * interstitialLoading so that a later onResume may try again.
          */
         fun createAdCallback(): InterstitialAdLoadCallback {
             return object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     interstitialAd?.setFullScreenContentCallback(null)
                     interstitialAd = null
-                    interstitialShowing = false
+                    interstitialLoading = false
                 }
 
-                override fun onAdLoaded(iAd: InterstitialAd) {
-                    interstitialAd = iAd
-                    interstitialShowing = false
+                override fun onAdLoaded(loadedAd: InterstitialAd) {
+                    interstitialAd = loadedAd
+                    interstitialLoading = false
                 }
             }
         }
@@ -172,7 +172,7 @@ class HomeActivity : BaseHomeActivity() {
     private fun showInterstitialIfReady() {
         // Returns early when a load is pending, an ad is already held, or consent does not allow
         // ad requests; one loaded ad is shared by all four placements.
-        if (interstitialShowing
+        if (interstitialLoading
             || interstitialAd != null
             || !consentInformation.canRequestAds()
         ) {
@@ -186,7 +186,7 @@ class HomeActivity : BaseHomeActivity() {
             || InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_FAVORITE_LIST")
             || InterstitialAdManager.shouldShowInterstitialAd(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
         ) {
-            interstitialShowing = true
+            interstitialLoading = true
             InterstitialAdManager.loadInterstitialAd(this, "INTERSTITIAL_RADIO_ITEM", createAdCallback())
         }
     }
@@ -338,8 +338,7 @@ class HomeActivity : BaseHomeActivity() {
         super.onCreate(savedInstanceState)
 
         binding = BottomNavHostBinding.inflate(layoutInflater)
-        val contentView = binding.root
-        setContentView(contentView)
+        setContentView(binding.root)
 
         // Consent is requested before any ad work; initializeAds runs only once consent allows ad
         // requests.
