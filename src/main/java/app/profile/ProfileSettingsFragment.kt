@@ -122,7 +122,7 @@ class ProfileSettingsFragment : PreferenceFragmentCompat() {
      * Callback for the positive button in the battery optimization dialog.
      * Opens the system battery optimization settings.
      */
-    private fun onBatteryDialogConfirm(di: DialogInterface, i: Int) {
+    private fun onBatteryDialogConfirm(dialogInterface: DialogInterface, which: Int) {
         val intent = Intent()
         // The system list of battery optimization exemptions, not a request for this app alone.
         intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")
@@ -196,11 +196,10 @@ class ProfileSettingsFragment : PreferenceFragmentCompat() {
 
         // Ad Privacy
         val adPrivacyPreference = findPreference<Preference>("profile_ad_privacy_options")
-        val consentInfo = consentInformation
 
         // The privacy entry is shown only when consent rules require it, and it only gets a click
         // handler in that case.
-        if (consentInfo.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
+        if (consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
             adPrivacyPreference?.setVisible(true)
             adPrivacyPreference?.setOnPreferenceClickListener(
                 this::onAdPrivacyClick

@@ -80,7 +80,7 @@ class PopularRadioFragment : BaseRadioFragment(), RadioActionListener {
             setHasFixedSize(true)
             addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
 
-            (manager)?.spanSizeLookup =
+            manager?.spanSizeLookup =
                 object : GridLayoutManager.SpanSizeLookup() {
                     // View types 1 and 2 take one span, type 3 takes the whole row
                     override fun getSpanSize(position: Int): Int {

@@ -15,8 +15,7 @@ class RecentRadiosActivity : RecentRadiosBaseActivity() {
 
         // The toolbar must be set as the action bar before supportActionBar is non-null.
         setSupportActionBar(binding.toolbar)
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportFragmentManager.beginTransaction().apply {
             // Replacing on every create, including after recreation, swaps out any restored
             // fragment for a new one.
