@@ -15,9 +15,9 @@ class CityViewHolder(
 
         // One radio picks the singular template, any other count including zero picks the
         // plural.
-        val podcastCount = cityExtended.radios.size
+        val radioCount = cityExtended.radios.size
         val countTemplate = itemView.context.getString(
-            if (podcastCount == 1) {
+            if (radioCount == 1) {
                 AppStrings.count_single
             } else {
                 AppStrings.count_plural
@@ -26,6 +26,6 @@ class CityViewHolder(
 
         // The template must contain exactly one integer format placeholder, for example "%d
         // radios" giving "3 radios".
-        binding.valueText.text = String.format(Locale.getDefault(), countTemplate, podcastCount)
+        binding.valueText.text = String.format(Locale.getDefault(), countTemplate, radioCount)
     }
 }

@@ -29,7 +29,7 @@ class ProfileFragment : BaseFragment() {
      */
     private fun getBinding(): FragmentProfileBinding = binding!!
 
-    private fun onSettingsClicked(ignoredView: View) {
+    private fun onPremiumClicked(ignoredView: View) {
         // Logged before navigating so the view is counted even if the paywall fails to open.
         AnalyticsEvents.logPremiumView("profile")
         startActivity(
@@ -54,13 +54,13 @@ class ProfileFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val settingsButton = getBinding().premiumButton
+        val premiumButton = getBinding().premiumButton
         val context = requireContext()
         val isPremium = AppPreferences.isPremium(context)
         // Premium status is read once per view creation, so a purchase shows up only after the
         // view is rebuilt.
-        settingsButton.setVisibility(if (isPremium) View.GONE else View.VISIBLE)
-        settingsButton.setOnClickListener(this::onSettingsClicked)
+        premiumButton.setVisibility(if (isPremium) View.GONE else View.VISIBLE)
+        premiumButton.setOnClickListener(this::onPremiumClicked)
 
         // Embed ProfileSettingsFragment
         childFragmentManager.beginTransaction()

@@ -31,7 +31,7 @@ class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionList
     /**
      * Only valid between onCreateView and onDestroyView; calling it outside that window throws.
      */
-    private val getBinding: ImageListBinding
+    private val requireBinding: ImageListBinding
         get() = binding!!
     private var adapter: FavoritePodcastAdapter? = null
 
@@ -40,7 +40,7 @@ class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionList
         savedInstanceState: Bundle?
     ): View {
         binding = ImageListBinding.inflate(inflater, container, false)
-        return getBinding.root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -64,7 +64,7 @@ class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionList
             NativeAdConfiguration(NativeAdType.BASIC, "NATIVE_PODCAST_FAVORITE_LIST")
         )
 
-        getBinding.recyclerView.apply {
+        requireBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
             addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
@@ -92,21 +92,21 @@ class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionList
     }
 
     private fun showEmptyState() {
-        getBinding.recyclerView.visibility = View.GONE
-        getBinding.progressBar.visibility = View.GONE
-        getBinding.group.visibility = View.VISIBLE
+        requireBinding.recyclerView.visibility = View.GONE
+        requireBinding.progressBar.visibility = View.GONE
+        requireBinding.group.visibility = View.VISIBLE
     }
 
     private fun showLoading() {
-        getBinding.recyclerView.visibility = View.GONE
-        getBinding.progressBar.visibility = View.VISIBLE
-        getBinding.group.visibility = View.GONE
+        requireBinding.recyclerView.visibility = View.GONE
+        requireBinding.progressBar.visibility = View.VISIBLE
+        requireBinding.group.visibility = View.GONE
     }
 
     private fun showContent() {
-        getBinding.recyclerView.visibility = View.VISIBLE
-        getBinding.progressBar.visibility = View.GONE
-        getBinding.group.visibility = View.GONE
+        requireBinding.recyclerView.visibility = View.VISIBLE
+        requireBinding.progressBar.visibility = View.GONE
+        requireBinding.group.visibility = View.GONE
     }
 
     override fun onPodcastClick(podcast: Podcast) {
