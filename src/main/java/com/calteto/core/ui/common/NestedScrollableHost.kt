@@ -76,15 +76,15 @@ class NestedScrollableHost : FrameLayout {
                 val isHorizontal = orientation == 0
                 // Movement along the pager's own axis counts half. Horizontal pager, dx = 40, dy =
                 // 25: 20 against 25, so the gesture is treated as running across the pager.
-                val isVerticalFavoured = Math.abs(deltaX) * (if (isHorizontal) VERTICAL_BIAS else 1f)
-                val isHorizontalFavoured = Math.abs(deltaY) * (if (isHorizontal) 1f else VERTICAL_BIAS)
+                val scaledDeltaX = Math.abs(deltaX) * (if (isHorizontal) PAGER_AXIS_WEIGHT else 1f)
+                val scaledDeltaY = Math.abs(deltaY) * (if (isHorizontal) 1f else PAGER_AXIS_WEIGHT)
 
                 // Inside the touch slop no decision is made, and the block set on ACTION_DOWN
                 // stays in place.
-                if (isVerticalFavoured <= touchSlop && isHorizontalFavoured <= touchSlop) continue
+                if (scaledDeltaX <= touchSlop && scaledDeltaY <= touchSlop) continue
 
                 when {
-                    isHorizontal == (isHorizontalFavoured > isVerticalFavoured) -> {
+                    isHorizontal == (scaledDeltaY > scaledDeltaX) -> {
                         parent.requestDisallowInterceptTouchEvent(false)
                     }
                     canChildScroll(orientation, if (isHorizontal) deltaX else deltaY) -> {
@@ -107,6 +107,6 @@ class NestedScrollableHost : FrameLayout {
 
     companion object {
         // Weight applied to movement along the pager's own axis when comparing gesture directions.
-        private const val VERTICAL_BIAS = 0.5f
+        private const val PAGER_AXIS_WEIGHT = 0.5f
     }
 }
