@@ -504,7 +504,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<episode.ui.EpisodeViewModel> carModeEpisodeViewModelProvider;
 
-    private Provider<app.discovery.DiscoveryViewModel> carModeFavoritesViewModelProvider;
+    private Provider<com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel> carModeFavoritesViewModelProvider;
 
     private Provider<com.calteto.core.ui.carmode.popular.CarModePopularViewModel> carModePopularViewModelProvider;
 
@@ -512,15 +512,15 @@ public abstract class DaggerAppComponent {
 
     private Provider<app.discover.DiscoverViewModel> countryViewModelProvider;
 
-    private Provider<ui.favorites.FavoritesViewModel> categoryViewModelProvider;
+    private Provider<ui.favorites.FavoritePodcastViewModel> categoryViewModelProvider;
 
     private Provider<favorites.FavoriteRadioViewModel> favoritesViewModelProvider;
 
-    private Provider<viewmodel.FilterResultViewModel> genreListViewModelProvider;
+    private Provider<com.calteto.core.ui.filterresult.FilterResultViewModel> genreListViewModelProvider;
 
     private Provider<app.media.playback.MiniPlayerViewModel> homeViewModelProvider;
 
-    private Provider<favorites.FavoritesViewModel> categoryListViewModelProvider;
+    private Provider<favorites.PodcastFavoriteStatusViewModel> categoryListViewModelProvider;
 
     private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
 
@@ -660,7 +660,7 @@ public abstract class DaggerAppComponent {
             return (T) new episode.ui.EpisodeViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 5:
-            return (T) new app.discovery.DiscoveryViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
 
           case 6:
             return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
@@ -672,13 +672,13 @@ public abstract class DaggerAppComponent {
             return (T) new app.discover.DiscoverViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 9:
-            return (T) new ui.favorites.FavoritesViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new ui.favorites.FavoritePodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
 
           case 10:
             return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
 
           case 11:
-            return (T) new viewmodel.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.filterresult.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
 
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
@@ -687,7 +687,7 @@ public abstract class DaggerAppComponent {
                 appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 13:
-            return (T) new favorites.FavoritesViewModel(appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new favorites.PodcastFavoriteStatusViewModel(appComponentImpl.categoryRepositoryProvider.get());
 
           case 14:
             return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
@@ -720,8 +720,8 @@ public abstract class DaggerAppComponent {
 
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
-      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
-      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String categoryViewModel = "ui.favorites.FavoritePodcastViewModel";
+      static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
       static String podcastViewModel = "app.episodelist.EpisodeViewModel";
@@ -737,9 +737,9 @@ public abstract class DaggerAppComponent {
       static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
       static String countryViewModel = "app.discover.DiscoverViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
-      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
+      static String carModeFavoritesViewModel = "com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel";
       static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
-      static String categoryListViewModel = "favorites.FavoritesViewModel";
+      static String categoryListViewModel = "favorites.PodcastFavoriteStatusViewModel";
     }
   }
 
@@ -786,7 +786,7 @@ public abstract class DaggerAppComponent {
     }
 
     private CarModeFavoritesActivity injectCarModeFavoritesActivity2(CarModeFavoritesActivity activity) {
-      app.discovery.CarModeFavoritesActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
+      com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivityInjector.injectMediaSessionConnection(activity, appComponentImpl.mediaSessionConnectionProvider.get());
       return activity;
     }
 
@@ -908,13 +908,13 @@ public abstract class DaggerAppComponent {
           .put(LazyClassKeyProvider.billingHomeViewModel, media.viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeViewModel, com.calteto.core.ui.carmode.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.carModeFavoritesViewModel, app.discovery.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.carModeFavoritesViewModel, com.calteto.core.ui.carmode.favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModePopularViewModel, com.calteto.core.ui.carmode.popular.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastViewModel, app.episodelist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.countryViewModel, app.discover.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.categoryViewModel, ui.favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.genreListViewModel, viewmodel.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.genreListViewModel, com.calteto.core.ui.filterresult.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.categoryListViewModel, favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
@@ -944,19 +944,19 @@ public abstract class DaggerAppComponent {
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
       static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
       static String podcastViewModel = "app.episodelist.EpisodeViewModel";
-      static String genreListViewModel = "viewmodel.FilterResultViewModel";
+      static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String carModeViewModel = "com.calteto.core.ui.carmode.CarModeViewModel";
-      static String categoryViewModel = "ui.favorites.FavoritesViewModel";
+      static String categoryViewModel = "ui.favorites.FavoritePodcastViewModel";
       static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
       static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
       static String stationsViewModel = "radio.popular.RadioListViewModel";
       static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
-      static String carModeFavoritesViewModel = "app.discovery.DiscoveryViewModel";
+      static String carModeFavoritesViewModel = "com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
       static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
-      static String categoryListViewModel = "favorites.FavoritesViewModel";
+      static String categoryListViewModel = "favorites.PodcastFavoriteStatusViewModel";
     }
   }
 
@@ -1007,7 +1007,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectFavoritesFragment(ui.favorites.FavoritesFragment fragment) {
+    public void injectFavoritePodcastFragment(ui.favorites.FavoritePodcastFragment fragment) {
     }
 
     @Override

@@ -10,9 +10,9 @@ import app.mapper.PodcastMapper
 import app.ui.binding.BarrierImageTextBinding
 import app.ui.binding.CardBinding
 import app.ui.binding.TextImageTextBinding
-import app.ui.viewholder.CardItemViewHolder
-import app.ui.viewholder.GridItemViewHolder
-import app.ui.viewholder.SubtitledItemViewHolder
+import app.ui.viewholder.CardPodcastViewHolder
+import app.ui.viewholder.GridPodcastViewHolder
+import app.ui.viewholder.SubtitledPodcastViewHolder
 import com.calteto.core.domain.Podcast
 import listener.PodcastActionListener
 import ui.adapter.BaseBindingViewHolder
@@ -39,9 +39,9 @@ class PodcastAdapter(
             ViewType.COLLAPSED -> {
                 val binding =
                     TextImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val holder = SubtitledItemViewHolder(binding)
+                val holder = SubtitledPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onPodcastSmallClick(
+                    onPodcastCollapsedClick(
                         this,
                         holder,
                         view
@@ -57,9 +57,9 @@ class PodcastAdapter(
                         parent,
                         false
                     )
-                val holder = GridItemViewHolder(binding)
+                val holder = GridPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onPodcastBindingClick(
+                    onPodcastMediumClick(
                         this,
                         holder,
                         view
@@ -71,9 +71,9 @@ class PodcastAdapter(
             ViewType.EXPANDED -> {
                 val binding =
                     CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val holder = CardItemViewHolder(binding)
+                val holder = CardPodcastViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onPodcastHeaderClick(
+                    onPodcastExpandedClick(
                         this,
                         holder,
                         view
@@ -124,9 +124,9 @@ class PodcastAdapter(
          * Listeners take the adapter and holder explicitly so one static function serves every
          * row; the position is read at click time, not captured at creation.
          */
-        private fun onPodcastSmallClick(
+        private fun onPodcastCollapsedClick(
             podcastAdapter: PodcastAdapter,
-            itemHolder: SubtitledItemViewHolder,
+            itemHolder: SubtitledPodcastViewHolder,
             view: View?
         ) {
             val podcastEntity: PodcastEntity? =
@@ -137,9 +137,9 @@ class PodcastAdapter(
             }
         }
 
-        private fun onPodcastBindingClick(
+        private fun onPodcastMediumClick(
             podcastAdapter: PodcastAdapter,
-            itemHolder: GridItemViewHolder,
+            itemHolder: GridPodcastViewHolder,
             view: View?
         ) {
             val podcastEntity: PodcastEntity? =
@@ -152,9 +152,9 @@ class PodcastAdapter(
             }
         }
 
-        private fun onPodcastHeaderClick(
+        private fun onPodcastExpandedClick(
             podcastAdapter: PodcastAdapter,
-            itemHolder: CardItemViewHolder,
+            itemHolder: CardPodcastViewHolder,
             view: View?
         ) {
             val podcastEntity: PodcastEntity? =

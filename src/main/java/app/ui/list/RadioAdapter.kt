@@ -12,7 +12,7 @@ import app.ui.binding.CardBinding
 import com.calteto.core.domain.Radio
 import app.extended.RadioExtended
 import app.ui.radio.DescribedRadioViewHolder
-import app.ui.radio.ImageOnlyViewHolder
+import app.ui.radio.CompactRadioViewHolder
 import app.ui.radio.ImageRadioViewHolder
 import listener.RadioActionListener
 import ui.adapter.BaseBindingViewHolder
@@ -34,7 +34,7 @@ class RadioAdapter(
                     BarrierTextsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = DescribedRadioViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onRadioSmallClick(
+                    onRadioCollapsedClick(
                         this,
                         holder,
                         view
@@ -50,9 +50,9 @@ class RadioAdapter(
                         parent,
                         false
                     )
-                val holder = ImageOnlyViewHolder(binding)
+                val holder = CompactRadioViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onRadioBindingClick(
+                    onRadioMediumClick(
                         this,
                         holder,
                         view
@@ -66,7 +66,7 @@ class RadioAdapter(
                     CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = ImageRadioViewHolder(binding)
                 holder.itemView.setOnClickListener { view: View? ->
-                    onRadioHeaderClick(
+                    onRadioExpandedClick(
                         this,
                         holder,
                         view
@@ -112,7 +112,7 @@ class RadioAdapter(
                 }
             }
 
-        private fun onRadioHeaderClick(
+        private fun onRadioExpandedClick(
             radioAdapter: RadioAdapter,
             itemHolder: ImageRadioViewHolder,
             view: View?
@@ -129,8 +129,8 @@ class RadioAdapter(
             }
         }
 
-        private fun onRadioBindingClick(
-            radioAdapter: RadioAdapter, itemHolder: ImageOnlyViewHolder, view: View?
+        private fun onRadioMediumClick(
+            radioAdapter: RadioAdapter, itemHolder: CompactRadioViewHolder, view: View?
         ) {
             val radioExtended: RadioExtended? =
                 radioAdapter.getItem(itemHolder.getBindingAdapterPosition())
@@ -142,7 +142,7 @@ class RadioAdapter(
             }
         }
 
-        private fun onRadioSmallClick(
+        private fun onRadioCollapsedClick(
             radioAdapter: RadioAdapter,
             itemHolder: DescribedRadioViewHolder,
             view: View?

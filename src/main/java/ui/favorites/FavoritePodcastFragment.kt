@@ -20,27 +20,27 @@ import listener.PodcastActionListener
 import app.db.converter.CarConnectionChecker
 import kotlinx.coroutines.launch
 
-class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
+class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionListener {
 
     companion object {
-        fun create() = FavoritesFragment()
+        fun create() = FavoritePodcastFragment()
     }
 
     private var binding: ImageListBinding? = null
-    private val viewModel by activityViewModels<FavoritesViewModel>()
+    private val viewModel by activityViewModels<FavoritePodcastViewModel>()
     /**
      * Only valid between onCreateView and onDestroyView; calling it outside that window throws.
      */
-    private val getBinding: ImageListBinding
+    private val requireBinding: ImageListBinding
         get() = binding!!
-    private var adapter: PodcastAdapter? = null
+    private var adapter: FavoritePodcastAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = ImageListBinding.inflate(inflater, container, false)
-        return getBinding.root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -58,17 +58,17 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = PodcastAdapter(
+        adapter = FavoritePodcastAdapter(
             requireContext(),
             this,
             NativeAdConfiguration(NativeAdType.BASIC, "NATIVE_PODCAST_FAVORITE_LIST")
         )
 
-        getBinding.recyclerView.apply {
+        requireBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
             addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
-            adapter = this@FavoritesFragment.adapter
+            adapter = this@FavoritePodcastFragment.adapter
         }
 
         // The spinner stays visible until the flow emits its first list.
@@ -92,21 +92,21 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
     }
 
     private fun showEmptyState() {
-        getBinding.recyclerView.visibility = View.GONE
-        getBinding.progressBar.visibility = View.GONE
-        getBinding.group.visibility = View.VISIBLE
+        requireBinding.recyclerView.visibility = View.GONE
+        requireBinding.progressBar.visibility = View.GONE
+        requireBinding.group.visibility = View.VISIBLE
     }
 
     private fun showLoading() {
-        getBinding.recyclerView.visibility = View.GONE
-        getBinding.progressBar.visibility = View.VISIBLE
-        getBinding.group.visibility = View.GONE
+        requireBinding.recyclerView.visibility = View.GONE
+        requireBinding.progressBar.visibility = View.VISIBLE
+        requireBinding.group.visibility = View.GONE
     }
 
     private fun showContent() {
-        getBinding.recyclerView.visibility = View.VISIBLE
-        getBinding.progressBar.visibility = View.GONE
-        getBinding.group.visibility = View.GONE
+        requireBinding.recyclerView.visibility = View.VISIBLE
+        requireBinding.progressBar.visibility = View.GONE
+        requireBinding.group.visibility = View.GONE
     }
 
     override fun onPodcastClick(podcast: Podcast) {

@@ -1,4 +1,4 @@
-package favorite
+package favorites
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,8 +10,7 @@ import app.startup.AppStrings
 import app.ui.binding.TabPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import favorites.FavoriteRadioFragment
-import ui.favorites.FavoritesFragment
+import ui.favorites.FavoritePodcastFragment
 
 /**
  * The Favorites tab: favourite radios on the first page, favourite podcasts on the second.
@@ -34,7 +33,7 @@ class FavoriteFragment : Fragment() {
 
         override fun createFragment(position: Int): Fragment =
             if (position == 1) {
-                FavoritesFragment.create()
+                FavoritePodcastFragment.create()
             } else {
                 FavoriteRadioFragment.create()
             }
