@@ -2,7 +2,7 @@ package favorites
 
 import nativeads.NativeAdConfiguration
 import nativeads.NativeAdType
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

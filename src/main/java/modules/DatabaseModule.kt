@@ -3,8 +3,8 @@ package modules
 import android.content.Context
 import app.dao.EpisodeDaoBase
 import app.dao.PodcastActionDao
-import app.dao.PodcastLookup
-import app.dao.SubscriptionDao
+import app.dao.RadioActionDao
+import app.dao.PodcastDao
 import app.podcast.db.CityDetailDao
 import app.podcast.db.EpisodeDao
 import app.podcast.db.RadioDao2
@@ -43,7 +43,7 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun providePodcastDao(appDatabase: AppDatabase): SubscriptionDao = appDatabase.podcastDao
+    fun providePodcastDao(appDatabase: AppDatabase): PodcastDao = appDatabase.podcastDao
 
     @Provides
     @Singleton
@@ -59,5 +59,5 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideFavoriteDao(appDatabase: AppDatabase): PodcastLookup = appDatabase.radioActionDao
+    fun provideFavoriteDao(appDatabase: AppDatabase): RadioActionDao = appDatabase.radioActionDao
 }

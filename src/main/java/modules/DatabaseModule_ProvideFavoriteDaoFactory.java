@@ -1,6 +1,6 @@
 package modules;
 
-import app.dao.PodcastLookup;
+import app.dao.RadioActionDao;
 import com.calteto.core.data.database.AppDatabase;
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Calls DatabaseModule.provideFavoriteDao for the component; a null result fails here.
  */
 public final class DatabaseModule_ProvideFavoriteDaoFactory {
-  public static PodcastLookup provideFavoriteDao(DatabaseModule instance, AppDatabase appDatabase) {
+  public static RadioActionDao provideFavoriteDao(DatabaseModule instance, AppDatabase appDatabase) {
     return Preconditions.checkNotNullFromProvides(instance.provideFavoriteDao(appDatabase));
   }
 }

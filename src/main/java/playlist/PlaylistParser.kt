@@ -3,7 +3,7 @@ package playlist
 import app.logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nornefen.await
+import app.coroutines.await
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.BufferedReader

@@ -21,7 +21,7 @@ import app.db.entity.GenreEntity;
  * Room DAO for the genre table; every write runs inside its own transaction, and nested calls join
  * an outer transaction if one is open.
  */
-public final class GenreDaoImpl extends CityDaoBase {
+public final class GenreDaoImpl extends GenreDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertAdapter;

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow;
  * Room-style DAO over the podcast table. Every write runs inside its own transaction, so a failure
  * part way through a batch rolls back the whole batch.
  */
-public final class PodcastDaoImpl extends SubscriptionDao {
+public final class PodcastDaoImpl extends PodcastDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertAdapter;

@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings("unchecked")
-public final class RadioActionDaoImpl extends PodcastLookup {
+public final class RadioActionDaoImpl extends RadioActionDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<RadioAction> insertionAdapter;

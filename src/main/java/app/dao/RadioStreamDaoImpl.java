@@ -19,7 +19,7 @@ import app.db.entity.RadioStreamEntity;
 /**
  * Room DAO for radio_stream; mirrors HeadGenreDaoImpl with the stream columns.
  */
-public final class RadioStreamDaoImpl extends RadioLookupDao {
+public final class RadioStreamDaoImpl extends RadioStreamDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertAdapter;

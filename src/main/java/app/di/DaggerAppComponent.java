@@ -54,9 +54,9 @@ import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
 import app.dao.PodcastActionDao;
-import app.dao.PodcastLookup;
+import app.dao.RadioActionDao;
 import app.dao.EpisodeDaoBase;
-import app.dao.SubscriptionDao;
+import app.dao.PodcastDao;
 import app.media.data.PodcastActionRepository;
 import app.media.data.RadioActionRepository;
 import app.episodes.EpisodeRepository;
@@ -147,7 +147,7 @@ public abstract class DaggerAppComponent {
   private static final class AppComponentImpl extends AppComponent {
     private Provider<DatabaseModule> unusedGuard;
 
-    private Provider<PodcastLookup> favoriteDaoProvider;
+    private Provider<RadioActionDao> favoriteDaoProvider;
 
     private Provider<RadioActionRepository> favoriteRepositoryProvider;
 
@@ -173,7 +173,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<HeadGenreRepository> genreRepositoryProvider;
 
-    private Provider<SubscriptionDao> podcastDaoProvider;
+    private Provider<PodcastDao> podcastDaoProvider;
 
     private Provider<EpisodeDaoBase> subscriptionDaoProvider;
 
@@ -241,7 +241,7 @@ public abstract class DaggerAppComponent {
       this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
       this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
       this.billingRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<billing.BillingRepository>(appComponentImpl, 10));
-      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 13));
+      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastDao>(appComponentImpl, 13));
       this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
       this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
       this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
@@ -251,7 +251,7 @@ public abstract class DaggerAppComponent {
       this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
       this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
       this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));
-      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastLookup>(appComponentImpl, 23));
+      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionDao>(appComponentImpl, 23));
       this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionRepository>(appComponentImpl, 22));
     }
 

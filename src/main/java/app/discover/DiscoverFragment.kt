@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import listener.CityActionListener

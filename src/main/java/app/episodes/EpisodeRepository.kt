@@ -2,10 +2,10 @@ package app.episodes
 
 import app.feed.FeedEpisode
 import app.feed.FeedParser
-import nornefen.await
+import app.coroutines.await
 import app.logging.AppLogger
 import app.dao.EpisodeDaoBase
-import app.dao.SubscriptionDao
+import app.dao.PodcastDao
 import app.db.converter.CarConnectionChecker
 import app.db.converter.RateLimiter
 import app.db.entity.EpisodeEntity
@@ -26,7 +26,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class EpisodeRepository(
-    private val podcastDao: SubscriptionDao,
+    private val podcastDao: PodcastDao,
     private val episodeDao: EpisodeDaoBase,
     private val episodeExtendedDao: RadioDetailDao,
     private val okHttpClient: OkHttpClient,

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.core.R
 import app.ui.binding.ProgressRecyclerBinding
 import app.ui.list.PodcastAdapter

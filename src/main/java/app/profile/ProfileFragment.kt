@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.db.converter.AppPreferences
 import app.db.converter.IntentFactory
 import app.startup.IdRes

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.db.converter.IntentFactory
 import app.radio.helpers.AlarmOptionsHelper
 import app.radio.helpers.FeedbackEmailBuilder

@@ -12,7 +12,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.InterstitialAdManager
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import app.media.item.ItemType

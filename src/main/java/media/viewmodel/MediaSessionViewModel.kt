@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.preference.PreferenceManager
-import app.analytics2.PlayerStateStore
+import app.media.item.PlayerStateStore
 import app.media.item.MediaSessionConnection
 import app.media.item.MediaSessionDefaults
 import com.calteto.core.domain.PlayerState

@@ -1,6 +1,6 @@
 package radio.popular
 
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

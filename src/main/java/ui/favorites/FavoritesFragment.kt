@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import nativeads.NativeAdConfiguration
 import nativeads.NativeAdType
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import com.calteto.core.domain.Podcast
 import com.calteto.core.ui.home.HomeActivity
 import app.ui.binding.ImageListBinding

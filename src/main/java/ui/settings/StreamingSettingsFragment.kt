@@ -9,7 +9,7 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.startup.AppConstants
 import app.startup.AppStrings
 

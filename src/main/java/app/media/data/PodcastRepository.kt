@@ -3,14 +3,14 @@ package app.media.data
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import app.dao.SubscriptionDao
+import app.dao.PodcastDao
 import app.db.entity.PodcastEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class PodcastRepository(
-    private val podcastDao: SubscriptionDao,
+    private val podcastDao: PodcastDao,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 

@@ -1,12 +1,12 @@
 package app.media.data
 
 import app.db.entity.RadioAction
-import app.dao.PodcastLookup
+import app.dao.RadioActionDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RadioActionRepository(
-    private val radioActionDao: PodcastLookup,
+    private val radioActionDao: RadioActionDao,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import app.db.converter.LetterColorPicker

@@ -46,7 +46,7 @@ import app.media.item.PlayerItemFactory
 import playlist.PlaylistParser
 import app.startup.AppConstants
 import app.startup.AppStrings
-import app.analytics2.PlayerStateStore
+import app.media.item.PlayerStateStore
 import java.util.ArrayDeque
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import api.signing.ApiRequestFactory
 import com.google.gson.Gson
 import com.calteto.core.data.database.AppDatabase

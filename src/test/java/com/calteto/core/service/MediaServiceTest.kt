@@ -11,7 +11,7 @@ import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
-import app.analytics2.PlayerStateStore
+import app.media.item.PlayerStateStore
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
 import com.calteto.core.domain.PlayerState

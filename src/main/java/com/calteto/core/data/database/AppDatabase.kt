@@ -8,17 +8,17 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.dao.CityDao
-import app.dao.CityDaoBase
+import app.dao.GenreDao
 import app.dao.EpisodeDaoBase
 import app.dao.HeadGenreDao
 import app.dao.PodcastActionDao
-import app.dao.PodcastActionDao2
-import app.dao.PodcastLookup
+import app.dao.StateDao
+import app.dao.RadioActionDao
 import app.dao.RadioCityDao
 import app.dao.RadioDao
 import app.dao.RadioGenreDao
-import app.dao.RadioLookupDao
-import app.dao.SubscriptionDao
+import app.dao.RadioStreamDao
+import app.dao.PodcastDao
 import app.podcast.db.CityDetailDao
 import app.podcast.db.EpisodeDao
 import app.podcast.db.RadioDao2
@@ -65,7 +65,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract val episodeExtendedDao: RadioDetailDao
 
-    abstract val genreDao: CityDaoBase
+    abstract val genreDao: GenreDao
 
     abstract val headGenreDao: HeadGenreDao
 
@@ -73,9 +73,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract val podcastActionDao: PodcastActionDao
 
-    abstract val podcastDao: SubscriptionDao
+    abstract val podcastDao: PodcastDao
 
-    abstract val radioActionDao: PodcastLookup
+    abstract val radioActionDao: RadioActionDao
 
     abstract val radioCityDao: RadioCityDao
 
@@ -85,9 +85,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract val radioGenreDao: RadioGenreDao
 
-    abstract val radioStreamDao: RadioLookupDao
+    abstract val radioStreamDao: RadioStreamDao
 
-    abstract val stateDao: PodcastActionDao2
+    abstract val stateDao: StateDao
 
     companion object {
         /**

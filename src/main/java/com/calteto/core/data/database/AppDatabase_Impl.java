@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.CityDao;
-import app.dao.CityDaoBase;
+import app.dao.GenreDao;
 import app.dao.CityDaoImpl;
 import app.dao.EpisodeDaoBase;
 import app.dao.EpisodeDaoImpl;
@@ -20,11 +20,11 @@ import app.dao.GenreDaoImpl;
 import app.dao.HeadGenreDao;
 import app.dao.HeadGenreDaoImpl;
 import app.dao.PodcastActionDao;
-import app.dao.PodcastActionDao2;
+import app.dao.StateDao;
 import app.dao.PodcastActionDaoImpl;
-import app.dao.PodcastActionDaoImpl2;
+import app.dao.StateDaoImpl;
 import app.dao.PodcastDaoImpl;
-import app.dao.PodcastLookup;
+import app.dao.RadioActionDao;
 import app.dao.RadioActionDaoImpl;
 import app.dao.RadioCityDao;
 import app.dao.RadioCityDaoImpl;
@@ -32,9 +32,9 @@ import app.dao.RadioDao;
 import app.dao.RadioDaoImpl;
 import app.dao.RadioGenreDao;
 import app.dao.RadioGenreDaoImpl;
-import app.dao.RadioLookupDao;
+import app.dao.RadioStreamDao;
 import app.dao.RadioStreamDaoImpl;
-import app.dao.SubscriptionDao;
+import app.dao.PodcastDao;
 
 import app.podcast.db.CityDetailDao;
 import app.podcast.db.CityDetailDaoImpl;
@@ -59,35 +59,35 @@ public final class AppDatabase_Impl extends AppDatabase {
     // constructed instance. The getters below rely on this when reading without the lock.
     private volatile CityDao _cityDao;
 
-    private volatile CityDetailDao _favoriteDao;
+    private volatile CityDetailDao _cityExtendedDao;
 
-    private volatile EpisodeDaoBase _settingsDao;
+    private volatile EpisodeDaoBase _episodeDao;
 
-    private volatile RadioDetailDao _podcastSearchDao;
+    private volatile RadioDetailDao _episodeExtendedDao;
 
-    private volatile EpisodeDao _searchDao;
+    private volatile EpisodeDao _headGenreExtendedDao;
 
-    private volatile PodcastActionDao _radioActionDao;
+    private volatile PodcastActionDao _podcastActionDao;
 
-    private volatile SubscriptionDao _genreDao;
+    private volatile PodcastDao _podcastDao;
 
-    private volatile PodcastLookup _podcastDao;
+    private volatile RadioActionDao _radioActionDao;
 
-    private volatile RadioCityDao _episodeDao;
+    private volatile RadioCityDao _radioCityDao;
 
-    private volatile RadioDao _headGenreDao;
+    private volatile RadioDao _radioDao;
 
-    private volatile CityDaoBase _radioDao;
+    private volatile GenreDao _genreDao;
 
-    private volatile RadioGenreDao _radioStreamDao;
+    private volatile RadioGenreDao _radioGenreDao;
 
-    private volatile RadioLookupDao _radioGenreDao;
+    private volatile RadioStreamDao _radioStreamDao;
 
-    private volatile PodcastActionDao2 _podcastActionDao;
+    private volatile StateDao _stateDao;
 
-    private volatile HeadGenreDao _stateDao;
+    private volatile HeadGenreDao _headGenreDao;
 
-    private volatile RadioDao2 _radioCityDao;
+    private volatile RadioDao2 _radioExtendedDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -490,16 +490,16 @@ public final class AppDatabase_Impl extends AppDatabase {
         // key must stay paired with the implementation class its getter constructs.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(CityDao.class, CityDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PodcastActionDao2.class, PodcastActionDaoImpl2.getRequiredConverters());
-        _typeConvertersMap.put(CityDaoBase.class, GenreDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(StateDao.class, StateDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(GenreDao.class, GenreDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(HeadGenreDao.class, HeadGenreDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioDao.class, RadioDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(SubscriptionDao.class, PodcastDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(PodcastDao.class, PodcastDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(EpisodeDaoBase.class, EpisodeDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioCityDao.class, RadioCityDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioGenreDao.class, RadioGenreDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(RadioLookupDao.class, RadioStreamDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PodcastLookup.class, RadioActionDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(RadioStreamDao.class, RadioStreamDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(RadioActionDao.class, RadioActionDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PodcastActionDao.class, PodcastActionDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioDao2.class, RadioDao2Impl.getRequiredConverters());
         _typeConvertersMap.put(CityDetailDao.class, CityDetailDaoImpl.getRequiredConverters());
@@ -544,15 +544,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     // This follows the same lazy pattern: the field holds one instance of the implementation for
     // the life of this database.
     @Override
-    public PodcastActionDao2 getStateDao() {
-        if (_podcastActionDao != null) {
-            return _podcastActionDao;
+    public StateDao getStateDao() {
+        if (_stateDao != null) {
+            return _stateDao;
         } else {
             synchronized(this) {
-                if(_podcastActionDao == null) {
-                    _podcastActionDao = new PodcastActionDaoImpl2(this);
+                if(_stateDao == null) {
+                    _stateDao = new StateDaoImpl(this);
                 }
-                return _podcastActionDao;
+                return _stateDao;
             }
         }
     }
@@ -560,55 +560,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The field names do not follow the getters. Each getter returns whatever its field holds,
     // built from the class named inside the lock.
     @Override
-    public CityDaoBase getGenreDao() {
-        if (_radioDao != null) {
-            return _radioDao;
-        } else {
-            synchronized(this) {
-                if(_radioDao == null) {
-                    _radioDao = new GenreDaoImpl(this);
-                }
-                return _radioDao;
-            }
-        }
-    }
-
-    @Override
-    public HeadGenreDao getHeadGenreDao() {
-        if (_stateDao != null) {
-            return _stateDao;
-        } else {
-            synchronized(this) {
-                if(_stateDao == null) {
-                    _stateDao = new HeadGenreDaoImpl(this);
-                }
-                return _stateDao;
-            }
-        }
-    }
-
-    @Override
-    public RadioDao getRadioDao() {
-        if (_headGenreDao != null) {
-            return _headGenreDao;
-        } else {
-            synchronized(this) {
-                if(_headGenreDao == null) {
-                    _headGenreDao = new RadioDaoImpl(this);
-                }
-                return _headGenreDao;
-            }
-        }
-    }
-
-    @Override
-    public SubscriptionDao getPodcastDao() {
+    public GenreDao getGenreDao() {
         if (_genreDao != null) {
             return _genreDao;
         } else {
             synchronized(this) {
                 if(_genreDao == null) {
-                    _genreDao = new PodcastDaoImpl(this);
+                    _genreDao = new GenreDaoImpl(this);
                 }
                 return _genreDao;
             }
@@ -616,55 +574,41 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RadioCityDao getRadioCityDao() {
-        if (_episodeDao != null) {
-            return _episodeDao;
+    public HeadGenreDao getHeadGenreDao() {
+        if (_headGenreDao != null) {
+            return _headGenreDao;
         } else {
             synchronized(this) {
-                if(_episodeDao == null) {
-                    _episodeDao = new RadioCityDaoImpl(this);
+                if(_headGenreDao == null) {
+                    _headGenreDao = new HeadGenreDaoImpl(this);
                 }
-                return _episodeDao;
+                return _headGenreDao;
             }
         }
     }
 
     @Override
-    public RadioGenreDao getRadioGenreDao() {
-        if (_radioStreamDao != null) {
-            return _radioStreamDao;
+    public RadioDao getRadioDao() {
+        if (_radioDao != null) {
+            return _radioDao;
         } else {
             synchronized(this) {
-                if(_radioStreamDao == null) {
-                    _radioStreamDao = new RadioGenreDaoImpl(this);
+                if(_radioDao == null) {
+                    _radioDao = new RadioDaoImpl(this);
                 }
-                return _radioStreamDao;
+                return _radioDao;
             }
         }
     }
 
     @Override
-    public RadioLookupDao getRadioStreamDao() {
-        if (_radioGenreDao != null) {
-            return _radioGenreDao;
-        } else {
-            synchronized(this) {
-                if(_radioGenreDao == null) {
-                    _radioGenreDao = new RadioStreamDaoImpl(this);
-                }
-                return _radioGenreDao;
-            }
-        }
-    }
-
-    @Override
-    public PodcastLookup getRadioActionDao() {
+    public PodcastDao getPodcastDao() {
         if (_podcastDao != null) {
             return _podcastDao;
         } else {
             synchronized(this) {
                 if(_podcastDao == null) {
-                    _podcastDao = new RadioActionDaoImpl(this);
+                    _podcastDao = new PodcastDaoImpl(this);
                 }
                 return _podcastDao;
             }
@@ -672,15 +616,71 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PodcastActionDao getPodcastActionDao() {
+    public RadioCityDao getRadioCityDao() {
+        if (_radioCityDao != null) {
+            return _radioCityDao;
+        } else {
+            synchronized(this) {
+                if(_radioCityDao == null) {
+                    _radioCityDao = new RadioCityDaoImpl(this);
+                }
+                return _radioCityDao;
+            }
+        }
+    }
+
+    @Override
+    public RadioGenreDao getRadioGenreDao() {
+        if (_radioGenreDao != null) {
+            return _radioGenreDao;
+        } else {
+            synchronized(this) {
+                if(_radioGenreDao == null) {
+                    _radioGenreDao = new RadioGenreDaoImpl(this);
+                }
+                return _radioGenreDao;
+            }
+        }
+    }
+
+    @Override
+    public RadioStreamDao getRadioStreamDao() {
+        if (_radioStreamDao != null) {
+            return _radioStreamDao;
+        } else {
+            synchronized(this) {
+                if(_radioStreamDao == null) {
+                    _radioStreamDao = new RadioStreamDaoImpl(this);
+                }
+                return _radioStreamDao;
+            }
+        }
+    }
+
+    @Override
+    public RadioActionDao getRadioActionDao() {
         if (_radioActionDao != null) {
             return _radioActionDao;
         } else {
             synchronized(this) {
                 if(_radioActionDao == null) {
-                    _radioActionDao = new PodcastActionDaoImpl(this);
+                    _radioActionDao = new RadioActionDaoImpl(this);
                 }
                 return _radioActionDao;
+            }
+        }
+    }
+
+    @Override
+    public PodcastActionDao getPodcastActionDao() {
+        if (_podcastActionDao != null) {
+            return _podcastActionDao;
+        } else {
+            synchronized(this) {
+                if(_podcastActionDao == null) {
+                    _podcastActionDao = new PodcastActionDaoImpl(this);
+                }
+                return _podcastActionDao;
             }
         }
     }
@@ -689,70 +689,70 @@ public final class AppDatabase_Impl extends AppDatabase {
     // different DAOs being built at the same time wait on each other briefly.
     @Override
     public RadioDao2 getRadioExtendedDao() {
-        if (_radioCityDao != null) {
-            return _radioCityDao;
+        if (_radioExtendedDao != null) {
+            return _radioExtendedDao;
         } else {
             synchronized(this) {
-                if(_radioCityDao == null) {
-                    _radioCityDao = new RadioDao2Impl(this);
+                if(_radioExtendedDao == null) {
+                    _radioExtendedDao = new RadioDao2Impl(this);
                 }
-                return _radioCityDao;
+                return _radioExtendedDao;
             }
         }
     }
 
     @Override
     public CityDetailDao getCityExtendedDao() {
-        if (_favoriteDao != null) {
-            return _favoriteDao;
+        if (_cityExtendedDao != null) {
+            return _cityExtendedDao;
         } else {
             synchronized(this) {
-                if(_favoriteDao == null) {
-                    _favoriteDao = new CityDetailDaoImpl(this);
+                if(_cityExtendedDao == null) {
+                    _cityExtendedDao = new CityDetailDaoImpl(this);
                 }
-                return _favoriteDao;
+                return _cityExtendedDao;
             }
         }
     }
 
     @Override
     public EpisodeDaoBase getEpisodeDao() {
-        if (_settingsDao != null) {
-            return _settingsDao;
+        if (_episodeDao != null) {
+            return _episodeDao;
         } else {
             synchronized(this) {
-                if(_settingsDao == null) {
-                    _settingsDao = new EpisodeDaoImpl(this);
+                if(_episodeDao == null) {
+                    _episodeDao = new EpisodeDaoImpl(this);
                 }
-                return _settingsDao;
+                return _episodeDao;
             }
         }
     }
 
     @Override
     public EpisodeDao getHeadGenreExtendedDao() {
-        if (_searchDao != null) {
-            return _searchDao;
+        if (_headGenreExtendedDao != null) {
+            return _headGenreExtendedDao;
         } else {
             synchronized(this) {
-                if(_searchDao == null) {
-                    _searchDao = new GenreRadioDaoImpl(this);
+                if(_headGenreExtendedDao == null) {
+                    _headGenreExtendedDao = new GenreRadioDaoImpl(this);
                 }
-                return _searchDao;
+                return _headGenreExtendedDao;
             }
         }
     }
 
     @Override
     public RadioDetailDao getEpisodeExtendedDao() {
-        if (_podcastSearchDao != null) {
-            return _podcastSearchDao;
+        if (_episodeExtendedDao != null) {
+            return _episodeExtendedDao;
         } else {
             synchronized(this) {
-                if(_podcastSearchDao == null) {
-                    _podcastSearchDao = new RadioDetailDaoImpl(this);
+                if(_episodeExtendedDao == null) {
+                    _episodeExtendedDao = new RadioDetailDaoImpl(this);
                 }
-                return _podcastSearchDao;
+                return _episodeExtendedDao;
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat.requireViewById
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmJob
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.db.converter.AlarmStorage
 import app.startup.R
 import com.calteto.core.domain.AlarmRadio

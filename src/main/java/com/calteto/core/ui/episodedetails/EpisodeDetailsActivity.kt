@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.calteto.core.domain.Episode
 
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.ui.binding.ScrollDetailBinding
 import app.db.converter.IntentFactory
 import app.startup.AppStrings

@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import app.ui.binding.ProgressListBinding

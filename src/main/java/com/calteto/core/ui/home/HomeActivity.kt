@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.db.converter.AppPreferences
 import app.db.converter.IntentFactory
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.home.HomeFragment
 import app.podcastlist.PopularPodcastsFragment
 import app.profile.ProfileFragment

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.analytics2.AnalyticsEvents
-import app.analytics2.PlayerStateStore
+import app.analytics.AnalyticsEvents
+import app.media.item.PlayerStateStore
 import app.db.converter.IntentFactory
 import app.media.item.ItemType
 import app.media.item.MediaSessionConnection

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.analytics2.AnalyticsEvents
-import app.analytics2.PlayerStateStore
+import app.analytics.AnalyticsEvents
+import app.media.item.PlayerStateStore
 import app.db.converter.CarConnectionChecker
 import app.db.converter.IntentFactory
 import app.db.converter.LetterColorPicker

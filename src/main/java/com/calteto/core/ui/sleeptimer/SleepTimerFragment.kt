@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.SleepTimerAdapter
 import ads.BannerAdFactory
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.ui.binding.FragmentSleepTimerBinding
 import listener.OnDurationSelectedListener
 import app.playback.SleepTimerJob

@@ -1,7 +1,7 @@
 package com.calteto.core.ui.tallerex
 
 import app.tallerex.TalleRexFragment
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle

@@ -18,7 +18,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.db.converter.IntentFactory
 import app.media.data.RadioActionRepository
-import app.analytics2.PlayerStateStore
+import app.media.item.PlayerStateStore
 import app.db.entity.EpisodeEntity
 import app.db.entity.PodcastEntity
 import app.startup.App

@@ -2,7 +2,7 @@ package com.calteto.core.ui.carmode.favorites
 
 import app.ui.list.PodcastAdapter
 import app.ui.list.RadioAdapter
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View

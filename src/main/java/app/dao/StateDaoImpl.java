@@ -19,14 +19,14 @@ import app.db.entity.StateEntity;
 /**
  * Room DAO for state; mirrors HeadGenreDaoImpl.
  */
-public final class PodcastActionDaoImpl2 extends PodcastActionDao2 {
+public final class StateDaoImpl extends StateDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertAdapter;
 
     private final EntityDeletionOrUpdateAdapter deleteOrUpdateAdapter;
 
-    public PodcastActionDaoImpl2(final RoomDatabase database) {
+    public StateDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<StateEntity>(database) {
             @Override

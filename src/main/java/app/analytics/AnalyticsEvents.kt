@@ -1,7 +1,5 @@
-package app.analytics2
+package app.analytics
 
-import app.analytics.AnalyticsParamsBuilder
-import app.analytics.analytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.context.AppContext
 

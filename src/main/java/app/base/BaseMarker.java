@@ -1,4 +1,4 @@
-package app.base2;
+package app.base;
 
 /**
  * Declares no members, so subclasses inherit nothing from it.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Genre access: bulk delete by id, full listing, and ids per head genre.
  */
-public abstract class CityDaoBase extends InsertIfMissingHelper<GenreEntity> {
+public abstract class GenreDao extends InsertIfMissingHelper<GenreEntity> {
 
     public abstract void deleteByIds(List<Long> ids);
 

@@ -1,4 +1,4 @@
-package nornefen
+package app.coroutines
 
 import java.io.IOException
 import kotlin.coroutines.resume

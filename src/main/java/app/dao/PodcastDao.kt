@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Podcast access as lists, paging sources and flows.
  */
-abstract class SubscriptionDao : InsertIfMissingHelper<PodcastEntity>() {
+abstract class PodcastDao : InsertIfMissingHelper<PodcastEntity>() {
 
     abstract fun getAllIds(): List<Long>
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Per-radio user actions (radio_action), built on the shared insert-if-missing helper.
  */
-abstract class PodcastLookup : InsertIfMissingHelper<RadioAction>() {
+abstract class RadioActionDao : InsertIfMissingHelper<RadioAction>() {
 
     /**
      * Suspending lookup; null when no row has this radio id.

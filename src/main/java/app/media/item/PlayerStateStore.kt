@@ -1,9 +1,7 @@
-package app.analytics2
+package app.media.item
 
 import android.content.Context
 import androidx.preference.PreferenceManager
-import app.media.item.ItemType
-import app.media.item.PlayerItem
 import com.calteto.core.domain.PlayerState
 
 /**

@@ -8,7 +8,7 @@ import app.db.entity.StateEntity;
 /**
  * State access: ids of every state and bulk delete by id.
  */
-public abstract class PodcastActionDao2 extends InsertIfMissingHelper<StateEntity> {
+public abstract class StateDao extends InsertIfMissingHelper<StateEntity> {
 
     public abstract List<Long> getAllIds();
 
