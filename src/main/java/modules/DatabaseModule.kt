@@ -31,15 +31,15 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideRadioDao(appDatabase: AppDatabase): RadioDao2 = appDatabase.radioExtendedDao
+    fun provideRadioExtendedDao(appDatabase: AppDatabase): RadioDao2 = appDatabase.radioExtendedDao
 
     @Provides
     @Singleton
-    fun provideGenreDao(appDatabase: AppDatabase): EpisodeDao = appDatabase.headGenreExtendedDao
+    fun provideHeadGenreExtendedDao(appDatabase: AppDatabase): EpisodeDao = appDatabase.headGenreExtendedDao
 
     @Provides
     @Singleton
-    fun provideCountryDao(appDatabase: AppDatabase): CityDetailDao = appDatabase.cityExtendedDao
+    fun provideCityExtendedDao(appDatabase: AppDatabase): CityDetailDao = appDatabase.cityExtendedDao
 
     @Provides
     @Singleton
@@ -47,17 +47,17 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideSubscriptionDao(appDatabase: AppDatabase): EpisodeDaoBase = appDatabase.episodeDao
+    fun provideEpisodeDao(appDatabase: AppDatabase): EpisodeDaoBase = appDatabase.episodeDao
 
     @Provides
     @Singleton
-    fun provideEpisodeDao(appDatabase: AppDatabase): RadioDetailDao = appDatabase.episodeExtendedDao
+    fun provideEpisodeExtendedDao(appDatabase: AppDatabase): RadioDetailDao = appDatabase.episodeExtendedDao
 
     @Provides
     @Singleton
-    fun provideCategoryDao(appDatabase: AppDatabase): PodcastActionDao = appDatabase.podcastActionDao
+    fun providePodcastActionDao(appDatabase: AppDatabase): PodcastActionDao = appDatabase.podcastActionDao
 
     @Provides
     @Singleton
-    fun provideFavoriteDao(appDatabase: AppDatabase): RadioActionDao = appDatabase.radioActionDao
+    fun provideRadioActionDao(appDatabase: AppDatabase): RadioActionDao = appDatabase.radioActionDao
 }

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import javax.inject.Singleton
 
 /**
- * Gson, the HTTP client (the component's "api service") and the app-wide media session connection.
+ * Gson, the HTTP client and the app-wide media session connection.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -24,7 +24,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideApiService(): OkHttpClient = OkHttpClient()
+    fun provideOkHttpClient(): OkHttpClient = OkHttpClient()
 
     @Provides
     @Singleton

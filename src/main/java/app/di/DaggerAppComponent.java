@@ -67,16 +67,16 @@ import app.podcast.db.RadioDao2;
 import app.media.item.MediaSessionConnection;
 import modules.DatabaseModule;
 import modules.DatabaseModule_ProvideAppDatabaseFactory;
-import modules.DatabaseModule_ProvideCategoryDaoFactory;
-import modules.DatabaseModule_ProvideCountryDaoFactory;
-import modules.DatabaseModule_ProvideEpisodeDaoFactory;
-import modules.DatabaseModule_ProvideFavoriteDaoFactory;
-import modules.DatabaseModule_ProvideGenreDaoFactory;
+import modules.DatabaseModule_ProvidePodcastActionDaoFactory;
+import modules.DatabaseModule_ProvideCityExtendedDaoFactory;
+import modules.DatabaseModule_ProvideEpisodeExtendedDaoFactory;
+import modules.DatabaseModule_ProvideRadioActionDaoFactory;
+import modules.DatabaseModule_ProvideHeadGenreExtendedDaoFactory;
 import modules.DatabaseModule_ProvidePodcastDaoFactory;
-import modules.DatabaseModule_ProvideRadioDaoFactory;
-import modules.DatabaseModule_ProvideSubscriptionDaoFactory;
+import modules.DatabaseModule_ProvideRadioExtendedDaoFactory;
+import modules.DatabaseModule_ProvideEpisodeDaoFactory;
 import modules.NetworkModule;
-import modules.NetworkModule_ProvideApiServiceFactory;
+import modules.NetworkModule_ProvideOkHttpClientFactory;
 import modules.NetworkModule_ProvideGsonFactory;
 import modules.NetworkModule_ProvideMediaSessionConnectionFactory;
 import okhttp3.OkHttpClient;
@@ -147,9 +147,9 @@ public abstract class DaggerAppComponent {
   private static final class AppComponentImpl extends AppComponent {
     private Provider<DatabaseModule> unusedGuard;
 
-    private Provider<RadioActionDao> favoriteDaoProvider;
+    private Provider<RadioActionDao> radioActionDaoProvider;
 
-    private Provider<RadioActionRepository> favoriteRepositoryProvider;
+    private Provider<RadioActionRepository> radioActionRepositoryProvider;
 
     private Provider<billing.BillingRepository> billingRepositoryProvider;
 
@@ -159,39 +159,39 @@ public abstract class DaggerAppComponent {
 
     private Provider<AppDatabase> appDatabaseProvider;
 
-    private Provider<RadioDao2> radioDaoProvider;
+    private Provider<RadioDao2> radioExtendedDaoProvider;
 
     private Provider<RadioRepository> radioRepositoryProvider;
 
-    private Provider<OkHttpClient> apiServiceProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<WorkerAssistedFactory<PodcastSyncWorker>> podcastSyncWorkerFactoryProvider;
 
     private Provider<WorkerAssistedFactory<RadioSyncWorker>> radioSyncWorkerFactoryProvider;
 
-    private Provider<EpisodeDao> genreDaoProvider;
+    private Provider<EpisodeDao> headGenreExtendedDaoProvider;
 
-    private Provider<HeadGenreRepository> genreRepositoryProvider;
+    private Provider<HeadGenreRepository> headGenreRepositoryProvider;
 
     private Provider<PodcastDao> podcastDaoProvider;
 
-    private Provider<EpisodeDaoBase> subscriptionDaoProvider;
+    private Provider<EpisodeDaoBase> episodeDaoProvider;
 
-    private Provider<RadioDetailDao> episodeDaoProvider;
+    private Provider<RadioDetailDao> episodeExtendedDaoProvider;
 
-    private Provider<EpisodeRepository> podcastRepositoryProvider;
+    private Provider<EpisodeRepository> episodeRepositoryProvider;
 
     private Provider<app.repository.extended.RadioRepository> stationRepositoryProvider;
 
-    private Provider<PodcastRepository> podcastListRepositoryProvider;
+    private Provider<PodcastRepository> podcastRepositoryProvider;
 
-    private Provider<CityDetailDao> countryDaoProvider;
+    private Provider<CityDetailDao> cityExtendedDaoProvider;
 
-    private Provider<CityRepository> countryRepositoryProvider;
+    private Provider<CityRepository> cityRepositoryProvider;
 
-    private Provider<PodcastActionDao> categoryDaoProvider;
+    private Provider<PodcastActionDao> podcastActionDaoProvider;
 
-    private Provider<PodcastActionRepository> categoryRepositoryProvider;
+    private Provider<PodcastActionRepository> podcastActionRepositoryProvider;
 
     /**
      * The providers capture this self-reference instead of 'this' at their creation sites. It lets
@@ -230,29 +230,29 @@ public abstract class DaggerAppComponent {
       // no problem. The DAO provider pulls the database through appDatabaseProvider on demand, and
       // every DAO below shares that single cached database instance.
       this.appDatabaseProvider = DoubleCheck.provider(new ProviderSwitch<AppDatabase>(appComponentImpl, 4));
-      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao2>(appComponentImpl, 3));
+      this.radioExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDao2>(appComponentImpl, 3));
       this.radioRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioRepository>(appComponentImpl, 2));
-      this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<OkHttpClient>(appComponentImpl, 6));
+      this.okHttpClientProvider = DoubleCheck.provider(new ProviderSwitch<OkHttpClient>(appComponentImpl, 6));
       // SingleCheck caches without locking, so a race can build the factory more than once and
       // keep one of the copies. That is acceptable here because each factory only forwards to the
       // other providers on every create() call.
       this.podcastSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<PodcastSyncWorker>>(appComponentImpl, 5));
       this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
-      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
-      this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
+      this.headGenreExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 9));
+      this.headGenreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
       this.billingRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<billing.BillingRepository>(appComponentImpl, 10));
       this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastDao>(appComponentImpl, 13));
-      this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
-      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
-      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
+      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
+      this.episodeExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioDetailDao>(appComponentImpl, 15));
+      this.episodeRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
       this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<app.repository.extended.RadioRepository>(appComponentImpl, 16));
-      this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 17));
-      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityDetailDao>(appComponentImpl, 19));
-      this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
-      this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
-      this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));
-      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionDao>(appComponentImpl, 23));
-      this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionRepository>(appComponentImpl, 22));
+      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 17));
+      this.cityExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityDetailDao>(appComponentImpl, 19));
+      this.cityRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
+      this.podcastActionDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
+      this.podcastActionRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));
+      this.radioActionDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionDao>(appComponentImpl, 23));
+      this.radioActionRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionRepository>(appComponentImpl, 22));
     }
 
     /**
@@ -335,10 +335,10 @@ public abstract class DaggerAppComponent {
           case 2:
             // Each repository receives the dispatcher from a separate provideDispatcher() call.
             // This code does not show whether those calls return the same dispatcher.
-            return (T) new RadioRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new RadioRepository(appComponentImpl.radioExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 3:
-            return (T) DatabaseModule_ProvideRadioDaoFactory.provideRadioDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideRadioExtendedDaoFactory.provideRadioExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 4:
             return (T) DatabaseModule_ProvideAppDatabaseFactory.provideAppDatabase(appComponentImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
@@ -351,12 +351,12 @@ public abstract class DaggerAppComponent {
               public PodcastSyncWorker create(Context context, WorkerParameters parameters) {
                 return new PodcastSyncWorker(context, parameters,
                     appComponentImpl.appDatabaseProvider.get(), appComponentImpl.gsonProvider.get(),
-                    appComponentImpl.apiServiceProvider.get());
+                    appComponentImpl.okHttpClientProvider.get());
               }
             };
 
           case 6:
-            return (T) NetworkModule_ProvideApiServiceFactory.provideApiService(appComponentImpl.networkModule);
+            return (T) NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(appComponentImpl.networkModule);
 
           case 7:
             return (T) new WorkerAssistedFactory<RadioSyncWorker>() {
@@ -364,15 +364,15 @@ public abstract class DaggerAppComponent {
               public RadioSyncWorker create(Context context, WorkerParameters parameters) {
                 return new RadioSyncWorker(context, parameters,
                     appComponentImpl.appDatabaseProvider.get(), appComponentImpl.gsonProvider.get(),
-                    appComponentImpl.apiServiceProvider.get());
+                    appComponentImpl.okHttpClientProvider.get());
               }
             };
 
           case 8:
-            return (T) new HeadGenreRepository(appComponentImpl.genreDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new HeadGenreRepository(appComponentImpl.headGenreExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 9:
-            return (T) DatabaseModule_ProvideGenreDaoFactory.provideGenreDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideHeadGenreExtendedDaoFactory.provideHeadGenreExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 10:
             return (T) new billing.BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
@@ -380,42 +380,42 @@ public abstract class DaggerAppComponent {
           case 12:
             // Takes three DAOs plus the API service. Calling get() here can trigger creation of
             // all of them on first use, each cached afterwards.
-            return (T) new EpisodeRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.subscriptionDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(),
-                appComponentImpl.apiServiceProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new EpisodeRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(), appComponentImpl.episodeExtendedDaoProvider.get(),
+                appComponentImpl.okHttpClientProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 13:
             return (T) DatabaseModule_ProvidePodcastDaoFactory.providePodcastDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 14:
-            return (T) DatabaseModule_ProvideSubscriptionDaoFactory.provideSubscriptionDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideEpisodeDaoFactory.provideEpisodeDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 15:
-            return (T) DatabaseModule_ProvideEpisodeDaoFactory.provideEpisodeDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideEpisodeExtendedDaoFactory.provideEpisodeExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 16:
             // The two radio repositories share the same cached radio DAO instance.
-            return (T) new app.repository.extended.RadioRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new app.repository.extended.RadioRepository(appComponentImpl.radioExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 17:
             return (T) new PodcastRepository(appComponentImpl.podcastDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 18:
-            return (T) new CityRepository(appComponentImpl.countryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new CityRepository(appComponentImpl.cityExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 19:
-            return (T) DatabaseModule_ProvideCountryDaoFactory.provideCountryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideCityExtendedDaoFactory.provideCityExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 20:
-            return (T) new PodcastActionRepository(appComponentImpl.categoryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new PodcastActionRepository(appComponentImpl.podcastActionDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 21:
-            return (T) DatabaseModule_ProvideCategoryDaoFactory.provideCategoryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvidePodcastActionDaoFactory.providePodcastActionDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 22:
-            return (T) new RadioActionRepository(appComponentImpl.favoriteDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new RadioActionRepository(appComponentImpl.radioActionDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 23:
-            return (T) DatabaseModule_ProvideFavoriteDaoFactory.provideFavoriteDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideRadioActionDaoFactory.provideRadioActionDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           default:
             // Reached only if an id passed at construction has no case here. The failure appears
@@ -654,46 +654,46 @@ public abstract class DaggerAppComponent {
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
             return (T) new app.viewmodel.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
-                appComponentImpl.podcastRepositoryProvider.get());
+                appComponentImpl.episodeRepositoryProvider.get());
 
           case 4:
-            return (T) new episode.ui.EpisodeViewModel(appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new episode.ui.EpisodeViewModel(appComponentImpl.episodeRepositoryProvider.get());
 
           case 5:
-            return (T) new app.discovery.DiscoveryViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new app.discovery.DiscoveryViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 6:
-            return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 7:
-            return (T) new app.tallerex.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new app.tallerex.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.episodeRepositoryProvider.get());
 
           case 8:
-            return (T) new app.discover.DiscoverViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new app.discover.DiscoverViewModel(appComponentImpl.headGenreRepositoryProvider.get(), appComponentImpl.cityRepositoryProvider.get());
 
           case 9:
-            return (T) new ui.favorites.FavoritesViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new ui.favorites.FavoritesViewModel(appComponentImpl.podcastRepositoryProvider.get(), appComponentImpl.podcastActionRepositoryProvider.get());
 
           case 10:
-            return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.radioActionRepositoryProvider.get());
 
           case 11:
-            return (T) new viewmodel.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new viewmodel.FilterResultViewModel(appComponentImpl.headGenreRepositoryProvider.get(), appComponentImpl.cityRepositoryProvider.get());
 
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
             // database, several DAOs, the API service and the media session connection.
             return (T) new app.media.playback.PlaybackSessionService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
-                appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+                appComponentImpl.radioActionRepositoryProvider.get(), appComponentImpl.episodeRepositoryProvider.get());
 
           case 13:
-            return (T) new favorites.FavoritesViewModel(appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new favorites.FavoritesViewModel(appComponentImpl.podcastActionRepositoryProvider.get());
 
           case 14:
-            return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 15:
-            return (T) new app.podcastlist.PodcastListViewModel(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new app.podcastlist.PodcastListViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 16:
             return (T) new com.calteto.core.ui.podcastplayer.PodcastPositionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get());
@@ -703,13 +703,13 @@ public abstract class DaggerAppComponent {
 
           case 18:
             return (T) new com.calteto.core.ui.radioplayer.RadioPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
-                appComponentImpl.favoriteRepositoryProvider.get());
+                appComponentImpl.radioActionRepositoryProvider.get());
 
           case 19:
-            return (T) new recents.RecentRadiosViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new recents.RecentRadiosViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.radioActionRepositoryProvider.get());
 
           case 20:
-            return (T) new com.calteto.core.ui.search.SearchViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.search.SearchViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           default:
             // Reached only for an id with no case above.

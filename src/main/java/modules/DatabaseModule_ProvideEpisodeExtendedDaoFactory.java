@@ -1,0 +1,14 @@
+package modules;
+
+import app.podcast.db.RadioDetailDao;
+import com.calteto.core.data.database.AppDatabase;
+import dagger.internal.Preconditions;
+
+/**
+ * Calls DatabaseModule.provideEpisodeExtendedDao for the component; a null result fails here.
+ */
+public final class DatabaseModule_ProvideEpisodeExtendedDaoFactory {
+  public static RadioDetailDao provideEpisodeExtendedDao(DatabaseModule instance, AppDatabase appDatabase) {
+    return Preconditions.checkNotNullFromProvides(instance.provideEpisodeExtendedDao(appDatabase));
+  }
+}

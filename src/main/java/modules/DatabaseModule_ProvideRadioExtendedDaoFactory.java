@@ -1,0 +1,14 @@
+package modules;
+
+import app.podcast.db.RadioDao2;
+import com.calteto.core.data.database.AppDatabase;
+import dagger.internal.Preconditions;
+
+/**
+ * Calls DatabaseModule.provideRadioExtendedDao for the component; a null result fails here.
+ */
+public final class DatabaseModule_ProvideRadioExtendedDaoFactory {
+  public static RadioDao2 provideRadioExtendedDao(DatabaseModule instance, AppDatabase appDatabase) {
+    return Preconditions.checkNotNullFromProvides(instance.provideRadioExtendedDao(appDatabase));
+  }
+}
