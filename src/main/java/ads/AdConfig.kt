@@ -2,7 +2,7 @@ package ads
 
 import android.content.Context
 import app.logging.AppLogger
-import app.db.converter.AppPreferences
+import app.util.AppPreferences
 
 object AdConfig {
 

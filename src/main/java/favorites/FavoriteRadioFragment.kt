@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ImageListBinding
 import com.calteto.core.domain.Radio
 import com.calteto.core.ui.home.HomeActivity
-import app.db.converter.CarConnectionChecker
+import app.util.CarConnectionChecker
 import kotlinx.coroutines.launch
 import listener.RadioActionListener
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.startup.ColorResources
-import app.db.converter.NativeAdImageBinder
+import app.util.NativeAdImageBinder
 import app.ui.binding.NativeAdItemBinding
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -41,7 +41,7 @@ class NativeAdCompactViewHolder(
         binding.headlineView.visibility = View.VISIBLE
         binding.advertiserView.visibility = View.VISIBLE
         binding.iconView.setBackgroundColor(
-            ContextCompat.getColor(binding.root.context, ColorResources.getNativeAdBackground)
+            ContextCompat.getColor(binding.root.context, ColorResources.nativeAdBackground)
         )
 
         // The image stays visible only when bindNativeAdImage reports success. Otherwise it is

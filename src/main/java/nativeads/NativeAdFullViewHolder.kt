@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.startup.ColorResources
-import app.db.converter.NativeAdImageBinder
+import app.util.NativeAdImageBinder
 import app.ui.binding.NativeAdLargeBinding
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -46,7 +46,7 @@ class NativeAdFullViewHolder(
             ContextCompat.getColor(binding.root.context, android.R.color.transparent)
         )
         binding.trafficWrapper?.iconView?.setBackgroundColor(
-            ContextCompat.getColor(binding.root.context, ColorResources.getNativeAdBackground)
+            ContextCompat.getColor(binding.root.context, ColorResources.nativeAdBackground)
         )
         // The image stays visible only when bindNativeAdImage reports success. Otherwise it is
         // collapsed.

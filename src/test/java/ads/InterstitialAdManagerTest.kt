@@ -1,7 +1,7 @@
 package ads
 
-import app.db.converter.AppPreferences
-import app.startup.AppConstants
+import app.util.AppPreferences
+import app.startup.XmlResources
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +17,7 @@ class InterstitialAdManagerTest {
 
     @Before
     fun defaults() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(AppConstants.remoteConfigDefaults)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(XmlResources.remoteConfigDefaults)
     }
 
     @Test

@@ -2,8 +2,8 @@ package billing
 
 import android.os.Looper
 import ads.NativeAdConfig
-import app.db.converter.AppPreferences
-import app.startup.AppConstants
+import app.util.AppPreferences
+import app.startup.XmlResources
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -26,7 +26,7 @@ class PremiumTest {
 
     @Test
     fun billingAnswersUnpaidUntilTheTestReportsAPurchaseWhichTurnsAdsOff() = runBlocking {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(AppConstants.remoteConfigDefaults)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(XmlResources.remoteConfigDefaults)
         val repository = BillingRepository(context)
         HomeViewModel(context, repository)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,7 +1,7 @@
 package nativeads
 
-import app.db.converter.AppPreferences
-import app.startup.AppConstants
+import app.util.AppPreferences
+import app.startup.XmlResources
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,7 +17,7 @@ class NativeAdAdapterTest {
 
     @Before
     fun defaults() {
-        remoteConfig.setDefaultsAsync(AppConstants.remoteConfigDefaults)
+        remoteConfig.setDefaultsAsync(XmlResources.remoteConfigDefaults)
     }
 
     private fun adapterOf(items: List<String>) =

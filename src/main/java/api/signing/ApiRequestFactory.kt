@@ -2,7 +2,7 @@ package api.signing
 
 import android.content.Context
 import android.util.Base64
-import app.db.converter.AppPreferences
+import app.util.AppPreferences
 import app.startup.AppStrings
 import java.text.SimpleDateFormat
 import java.util.Date

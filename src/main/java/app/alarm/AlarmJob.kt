@@ -8,8 +8,8 @@ import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobRequest
 import com.google.gson.Gson
 import com.calteto.core.domain.AlarmRadio
-import app.db.converter.AlarmStorage
-import app.db.converter.CarConnectionChecker
+import app.util.AlarmStorage
+import app.util.CarConnectionChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

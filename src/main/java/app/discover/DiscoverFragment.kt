@@ -9,17 +9,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
 import listener.CityActionListener
 import listener.GenreActionListener
-import app.ui.binding.ScrollDetailBinding2
+import app.ui.binding.HeaderTwoListsBinding
 import kotlinx.coroutines.launch
 
 class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityActionListener {
 
-    private var binding: ScrollDetailBinding2? = null
-    private val requireBinding: ScrollDetailBinding2
+    private var binding: HeaderTwoListsBinding? = null
+    private val requireBinding: HeaderTwoListsBinding
         get() = checkNotNull(binding)
 
     // Scoped to the host activity
@@ -30,7 +30,7 @@ class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityAction
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ScrollDetailBinding2.inflate(inflater, container, false)
+        binding = HeaderTwoListsBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 

@@ -6,8 +6,8 @@ import app.coroutines.await
 import app.logging.AppLogger
 import app.dao.EpisodeDaoBase
 import app.dao.PodcastDao
-import app.db.converter.CarConnectionChecker
-import app.db.converter.RateLimiter
+import app.util.CarConnectionChecker
+import app.util.RateLimiter
 import app.db.entity.EpisodeEntity
 import app.db.entity.PodcastEntity
 import app.mapper.EpisodeMapper

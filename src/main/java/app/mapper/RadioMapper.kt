@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.db.converter.LetterColorPicker
+import app.util.LetterColorPicker
 import app.db.entity.RadioStreamEntity
 import app.extended.RadioExtended
 import com.calteto.core.domain.Radio

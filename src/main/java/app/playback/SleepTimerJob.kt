@@ -3,7 +3,7 @@ package app.playback
 import android.os.Handler
 import android.os.Looper
 
-import app.db.converter.AlarmStorage
+import app.util.AlarmStorage
 import app.media.item.MediaSessionConnection
 
 import com.evernote.android.job.Job

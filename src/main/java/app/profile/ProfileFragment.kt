@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsEvents
-import app.db.converter.AppPreferences
-import app.db.converter.IntentFactory
+import app.util.AppPreferences
+import app.util.IntentFactory
 import app.startup.IdRes
 import app.ui.binding.FragmentProfileBinding
 

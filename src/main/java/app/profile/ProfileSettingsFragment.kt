@@ -12,11 +12,11 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.analytics.AnalyticsEvents
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.radio.helpers.AlarmOptionsHelper
 import app.radio.helpers.FeedbackEmailBuilder
 import app.radio.helpers.GoogleServicesErrorHandler
-import app.startup.AppConstants
+import app.startup.XmlResources
 import app.startup.AppStrings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
@@ -169,7 +169,7 @@ class ProfileSettingsFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Must run before any findPreference; the keys below must exist in that resource or the
         // lookups return null and the step is skipped.
-        setPreferencesFromResource(AppConstants.profilePreferences, rootKey)
+        setPreferencesFromResource(XmlResources.profilePreferences, rootKey)
         val themeMode = findPreference<ListPreference>(
             "preference_theme_night_mode"
         )

@@ -13,7 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.evernote.android.job.JobManagerCreateException
 import app.logging.AppLogger
-import util.ServicesStatusChecker
+import util.NightModePreference
 
 /**
  * Application base for the app; subclasses must assign mediaSessionConnection, gson and
@@ -31,9 +31,9 @@ abstract class BaseApplication : Application() {
         app.context.AppContext.context = this
         AppLogger.plant(AppLogger.LogcatTree("App"))
 
-        // The status code is handed to the error handler right away
-        val status: Int = ServicesStatusChecker.checkStatus(applicationContext)
-        GoogleServicesErrorHandler.handle(status)
+        // The stored night mode is applied right away
+        val nightMode = NightModePreference.read(applicationContext)
+        GoogleServicesErrorHandler.handle(nightMode)
 
         // Job and remote config setup run off the main thread so startup is not blocked; the
         // lateinit fields are read there, not at this call.
@@ -61,7 +61,7 @@ abstract class BaseApplication : Application() {
             }
 
             val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            firebaseRemoteConfig.setDefaultsAsync(AppConstants.remoteConfigDefaults)
+            firebaseRemoteConfig.setDefaultsAsync(XmlResources.remoteConfigDefaults)
             // 3600 is the cache expiry in seconds, so a fetch within an hour of the last
             // successful one reuses cached values.
             firebaseRemoteConfig.fetch(3600)

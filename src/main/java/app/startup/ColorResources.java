@@ -9,5 +9,5 @@ public final class ColorResources {
 
     public static final int gradientEnd = R.color.gradient_end;
     public static final int secondaryTextColor = R.color.secondary_text_color;
-    public static final int getNativeAdBackground = R.color.native_ad_background;
+    public static final int nativeAdBackground = R.color.native_ad_background;
 }

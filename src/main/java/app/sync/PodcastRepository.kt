@@ -10,8 +10,8 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.db.converter.AppPreferences
-import app.db.converter.Base64XorDecoder
+import app.util.AppPreferences
+import app.util.Base64XorDecoder
 import app.db.entity.CityEntity
 import app.db.entity.GenreEntity
 import app.db.entity.HeadGenreEntity

@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.InterstitialAdManager
 import app.analytics.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
 import app.media.item.ItemType
 import app.ui.binding.ListStateBinding
 import com.google.android.gms.ads.AdError

@@ -1,4 +1,4 @@
-package app.db.converter
+package app.util
 
 import android.content.Context
 import androidx.preference.PreferenceManager

@@ -1,4 +1,4 @@
-package app.db.converter
+package app.util
 
 import android.util.Base64
 import app.logging.AppLogger

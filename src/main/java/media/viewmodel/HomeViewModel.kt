@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.db.converter.AppPreferences
+import app.util.AppPreferences
 import billing.BillingRepository
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import nativeads.NativeAdType
 import app.ui.binding.AutoFitListBinding
 import com.calteto.core.domain.Radio
 import com.calteto.core.ui.home.HomeActivity
-import app.db.converter.CarConnectionChecker
+import app.util.CarConnectionChecker
 import kotlinx.coroutines.launch
 import app.ui.list.RadioNativeAdAdapter
 import listener.RadioActionListener

@@ -17,7 +17,7 @@ import com.calteto.core.ui.home.HomeActivity
 import app.ui.binding.ImageListBinding
 import app.db.entity.PodcastEntity
 import listener.PodcastActionListener
-import app.db.converter.CarConnectionChecker
+import app.util.CarConnectionChecker
 import kotlinx.coroutines.launch
 
 class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.analytics.AnalyticsEvents
-import app.startup.AppConstants
+import app.startup.XmlResources
 import app.startup.AppStrings
 
 /**
@@ -27,7 +27,7 @@ class StreamingSettingsFragment : PreferenceFragmentCompat() {
      * listener.
      */
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        setPreferencesFromResource(AppConstants.StreamingSettings, rootKey)
+        setPreferencesFromResource(XmlResources.streamingSettings, rootKey)
 
         // Setup notification preference (API 33+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -3,7 +3,7 @@ package app.alarm
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.db.converter.AlarmStorage
+import app.util.AlarmStorage
 import app.db.entity.RadioEntity
 import app.db.entity.RadioStreamEntity
 import app.episodes.RadioRepository

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import api.signing.ApiRequestFactory
-import app.db.converter.AppPreferences
+import app.util.AppPreferences
 import app.startup.awaitStartSeeding
 import app.db.entity.RadioEntity
 import com.calteto.core.data.database.AppDatabase

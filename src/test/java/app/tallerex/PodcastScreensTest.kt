@@ -16,7 +16,7 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.startup.awaitStartSeeding
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.db.entity.PodcastEntity
 import app.mapper.PodcastMapper
 import app.startup.App

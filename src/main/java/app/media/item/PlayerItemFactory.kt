@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Radio
 import com.calteto.core.domain.Stream
-import app.db.converter.CarConnectionChecker
-import app.db.converter.LetterColorPicker
+import app.util.CarConnectionChecker
+import app.util.LetterColorPicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -14,9 +14,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
-import app.db.converter.LetterColorPicker
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
+import app.util.LetterColorPicker
 import app.media.item.ItemType
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory

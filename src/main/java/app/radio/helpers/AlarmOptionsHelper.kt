@@ -3,8 +3,8 @@ package app.radio.helpers
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import app.db.converter.AlarmStorage
-import app.db.converter.IntentFactory
+import app.util.AlarmStorage
+import app.util.IntentFactory
 import app.startup.AppStrings
 import com.google.gson.Gson
 import com.calteto.core.domain.AlarmRadio

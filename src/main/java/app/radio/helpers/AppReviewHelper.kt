@@ -1,7 +1,7 @@
 package app.radio.helpers
 
 import android.app.Activity
-import app.db.converter.AppPreferences
+import app.util.AppPreferences
 import app.logging.AppLogger
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo

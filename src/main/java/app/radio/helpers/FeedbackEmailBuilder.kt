@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
-import app.db.converter.CarConnectionChecker
+import app.util.CarConnectionChecker
 import app.startup.AppStrings
 
 /**

@@ -20,7 +20,7 @@ import app.startup.LayoutRes;
 /**
  * Holds seven required views of the scrollDetail2 layout under a NestedScrollView root.
  */
-public final class ScrollDetailBinding2 implements ViewBinding {
+public final class HeaderTwoListsBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 
@@ -45,7 +45,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
     @NonNull
     public final ImageView imageView;
 
-    private ScrollDetailBinding2(@NonNull NestedScrollView rootView,
+    private HeaderTwoListsBinding(@NonNull NestedScrollView rootView,
                                  @NonNull TextView titleView,
                                  @NonNull TextView subtitleView,
                                  @NonNull ProgressBar progressBar,
@@ -70,7 +70,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ScrollDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static HeaderTwoListsBinding inflate(@NonNull LayoutInflater inflater,
                                                @Nullable ViewGroup parent,
                                                boolean attachToParent) {
         // Inflates unattached; with attachToParent true the parent must be non-null or addView
@@ -83,7 +83,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ScrollDetailBinding2 bind(@NonNull View rootView) {
+    public static HeaderTwoListsBinding bind(@NonNull View rootView) {
         // Seven lookups in fixed order; id is updated before each so the error names the first
         // missing one.
         int id = IdRes.headerTitle;
@@ -112,7 +112,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
                                 if (imageView != null) {
                                     // Throws ClassCastException if the root is not a
                                     // NestedScrollView.
-                                    return new ScrollDetailBinding2((NestedScrollView) rootView,
+                                    return new HeaderTwoListsBinding((NestedScrollView) rootView,
                                             titleView, subtitleView, progressBar, loadingBar, recyclerView,
                                             secondaryRecyclerView, imageView);
                                 }

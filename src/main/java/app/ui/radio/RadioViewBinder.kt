@@ -3,7 +3,7 @@ package app.ui.radio
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.db.converter.LetterColorPicker
+import app.util.LetterColorPicker
 import app.extended.RadioExtended
 import com.bumptech.glide.Glide
 

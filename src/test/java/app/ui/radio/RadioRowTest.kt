@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
-import app.db.converter.LetterColorPicker
+import app.util.LetterColorPicker
 import app.db.entity.CityEntity
 import app.db.entity.RadioCityEntity
 import app.db.entity.RadioEntity

@@ -44,7 +44,7 @@ import app.media.item.PackageValidator
 import app.media.item.PlayerItem
 import app.media.item.PlayerItemFactory
 import playlist.PlaylistParser
-import app.startup.AppConstants
+import app.startup.XmlResources
 import app.startup.AppStrings
 import app.media.item.PlayerStateStore
 import java.util.ArrayDeque
@@ -157,7 +157,7 @@ import java.util.ArrayDeque
             ServiceNotificationListener()
         )
         notificationManager.showNotification(ForwardingMediaPlayer(player))
-        packageValidator = PackageValidator(this, AppConstants.allowedCallers)
+        packageValidator = PackageValidator(this, XmlResources.allowedCallers)
     }
 
     /**

@@ -15,8 +15,8 @@ import app.logging.AppLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import app.sync.PodcastRepository
-import app.db.converter.AppPreferences
-import app.db.converter.CarConnectionChecker
+import app.util.AppPreferences
+import app.util.CarConnectionChecker
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 

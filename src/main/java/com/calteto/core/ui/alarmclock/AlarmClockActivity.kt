@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmJob
 import app.analytics.AnalyticsEvents
-import app.db.converter.AlarmStorage
+import app.util.AlarmStorage
 import app.startup.R
 import com.calteto.core.domain.AlarmRadio
 import com.calteto.core.domain.Radio

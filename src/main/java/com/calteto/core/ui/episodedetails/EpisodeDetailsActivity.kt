@@ -26,7 +26,7 @@ import com.calteto.core.domain.Episode
 
 import app.analytics.AnalyticsEvents
 import app.ui.binding.ScrollDetailBinding
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.startup.AppStrings
 import app.startup.ColorResources
 import app.startup.DrawableResources

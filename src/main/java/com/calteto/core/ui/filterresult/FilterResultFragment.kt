@@ -9,8 +9,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
 import app.ui.binding.ProgressListBinding
 import app.ui.list.RadioNativeAdAdapter
 import com.calteto.core.domain.Radio

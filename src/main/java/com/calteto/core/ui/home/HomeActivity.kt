@@ -10,8 +10,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import app.db.converter.AppPreferences
-import app.db.converter.IntentFactory
+import app.util.AppPreferences
+import app.util.IntentFactory
 import app.analytics.AnalyticsEvents
 import app.home.HomeFragment
 import app.podcastlist.PopularPodcastsFragment

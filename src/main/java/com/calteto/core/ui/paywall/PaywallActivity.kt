@@ -2,7 +2,7 @@ package com.calteto.core.ui.paywall
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.startup.R
 import app.ui.binding.DetailScrollBinding
 import media.viewmodel.HomeViewModel

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsEvents
 import app.media.item.PlayerStateStore
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.media.item.ItemType
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory

@@ -12,9 +12,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvents
 import app.media.item.PlayerStateStore
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
-import app.db.converter.LetterColorPicker
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
+import app.util.LetterColorPicker
 import app.media.item.ItemType
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory

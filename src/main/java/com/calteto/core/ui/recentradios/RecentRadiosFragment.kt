@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import listener.RadioActionListener
 import recents.RadioAdapter
 import recents.RecentRadiosViewModel
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
 
 /**
  * Shares RecentRadiosViewModel with its activity through activityViewModels.

@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.startup.R
 import app.ui.binding.SearchListBinding
 import app.ui.list.PodcastAdapter

@@ -15,8 +15,8 @@ import app.ui.binding.FragmentSleepTimerBinding
 import listener.OnDurationSelectedListener
 import app.playback.SleepTimerJob
 import res.ArrayRes
-import app.db.converter.AlarmStorage
-import app.db.converter.CarConnectionChecker
+import app.util.AlarmStorage
+import app.util.CarConnectionChecker
 import com.google.android.gms.ads.AdSize
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -35,8 +35,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import res.R
 import app.radio.helpers.AppReviewHelper
-import app.db.converter.AppPreferences
-import app.db.converter.IntentFactory
+import app.util.AppPreferences
+import app.util.IntentFactory
 
 class TalleRexActivity : BaseActivity() {
 

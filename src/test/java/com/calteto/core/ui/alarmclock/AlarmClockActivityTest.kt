@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TimePicker
-import app.db.converter.AlarmStorage
+import app.util.AlarmStorage
 import app.db.entity.RadioEntity
 import app.startup.App
 import app.startup.R

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import ads.AdConfig
 import androidx.preference.PreferenceManager
-import app.db.converter.AppPreferences
+import app.util.AppPreferences
 import androidx.recyclerview.widget.RecyclerView
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.db.entity.PodcastEntity
 import app.mapper.PodcastMapper
 import app.startup.IdRes

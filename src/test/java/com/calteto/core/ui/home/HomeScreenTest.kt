@@ -15,7 +15,7 @@ import app.home.HomeFragment
 import app.podcastlist.PopularPodcastsFragment
 import app.profile.ProfileFragment
 import ads.InterstitialAdManager
-import app.startup.AppConstants
+import app.startup.XmlResources
 import app.startup.IdRes
 import app.startup.R
 import app.startup.ShadowBoundServices
@@ -107,7 +107,7 @@ class HomeScreenTest {
         assertEquals("Radio One", player.getParcelableExtra("INTENT_DOMAIN_RADIO_PLAYER", Radio::class.java)?.title)
 
         // A due ad that fails to show lets the tap through as well.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(AppConstants.remoteConfigDefaults)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(XmlResources.remoteConfigDefaults)
         val id = "INTERSTITIAL_RADIO_ITEM"
         repeat(FirebaseRemoteConfig.getInstance().getDouble(id).toInt()) {
             if (!InterstitialAdManager.shouldShowInterstitialAd(home, id)) InterstitialAdManager.incrementAdImpressions(home, id)

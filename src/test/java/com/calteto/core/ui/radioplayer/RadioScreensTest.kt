@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.media.data.RadioActionRepository
 import app.media.item.PlayerStateStore
 import app.db.entity.EpisodeEntity

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.AlarmJob
 import app.context.AppContext
-import app.db.converter.AlarmStorage
+import app.util.AlarmStorage
 import app.playback.RecordingTransportControls
 import app.playback.SleepTimerJobCreator
 import app.playback.connectedSession

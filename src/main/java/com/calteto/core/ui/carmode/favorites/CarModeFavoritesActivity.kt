@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
 import app.ui.binding.ScreenListBinding
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import listener.PodcastActionListener

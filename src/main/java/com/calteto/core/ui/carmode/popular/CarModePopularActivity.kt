@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.util.CarConnectionChecker
+import app.util.IntentFactory
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
 import app.startup.AppStrings
