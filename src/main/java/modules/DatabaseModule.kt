@@ -27,7 +27,7 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase = AppDatabase.buildDatabase(context).also { app.sync.PodcastRepository.enqueueSync(context, it) }
+    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase = AppDatabase.buildDatabase(context).also { app.sync.DatabaseSync.enqueueSync(context, it) }
 
     @Provides
     @Singleton

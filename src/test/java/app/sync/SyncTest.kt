@@ -53,7 +53,7 @@ class SyncTest {
 
     /** What the app calls at start; returns once the seeding has run and both syncs are queued. */
     private fun start() {
-        PodcastRepository.enqueueSync(context, db)
+        DatabaseSync.enqueueSync(context, db)
         val deadline = System.currentTimeMillis() + 10_000
         while (WorkManager.getInstance(context).getWorkInfosForUniqueWork("PodcastSyncWorker").get().isEmpty()) {
             check(System.currentTimeMillis() < deadline) { "the start sync did not finish" }

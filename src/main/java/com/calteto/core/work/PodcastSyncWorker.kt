@@ -14,7 +14,7 @@ import dagger.assisted.AssistedInject
 import app.logging.AppLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import app.sync.PodcastRepository
+import app.sync.DatabaseSync
 import app.util.AppPreferences
 import app.util.CarConnectionChecker
 import java.io.IOException
@@ -98,7 +98,7 @@ class PodcastSyncWorker @AssistedInject constructor(
             if (apiResponse.podcasts.isNotEmpty()) {
                 //save to database
                 appDatabase.runInTransaction {
-                    PodcastRepository.syncPodcasts(appDatabase, apiResponse.podcasts)
+                    DatabaseSync.syncPodcasts(appDatabase, apiResponse.podcasts)
                 }
                 // Written only after the insert completes.
                 AppPreferences.setPodcastPublishTimestamp(applicationContext, apiResponse.updateTime)

@@ -14,7 +14,7 @@ import dagger.assisted.AssistedInject
 import app.logging.AppLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import app.sync.PodcastRepository
+import app.sync.DatabaseSync
 import app.util.AppPreferences
 import app.util.CarConnectionChecker
 import java.io.IOException
@@ -98,7 +98,7 @@ class RadioSyncWorker @AssistedInject constructor(
             if (apiResponse.radios.isNotEmpty()) {
                 //save to database
                 appDatabase.runInTransaction {
-                    PodcastRepository.syncRadios(appDatabase, apiResponse.radios)
+                    DatabaseSync.syncRadios(appDatabase, apiResponse.radios)
                 }
                 // Written only after the insert completes.
                 AppPreferences.setRadioPublishTimestamp(applicationContext, apiResponse.updateTime)

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors
  * Copies bundled JSON data into the database and removes stored rows whose ids no longer appear in
  * it.
  */
-object PodcastRepository {
+object DatabaseSync {
 
     private fun syncCities(database: AppDatabase, jsonState: JSONState) {
 
@@ -231,7 +231,7 @@ object PodcastRepository {
             val artworkUrl100 = it.artworkUrl100 ?: ""
             // For example, ".../100x100bb.jpg" becomes ".../600x600bb.jpg". A URL without that
             // text is kept unchanged.
-            val artworkUrl500 = artworkUrl100.replace("100x100bb", "600x600bb")
+            val artworkUrl600 = artworkUrl100.replace("100x100bb", "600x600bb")
 
             val artistName = it.artistName ?: ""
             val collectionName = it.collectionName ?: ""
@@ -244,7 +244,7 @@ object PodcastRepository {
                 collectionName,
                 it.feedUrl ?: "",
                 artworkUrl100,
-                artworkUrl500,
+                artworkUrl600,
                 searchName,
                 it.position,
                 "",
