@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ImageListBinding
 import com.calteto.core.domain.Radio
 import com.calteto.core.ui.home.HomeActivity
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import kotlinx.coroutines.launch
 import listener.RadioActionListener
 
@@ -72,7 +72,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioActionListener {
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             adapter = this@FavoriteRadioFragment.adapter
         }
 

@@ -9,7 +9,7 @@ import com.evernote.android.job.JobRequest
 import com.google.gson.Gson
 import com.calteto.core.domain.AlarmRadio
 import app.util.AlarmStorage
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,9 +97,9 @@ class AlarmJob(
     }
 
     private fun playAlarmRadio() {
-        // Playback is only attempted while CarConnectionChecker reports a connection; otherwise
+        // Playback is only attempted while DeviceUtils reports a connection; otherwise
         // the run is skipped silently.
-        if (CarConnectionChecker.isConnected(context)) {
+        if (DeviceUtils.isConnected(context)) {
             alarm?.let { alarmClock ->
                 scope.launch {
                     val radio = radioRepository.getRadioById(alarmClock.radioId)

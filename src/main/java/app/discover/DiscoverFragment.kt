@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import listener.CityActionListener
 import listener.GenreActionListener
@@ -72,7 +72,7 @@ class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityAction
             // created.
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             // Each call adds another divider decoration, so this must run once per view.
             adapter = CityAdapter(cities, this@DiscoverFragment)
         }

@@ -6,7 +6,7 @@ import app.coroutines.await
 import app.logging.AppLogger
 import app.dao.EpisodeDaoBase
 import app.dao.PodcastDao
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.RateLimiter
 import app.db.entity.EpisodeEntity
 import app.db.entity.PodcastEntity
@@ -169,7 +169,7 @@ class EpisodeRepository(
                     val response = (
                         okHttpClient.newCall(
                             Request.Builder()
-                                .header("User-Agent", CarConnectionChecker.userAgent())
+                                .header("User-Agent", DeviceUtils.userAgent())
                                 .url(podcast.feedUrl)
                                 .build()
                         )

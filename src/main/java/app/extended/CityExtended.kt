@@ -13,7 +13,7 @@ data class CityExtended(
         return if (stateEntity == null || city.name == stateEntity.name){
             city.name
         }else{
-            "${city.name}, ${stateEntity?.name}"
+            "${city.name}, ${stateEntity.name}"
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.InterstitialAdManager
 import app.analytics.AnalyticsEvents
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import app.media.item.ItemType
 import app.ui.binding.ListStateBinding
@@ -153,7 +153,7 @@ class TalleRexFragment : BaseFragment(), EpisodeActionListener {
         binding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.setHasFixedSize(true)
-            it.addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            it.addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             it.adapter = adapter
         }
 

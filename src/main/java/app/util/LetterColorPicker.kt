@@ -11,7 +11,7 @@ object LetterColorPicker {
     /**
      * Cache for the subtitle of every radio card item.
      */
-    private val letterCache: LongSparseArray<String> = LongSparseArray()
+    private val subtitleCache: LongSparseArray<String> = LongSparseArray()
 
     fun getLetterColor(context: Context, letter: Char): Int {
         val prefs = context.getSharedPreferences("COLOR_LETTER_KEY", Context.MODE_PRIVATE)
@@ -38,7 +38,7 @@ object LetterColorPicker {
      */
     fun buildRadioSubtitle(radioExtended: RadioExtended): String? {
         val radioId = radioExtended.radio.id
-        var radioSubtitle: String? = letterCache.get(radioId)
+        var radioSubtitle: String? = subtitleCache.get(radioId)
 
         // An empty cached subtitle counts as a miss and is rebuilt on every call.
         if (radioSubtitle == null || radioSubtitle == "") {
@@ -58,7 +58,7 @@ object LetterColorPicker {
             radioSubtitle = subtitle
             // The cache is keyed by radio id and never cleared, so a changed location shows up
             // only after the process restarts.
-            letterCache.put(radioId, subtitle)
+            subtitleCache.put(radioId, subtitle)
         }
 
         return radioSubtitle

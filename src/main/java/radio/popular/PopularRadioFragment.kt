@@ -16,7 +16,7 @@ import nativeads.NativeAdType
 import app.ui.binding.AutoFitListBinding
 import com.calteto.core.domain.Radio
 import com.calteto.core.ui.home.HomeActivity
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import kotlinx.coroutines.launch
 import app.ui.list.RadioNativeAdAdapter
 import listener.RadioActionListener
@@ -78,7 +78,7 @@ class PopularRadioFragment : BaseRadioFragment(), RadioActionListener {
         requireBinding().recyclerView.apply {
             adapter = this@PopularRadioFragment.adapter
             setHasFixedSize(true)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
 
             (manager)?.spanSizeLookup =
                 object : GridLayoutManager.SpanSizeLookup() {

@@ -17,7 +17,7 @@ import com.calteto.core.ui.home.HomeActivity
 import app.ui.binding.ImageListBinding
 import app.db.entity.PodcastEntity
 import listener.PodcastActionListener
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import kotlinx.coroutines.launch
 
 class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
@@ -67,7 +67,7 @@ class FavoritesFragment : BaseFavoritesFragment(), PodcastActionListener {
         getBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             adapter = this@FavoritesFragment.adapter
         }
 

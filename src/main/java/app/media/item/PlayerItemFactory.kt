@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Radio
 import com.calteto.core.domain.Stream
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.LetterColorPicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -146,7 +146,7 @@ object PlayerItemFactory {
     private fun compareQuality(context: Context, stream1: Stream, stream2: Stream): Int {
         // The mode is read again on every comparison, so a change during the sort can leave the
         // order inconsistent.
-        if (CarConnectionChecker.getConnectionType(context) == 3) {
+        if (DeviceUtils.getStreamQuality(context) == 3) {
             return when {
                 stream1.quality > stream2.quality -> -1
                 stream1.quality < stream2.quality -> 1

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvents
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import app.util.LetterColorPicker
 import app.media.item.ItemType
@@ -117,9 +117,9 @@ abstract class PlayerActivity : BaseActivity() {
     }
 
     private fun play() {
-        if (!CarConnectionChecker.isCarConnected(this)) {
+        if (!DeviceUtils.isConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+        } else if (!DeviceUtils.isPlaybackAllowed(this)) {
             Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             playerState?.type?.let {

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.startup.AppStrings
 
 /**
@@ -18,9 +18,9 @@ object FeedbackEmailBuilder {
      * Lines are joined with br tags because the body is parsed as HTML before sending.
      */
     private fun buildDeviceInfo(context: Context): String {
-        val phoneModel  = "Phone Model: ${CarConnectionChecker.phoneModel()}<br>"
+        val phoneModel  = "Phone Model: ${DeviceUtils.phoneModel()}<br>"
         val androidVer  = "Android Version: ${Build.VERSION.RELEASE}<br>"
-        val appVer      = "App Version: ${CarConnectionChecker.appVersion(context)}"
+        val appVer      = "App Version: ${DeviceUtils.appVersion(context)}"
         return "---------------<br>$phoneModel$androidVer$appVer"
     }
 
@@ -48,7 +48,7 @@ object FeedbackEmailBuilder {
     fun createFeedbackIntent(context: Context): Intent {
         val recipients = getRecipients(context)
         // The subject is prefixed with the app name in brackets, e.g. "[Name] Subject".
-        val subject = "[${CarConnectionChecker.appName(context)}] ${context.getString(AppStrings.feedbackSubject)}"
+        val subject = "[${DeviceUtils.appName(context)}] ${context.getString(AppStrings.feedbackSubject)}"
         val body = context.getString(AppStrings.feedbackBody) +
                 "<br><br><br>${buildDeviceInfo(context)}"
         return createEmailIntent(recipients, subject, HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_LEGACY))
@@ -56,7 +56,7 @@ object FeedbackEmailBuilder {
 
     fun createBugReportIntent(context: Context): Intent {
         val recipients = getRecipients(context)
-        val subject = "[${CarConnectionChecker.appName(context)}] ${context.getString(AppStrings.bugReportSubject)}"
+        val subject = "[${DeviceUtils.appName(context)}] ${context.getString(AppStrings.bugReportSubject)}"
         // Empty Radio, Stream url and Website url labels are left for the user to fill in.
         val body = context.getString(AppStrings.bugReportBody) +
                 "<br><br>Radio:<br>Stream url:<br>Website url:<br><br>" +

@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import app.sync.DatabaseSync
 import app.util.AppPreferences
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -90,7 +90,7 @@ class RadioSyncWorker @AssistedInject constructor(
         val body = response.body
         if (body != null) {
             // The body is closed even when reading it fails.
-            val data = body.use { CarConnectionChecker.inputStreamToString(it.byteStream()) }
+            val data = body.use { DeviceUtils.inputStreamToString(it.byteStream()) }
 
             // An empty list is treated as an error so existing stored radios are not reported as
             // refreshed.

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import app.util.LetterColorPicker
 import app.media.item.ItemType
@@ -116,7 +116,7 @@ class CarModeActivity : BaseCarModeActivity() {
             }
             else -> {
                 // Starting playback is refused with a message without a network connection.
-                if (!CarConnectionChecker.isCarConnected(this)) {
+                if (!DeviceUtils.isConnected(this)) {
                     Toast.makeText(
                         this,
                         this.getString(AppStrings.connectionRequired),
@@ -125,7 +125,7 @@ class CarModeActivity : BaseCarModeActivity() {
                 } else {
                     // Refused too while streaming is set to Wi-Fi only and the device is not on
                     // Wi-Fi.
-                    if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+                    if (!DeviceUtils.isPlaybackAllowed(this)) {
                         Toast.makeText(
                             this,
                             this.getString(AppStrings.premiumRequired),

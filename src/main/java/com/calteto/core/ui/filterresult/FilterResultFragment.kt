@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import app.ui.binding.ProgressListBinding
 import app.ui.list.RadioNativeAdAdapter
@@ -104,7 +104,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 			// Fixed size lets RecyclerView skip relayout when item changes don't alter its own
 			// dimensions.
 			setHasFixedSize(true)
-			addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+			addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
 			adapter = this@FilterResultFragment.adapter
 		}
 

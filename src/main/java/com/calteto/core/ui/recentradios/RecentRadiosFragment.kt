@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import listener.RadioActionListener
 import recents.RadioAdapter
 import recents.RecentRadiosViewModel
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 
 /**
@@ -82,7 +82,7 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
             // Fixed size lets the list skip relayout when item content changes.
             setHasFixedSize(true)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             adapter = this@RecentRadiosFragment.adapter
         }
         viewLifecycleOwner.lifecycleScope.launch {

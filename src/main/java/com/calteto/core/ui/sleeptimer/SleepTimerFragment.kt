@@ -16,7 +16,7 @@ import listener.OnDurationSelectedListener
 import app.playback.SleepTimerJob
 import res.ArrayRes
 import app.util.AlarmStorage
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import com.google.android.gms.ads.AdSize
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -81,7 +81,7 @@ class SleepTimerFragment : Fragment(), OnDurationSelectedListener {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(
-            CarConnectionChecker.createItemDecoration(
+            DeviceUtils.createItemDecoration(
                 requireContext()
             )
         )

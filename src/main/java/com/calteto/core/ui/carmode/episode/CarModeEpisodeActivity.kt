@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
 import app.startup.AppStrings
@@ -36,9 +36,9 @@ class CarModeEpisodeActivity : BaseCarModeEpisodeActivity(), EpisodeActionListen
     override fun onEpisodeClick(episode: Episode) {
         AnalyticsEvents.logPodcastAction(episode.podcast.collectionName, episode.podcast.artistName, "play")
 
-        if (!CarConnectionChecker.isCarConnected(this)) {
+        if (!DeviceUtils.isConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+        } else if (!DeviceUtils.isPlaybackAllowed(this)) {
             Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             val extras = Bundle().apply {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Radio
 import app.ui.binding.ScreenListBinding
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -55,9 +55,9 @@ class CarModeFavoritesActivity : BaseCarModeFavoritesActivity(), RadioActionList
 
         // Playback is only prepared while the device is online. With streaming set to Wi-Fi only,
         // it must also be on Wi-Fi; otherwise a toast explains why nothing plays.
-        if (!CarConnectionChecker.isCarConnected(this)) {
+        if (!DeviceUtils.isConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+        } else if (!DeviceUtils.isPlaybackAllowed(this)) {
             Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             // The media item travels under the "INTENT_MEDIA_ITEM" key, which the session's custom

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
@@ -44,9 +44,9 @@ class CarModePopularActivity : BaseCarModePopularActivity(), RadioActionListener
     override fun onRadioClick(radio: Radio) {
         AnalyticsEvents.logRadioView(radio.title, "car_mode_popular_list")
 
-        if (!CarConnectionChecker.isCarConnected(this)) {
+        if (!DeviceUtils.isConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+        } else if (!DeviceUtils.isPlaybackAllowed(this)) {
             Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             val extras = Bundle().apply {

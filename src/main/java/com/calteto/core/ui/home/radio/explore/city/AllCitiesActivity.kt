@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.util.CarConnectionChecker
+import app.util.DeviceUtils
 import app.util.IntentFactory
 import app.discover.CityAdapter
 import app.discover.DiscoverViewModel
@@ -34,7 +34,7 @@ class AllCitiesActivity : PlayerActivity(), CityActionListener {
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@AllCitiesActivity)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(this@AllCitiesActivity))
+            addItemDecoration(DeviceUtils.createItemDecoration(this@AllCitiesActivity))
         }
 
         lifecycleScope.launch {

@@ -12,7 +12,7 @@ import java.io.InputStream
 /**
  * Device, network and list helpers shared by playback, sync and the screens.
  */
-object CarConnectionChecker {
+object DeviceUtils {
 
     /**
      * True while the device has a network that reaches the internet.
@@ -23,12 +23,10 @@ object CarConnectionChecker {
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
-    fun isCarConnected(context: Context): Boolean = isConnected(context)
-
     /**
      * False while the "Wi-Fi only" streaming setting is on and the active network is not Wi-Fi.
      */
-    fun isCarPlaybackAllowed(context: Context): Boolean {
+    fun isPlaybackAllowed(context: Context): Boolean {
         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("preference_wifi", false)) return true
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
@@ -38,7 +36,7 @@ object CarConnectionChecker {
     /**
      * The stream quality chosen in the settings: 1 low, 2 medium, 3 high.
      */
-    fun getConnectionType(context: Context): Int =
+    fun getStreamQuality(context: Context): Int =
         PreferenceManager.getDefaultSharedPreferences(context)
             .getString("preference_stream_quality", "2")?.toIntOrNull() ?: 2
 
