@@ -18,17 +18,17 @@ abstract class PodcastDao : InsertIfMissingHelper<PodcastEntity>() {
      * Favourite podcasts. A new PagingSource is needed after each invalidation; the old one cannot
      * be reused.
      */
-    abstract fun getPagingSource(): PagingSource<Int, PodcastEntity>
+    abstract fun getFavoritesPagingSource(): PagingSource<Int, PodcastEntity>
 
     /**
      * Every podcast, by position.
      */
-    abstract fun getFilteredPagingSource(): PagingSource<Int, PodcastEntity>
+    abstract fun getAllPagingSource(): PagingSource<Int, PodcastEntity>
 
     /**
      * Favourite podcasts, by position.
      */
-    abstract fun observeAll(): Flow<List<PodcastEntity>>
+    abstract fun observeFavorites(): Flow<List<PodcastEntity>>
 
     /**
      * query filters the paged podcasts by name.

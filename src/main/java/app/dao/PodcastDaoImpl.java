@@ -258,7 +258,7 @@ public final class PodcastDaoImpl extends PodcastDao {
 
 
     @Override
-    public Flow observeAll() {
+    public Flow observeFavorites() {
         // Only favourited podcasts appear in this result, ordered by position. If podcast_action
         // holds more than one favourite row for a podcast, that podcast appears once per row.
         RoomSQLiteQuery acquiredQuery = RoomSQLiteQuery.acquire("SELECT podcast.* FROM podcast JOIN podcast_action ON podcast.id=podcast_action.podcast_id WHERE podcast_action.is_favorite=1 ORDER BY position ASC", 0);
@@ -418,10 +418,10 @@ public final class PodcastDaoImpl extends PodcastDao {
     }
 
     @Override
-    public PagingSource getPagingSource() {
+    public PagingSource getFavoritesPagingSource() {
         String sql = "SELECT podcast.* FROM podcast JOIN podcast_action ON podcast.id=podcast_action.podcast_id WHERE podcast_action.is_favorite=1 ORDER BY position ASC";
         RoomSQLiteQuery act = RoomSQLiteQuery.acquire(sql, 0);
-        // Favourites-only paging over the same join as observeAll. The base class adds LIMIT/OFFSET
+        // Favourites-only paging over the same join as observeFavorites. The base class adds LIMIT/OFFSET
         // per page and invalidates on changes to either table.
         LimitOffsetPagingSource pagingSource = new LimitOffsetPagingSource(act, this.database, new String[]{"podcast", "podcast_action"}) {
             @Override
@@ -462,7 +462,7 @@ public final class PodcastDaoImpl extends PodcastDao {
     }
 
     @Override
-    public PagingSource getFilteredPagingSource() {
+    public PagingSource getAllPagingSource() {
         // Despite the method name, this query applies no filter: every podcast, ordered by
         // position.
         String sql = "SELECT * FROM podcast ORDER BY position ASC";

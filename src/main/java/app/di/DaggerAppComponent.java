@@ -294,7 +294,7 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-      return new ServiceComponentBuilderImpl(appComponentImpl);
+      return new RetainedComponentBuilderImpl(appComponentImpl);
     }
 
     private AppComponentImpl(ApplicationContextModule appModuleParam, NetworkModule networkModuleParam,
@@ -430,10 +430,10 @@ public abstract class DaggerAppComponent {
    * Retained-scope component. Its only own binding is the retained lifecycle, and everything else
    * comes from appComponentImpl.
    */
-  private static final class ServiceComponentImpl extends ServiceComponent {
+  private static final class RetainedComponentImpl extends RetainedComponent {
     private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
-    private final ServiceComponentImpl serviceComponentImpl = this;
+    private final RetainedComponentImpl retainedComponentImpl = this;
 
     private final AppComponentImpl appComponentImpl;
 
@@ -443,14 +443,14 @@ public abstract class DaggerAppComponent {
     private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
       // Cached with DoubleCheck so that every call to getActivityRetainedLifecycle() on this
       // component returns one and the same lifecycle object.
-      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponentImpl, serviceComponentImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponentImpl, retainedComponentImpl, 0));
     }
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       // Each activity component shares this retained component, so activities built from it share
       // its lifecycle object.
-      return new ActivityComponentBuilderImpl(appComponentImpl, serviceComponentImpl);
+      return new ActivityComponentBuilderImpl(appComponentImpl, retainedComponentImpl);
     }
 
     @Override
@@ -458,7 +458,7 @@ public abstract class DaggerAppComponent {
       return provideActivityRetainedLifecycleProvider.get();
     }
 
-    private ServiceComponentImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
+    private RetainedComponentImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
       this.appComponentImpl = appComponentImpl;
       this.initialize(savedStateHandleHolder);
     }
@@ -469,13 +469,13 @@ public abstract class DaggerAppComponent {
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
-      private final ServiceComponentImpl serviceComponentImpl;
+      private final RetainedComponentImpl retainedComponentImpl;
 
       private final int id;
 
-      SwitchingProvider(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl, int id) {
+      SwitchingProvider(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl, int id) {
         this.appComponentImpl = appComponentImpl;
-        this.serviceComponentImpl = serviceComponentImpl;
+        this.retainedComponentImpl = retainedComponentImpl;
         this.id = id;
       }
 
@@ -540,33 +540,33 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     /**
      * Every provider id here must have a matching case in SwitchingProvider.get(), in the range 0
      * to 20.
      */
     private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
-      this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 0);
-      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 1);
-      this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 3);
-      this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 4);
-      this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 5);
-      this.carModePopularViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 6);
-      this.podcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 7);
-      this.countryViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 8);
-      this.categoryViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 9);
-      this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 10);
-      this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 11);
-      this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 12);
-      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 13);
-      this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 14);
-      this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 15);
-      this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 16);
-      this.stationsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 17);
-      this.radioPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 18);
-      this.stationFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 19);
-      this.searchViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 20);
+      this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 0);
+      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 1);
+      this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 3);
+      this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 4);
+      this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 5);
+      this.carModePopularViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 6);
+      this.podcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 7);
+      this.countryViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 8);
+      this.categoryViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 9);
+      this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 10);
+      this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 11);
+      this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 12);
+      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 13);
+      this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 14);
+      this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 15);
+      this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 16);
+      this.stationsViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 17);
+      this.radioPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 18);
+      this.stationFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 19);
+      this.searchViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 20);
     }
 
     /**
@@ -610,10 +610,10 @@ public abstract class DaggerAppComponent {
      * The saved-state handle and lifecycle are required by the builder but are not stored in this
      * component.
      */
-    private ViewModelComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+    private ViewModelComponentImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
       this.initialize(savedStateHandle, viewModelLifecycle);
     }
 
@@ -624,16 +624,16 @@ public abstract class DaggerAppComponent {
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
-      private final ServiceComponentImpl serviceComponentImpl;
+      private final RetainedComponentImpl retainedComponentImpl;
 
       private final ViewModelComponentImpl viewModelComponentImpl;
 
       private final int id;
 
-      SwitchingProvider(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+      SwitchingProvider(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
           ViewModelComponentImpl viewModelComponentImpl, int id) {
         this.appComponentImpl = appComponentImpl;
-        this.serviceComponentImpl = serviceComponentImpl;
+        this.retainedComponentImpl = retainedComponentImpl;
         this.viewModelComponentImpl = viewModelComponentImpl;
         this.id = id;
       }
@@ -752,7 +752,7 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     /**
      * Every activity injector below receives the single cached media session connection, so all
@@ -822,7 +822,7 @@ public abstract class DaggerAppComponent {
       // Builds a new view model component builder for each factory. The key map passed here must
       // contain exactly the keys of ViewModelComponentImpl.getHiltViewModelMap(), so that every
       // view model the factory recognises can also be built.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(appComponentImpl, serviceComponentImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(appComponentImpl, retainedComponentImpl));
     }
 
     @Override
@@ -894,7 +894,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
-      return new FragmentComponentBuilderImpl(appComponentImpl, serviceComponentImpl, activityComponentImpl);
+      return new FragmentComponentBuilderImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl);
     }
 
     /**
@@ -930,9 +930,9 @@ public abstract class DaggerAppComponent {
     /**
      * The activity argument is required by the builder but is not stored.
      */
-    private ActivityComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl, Activity activity) {
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl, Activity activity) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
     }
 
     // Class names of the view models, used as lazy map keys
@@ -969,7 +969,7 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     private final ActivityComponentImpl activityComponentImpl;
 
@@ -1021,10 +1021,10 @@ public abstract class DaggerAppComponent {
     /**
      * The fragment argument is required by the builder but is not stored.
      */
-    private FragmentComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+    private FragmentComponentImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
         ActivityComponentImpl activityComponentImpl, Fragment fragment) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
     }
   }
@@ -1040,13 +1040,13 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     @Override
     public ViewModelComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-      return new ViewModelComponentImpl(appComponentImpl, serviceComponentImpl, savedStateHandle, viewModelLifecycle);
+      return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
@@ -1061,9 +1061,9 @@ public abstract class DaggerAppComponent {
       return this;
     }
 
-    private ViewModelComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl) {
+    private ViewModelComponentBuilderImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
     }
   }
 
@@ -1075,14 +1075,14 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     private final ActivityComponentImpl activityComponentImpl;
 
     @Override
     public FragmentComponent build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
-      return new FragmentComponentImpl(appComponentImpl, serviceComponentImpl, activityComponentImpl, fragment);
+      return new FragmentComponentImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl, fragment);
     }
 
     @Override
@@ -1091,10 +1091,10 @@ public abstract class DaggerAppComponent {
       return this;
     }
 
-    private FragmentComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+    private FragmentComponentBuilderImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
         ActivityComponentImpl activityComponentImpl) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
     }
   }
@@ -1108,7 +1108,7 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     @Override
     public ActivityComponentBuilderImpl activity(Activity activity) {
@@ -1119,12 +1119,12 @@ public abstract class DaggerAppComponent {
     @Override
     public ActivityComponent build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
-      return new ActivityComponentImpl(appComponentImpl, serviceComponentImpl, activity);
+      return new ActivityComponentImpl(appComponentImpl, retainedComponentImpl, activity);
     }
 
-    private ActivityComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl) {
+    private ActivityComponentBuilderImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
     }
   }
 
@@ -1132,24 +1132,24 @@ public abstract class DaggerAppComponent {
    * Builds the retained component. It requires a SavedStateHandleHolder, and both the setter and
    * build() enforce non-null.
    */
-  private static final class ServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+  private static final class RetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     private final AppComponentImpl appComponentImpl;
 
     @Override
-    public ServiceComponent build() {
+    public RetainedComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
-      return new ServiceComponentImpl(appComponentImpl, savedStateHandleHolder);
+      return new RetainedComponentImpl(appComponentImpl, savedStateHandleHolder);
     }
 
     @Override
-    public ServiceComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder holder) {
+    public RetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder holder) {
       this.savedStateHandleHolder = Preconditions.checkNotNull(holder);
       return this;
     }
 
-    private ServiceComponentBuilderImpl(AppComponentImpl appComponentImpl) {
+    private RetainedComponentBuilderImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
   }

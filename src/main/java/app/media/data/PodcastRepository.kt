@@ -22,7 +22,7 @@ class PodcastRepository(
 	 * Returns the DAO flow directly; queries run when collected, not inside this dispatcher block.
 	 */
 	suspend fun getFavorites(): Flow<List<PodcastEntity>> = withContext(ioDispatcher) {
-		podcastDao.observeAll()
+		podcastDao.observeFavorites()
 	}
 
 	/**
@@ -34,17 +34,17 @@ class PodcastRepository(
 			// for a fresh one after every invalidation.
 			Pager(
 				config = PagingConfig(pageSize = 50),
-				pagingSourceFactory = { podcastDao.getPagingSource() },
+				pagingSourceFactory = { podcastDao.getFavoritesPagingSource() },
 			).flow
 		}
 
 	/**
-	 * Returns a paging flow backed by the DAO's filtered paging source.
+	 * Returns a paging flow backed by the DAO's paging source over every podcast.
 	 */
 	suspend fun getPodcasts(): Flow<PagingData<PodcastEntity>> = withContext(ioDispatcher) {
 		Pager(
 			config = PagingConfig(pageSize = 50),
-			pagingSourceFactory = { podcastDao.getFilteredPagingSource() },
+			pagingSourceFactory = { podcastDao.getAllPagingSource() },
 		).flow
 	}
 

@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * The activity-retained component: it outlives configuration changes and builds the activity
  * components.
  */
-public abstract class ServiceComponent implements ActivityRetainedComponent,
+public abstract class RetainedComponent implements ActivityRetainedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }
