@@ -38,7 +38,7 @@ class SleepTimerJob(
     }
 
     private fun stopSessionOnMain() {
-        AlarmStorage.clearSleepTimerSessionAlarm(context)
+        AlarmStorage.clearSleepTimer(context)
         mediaSessionConnection.getController()?.transportControls?.stop()
     }
 

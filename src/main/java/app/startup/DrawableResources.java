@@ -7,7 +7,7 @@ public final class DrawableResources {
     private DrawableResources() {
     }
 
-    public static final int DefaultImage = R.drawable.default_image;
+    public static final int defaultImage = R.drawable.default_image;
     public static final int defaultArtwork = R.drawable.default_artwork;
     public static final int notificationIcon = R.drawable.notification_icon;
     public static final int pause = R.drawable.pause;

@@ -14,8 +14,6 @@ object AlarmStorage {
                 .getString("preference_alarm_radio", null)
     }
 
-    fun getAlarmRadioJson(context: Context): String? = getAlarmJson(context)
-
     fun setAlarmJson(context: Context, json: String) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putString("preference_alarm_radio", json).apply()
@@ -42,6 +40,4 @@ object AlarmStorage {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().remove("preference_sleep_timer_end").apply()
     }
-
-    fun clearSleepTimerSessionAlarm(context: Context) = clearSleepTimer(context)
 }

@@ -30,7 +30,7 @@ class EpisodeCompactViewHolder(
         Glide.with(binding.root.context)
             .asBitmap()
             .load(episode.image)
-            .placeholder(ContextCompat.getDrawable(binding.root.context, DrawableResources.DefaultImage))
+            .placeholder(ContextCompat.getDrawable(binding.root.context, DrawableResources.defaultImage))
             .listener(CompactPaletteRequestListener(currentEpisodeId, episode, this))
             .into(binding.coverImage)
 

@@ -29,7 +29,7 @@ class EpisodeViewHolder(
         Glide.with(binding.root.context)
             .asBitmap()
             .load(episode.image)
-            .placeholder(ContextCompat.getDrawable(binding.root.context, DrawableResources.DefaultImage))
+            .placeholder(ContextCompat.getDrawable(binding.root.context, DrawableResources.defaultImage))
             .listener(PaletteRequestListener(currentEpisodeId, episode, this))
             .into(binding.coverImage)
 

@@ -19,7 +19,7 @@ object AlarmOptionsHelper {
      */
     private fun loadAlarmRadio(activity: Activity): AlarmRadio? {
         return try {
-            val json = AlarmStorage.getAlarmRadioJson(activity)
+            val json = AlarmStorage.getAlarmJson(activity)
             json?.let { Gson().fromJson(it, AlarmRadio::class.java) }
         } catch (e: Exception) {
             null
