@@ -5,5 +5,5 @@ package app.startup
  */
 object AdTestConfig {
 
-    fun requestConfig(): List<String> = emptyList()
+    fun testDeviceIds(): List<String> = emptyList()
 }

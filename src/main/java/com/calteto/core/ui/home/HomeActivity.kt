@@ -161,7 +161,7 @@ class HomeActivity : BaseHomeActivity() {
         if (adsInitialized.getAndSet(true)) return
 
         // Apply the request configuration and initialize the ads SDK
-        val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(AdTestConfig.requestConfig()).build()
+        val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(AdTestConfig.testDeviceIds()).build()
         MobileAds.setRequestConfiguration(requestConfiguration)
 
         MobileAds.initialize(this)
