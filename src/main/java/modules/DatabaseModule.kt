@@ -3,8 +3,8 @@ package modules
 import android.content.Context
 import app.dao.EpisodeDaoBase
 import app.dao.PodcastActionDao
-import app.dao.PodcastLookup
-import app.dao.SubscriptionDao
+import app.dao.RadioActionDao
+import app.dao.PodcastDao
 import app.dao.extended.CityExtendedDao
 import app.dao.extended.HeadGenreExtendedDao
 import app.dao.extended.RadioExtendedDao
@@ -27,37 +27,37 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase = AppDatabase.buildDatabase(context).also { app.sync.PodcastRepository.enqueueSync(context, it) }
+    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase = AppDatabase.buildDatabase(context).also { app.sync.DatabaseSync.enqueueSync(context, it) }
 
     @Provides
     @Singleton
-    fun provideRadioDao(appDatabase: AppDatabase): RadioExtendedDao = appDatabase.radioExtendedDao
+    fun provideRadioExtendedDao(appDatabase: AppDatabase): RadioExtendedDao = appDatabase.radioExtendedDao
 
     @Provides
     @Singleton
-    fun provideGenreDao(appDatabase: AppDatabase): HeadGenreExtendedDao = appDatabase.headGenreExtendedDao
+    fun provideHeadGenreExtendedDao(appDatabase: AppDatabase): HeadGenreExtendedDao = appDatabase.headGenreExtendedDao
 
     @Provides
     @Singleton
-    fun provideCountryDao(appDatabase: AppDatabase): CityExtendedDao = appDatabase.cityExtendedDao
+    fun provideCityExtendedDao(appDatabase: AppDatabase): CityExtendedDao = appDatabase.cityExtendedDao
 
     @Provides
     @Singleton
-    fun providePodcastDao(appDatabase: AppDatabase): SubscriptionDao = appDatabase.podcastDao
+    fun providePodcastDao(appDatabase: AppDatabase): PodcastDao = appDatabase.podcastDao
 
     @Provides
     @Singleton
-    fun provideSubscriptionDao(appDatabase: AppDatabase): EpisodeDaoBase = appDatabase.episodeDao
+    fun provideEpisodeDao(appDatabase: AppDatabase): EpisodeDaoBase = appDatabase.episodeDao
 
     @Provides
     @Singleton
-    fun provideEpisodeDao(appDatabase: AppDatabase): EpisodeExtendedDao = appDatabase.episodeExtendedDao
+    fun provideEpisodeExtendedDao(appDatabase: AppDatabase): EpisodeExtendedDao = appDatabase.episodeExtendedDao
 
     @Provides
     @Singleton
-    fun provideCategoryDao(appDatabase: AppDatabase): PodcastActionDao = appDatabase.podcastActionDao
+    fun providePodcastActionDao(appDatabase: AppDatabase): PodcastActionDao = appDatabase.podcastActionDao
 
     @Provides
     @Singleton
-    fun provideFavoriteDao(appDatabase: AppDatabase): PodcastLookup = appDatabase.radioActionDao
+    fun provideRadioActionDao(appDatabase: AppDatabase): RadioActionDao = appDatabase.radioActionDao
 }

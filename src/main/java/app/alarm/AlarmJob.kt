@@ -8,8 +8,8 @@ import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobRequest
 import com.google.gson.Gson
 import com.calteto.core.domain.AlarmRadio
-import app.db.converter.AlarmStorage
-import app.db.converter.CarConnectionChecker
+import app.util.AlarmStorage
+import app.util.DeviceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -96,9 +96,9 @@ class AlarmJob(
     }
 
     private fun playAlarmRadio() {
-        // Playback is only attempted while CarConnectionChecker reports a connection; otherwise
+        // Playback is only attempted while DeviceUtils reports a connection; otherwise
         // the run is skipped silently.
-        if (CarConnectionChecker.isConnected(context)) {
+        if (DeviceUtils.isConnected(context)) {
             alarm?.let { alarmClock ->
                 scope.launch {
                     val radio = radioRepository.getRadioById(alarmClock.radioId)

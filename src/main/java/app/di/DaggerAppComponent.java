@@ -54,9 +54,9 @@ import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
 import app.dao.PodcastActionDao;
-import app.dao.PodcastLookup;
+import app.dao.RadioActionDao;
 import app.dao.EpisodeDaoBase;
-import app.dao.SubscriptionDao;
+import app.dao.PodcastDao;
 import app.media.data.PodcastActionRepository;
 import app.media.data.RadioActionRepository;
 import app.episodes.EpisodeRepository;
@@ -67,16 +67,16 @@ import app.dao.extended.RadioExtendedDao;
 import app.media.item.MediaSessionConnection;
 import modules.DatabaseModule;
 import modules.DatabaseModule_ProvideAppDatabaseFactory;
-import modules.DatabaseModule_ProvideCategoryDaoFactory;
-import modules.DatabaseModule_ProvideCountryDaoFactory;
-import modules.DatabaseModule_ProvideEpisodeDaoFactory;
-import modules.DatabaseModule_ProvideFavoriteDaoFactory;
-import modules.DatabaseModule_ProvideGenreDaoFactory;
+import modules.DatabaseModule_ProvidePodcastActionDaoFactory;
+import modules.DatabaseModule_ProvideCityExtendedDaoFactory;
+import modules.DatabaseModule_ProvideEpisodeExtendedDaoFactory;
+import modules.DatabaseModule_ProvideRadioActionDaoFactory;
+import modules.DatabaseModule_ProvideHeadGenreExtendedDaoFactory;
 import modules.DatabaseModule_ProvidePodcastDaoFactory;
-import modules.DatabaseModule_ProvideRadioDaoFactory;
-import modules.DatabaseModule_ProvideSubscriptionDaoFactory;
+import modules.DatabaseModule_ProvideRadioExtendedDaoFactory;
+import modules.DatabaseModule_ProvideEpisodeDaoFactory;
 import modules.NetworkModule;
-import modules.NetworkModule_ProvideApiServiceFactory;
+import modules.NetworkModule_ProvideOkHttpClientFactory;
 import modules.NetworkModule_ProvideGsonFactory;
 import modules.NetworkModule_ProvideMediaSessionConnectionFactory;
 import okhttp3.OkHttpClient;
@@ -147,9 +147,9 @@ public abstract class DaggerAppComponent {
   private static final class AppComponentImpl extends AppComponent {
     private Provider<DatabaseModule> unusedGuard;
 
-    private Provider<PodcastLookup> favoriteDaoProvider;
+    private Provider<RadioActionDao> radioActionDaoProvider;
 
-    private Provider<RadioActionRepository> favoriteRepositoryProvider;
+    private Provider<RadioActionRepository> radioActionRepositoryProvider;
 
     private Provider<billing.BillingRepository> billingRepositoryProvider;
 
@@ -159,39 +159,39 @@ public abstract class DaggerAppComponent {
 
     private Provider<AppDatabase> appDatabaseProvider;
 
-    private Provider<RadioExtendedDao> radioDaoProvider;
+    private Provider<RadioExtendedDao> radioExtendedDaoProvider;
 
     private Provider<RadioRepository> radioRepositoryProvider;
 
-    private Provider<OkHttpClient> apiServiceProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<WorkerAssistedFactory<PodcastSyncWorker>> podcastSyncWorkerFactoryProvider;
 
     private Provider<WorkerAssistedFactory<RadioSyncWorker>> radioSyncWorkerFactoryProvider;
 
-    private Provider<HeadGenreExtendedDao> genreDaoProvider;
+    private Provider<HeadGenreExtendedDao> headGenreExtendedDaoProvider;
 
-    private Provider<HeadGenreRepository> genreRepositoryProvider;
+    private Provider<HeadGenreRepository> headGenreRepositoryProvider;
 
-    private Provider<SubscriptionDao> podcastDaoProvider;
+    private Provider<PodcastDao> podcastDaoProvider;
 
-    private Provider<EpisodeDaoBase> subscriptionDaoProvider;
+    private Provider<EpisodeDaoBase> episodeDaoProvider;
 
-    private Provider<EpisodeExtendedDao> episodeDaoProvider;
+    private Provider<EpisodeExtendedDao> episodeExtendedDaoProvider;
 
-    private Provider<EpisodeRepository> podcastRepositoryProvider;
+    private Provider<EpisodeRepository> episodeRepositoryProvider;
 
     private Provider<app.repository.extended.RadioRepository> stationRepositoryProvider;
 
-    private Provider<PodcastRepository> podcastListRepositoryProvider;
+    private Provider<PodcastRepository> podcastRepositoryProvider;
 
-    private Provider<CityExtendedDao> countryDaoProvider;
+    private Provider<CityExtendedDao> cityExtendedDaoProvider;
 
-    private Provider<CityRepository> countryRepositoryProvider;
+    private Provider<CityRepository> cityRepositoryProvider;
 
-    private Provider<PodcastActionDao> categoryDaoProvider;
+    private Provider<PodcastActionDao> podcastActionDaoProvider;
 
-    private Provider<PodcastActionRepository> categoryRepositoryProvider;
+    private Provider<PodcastActionRepository> podcastActionRepositoryProvider;
 
     /**
      * The providers capture this self-reference instead of 'this' at their creation sites. It lets
@@ -230,29 +230,29 @@ public abstract class DaggerAppComponent {
       // no problem. The DAO provider pulls the database through appDatabaseProvider on demand, and
       // every DAO below shares that single cached database instance.
       this.appDatabaseProvider = DoubleCheck.provider(new ProviderSwitch<AppDatabase>(appComponentImpl, 4));
-      this.radioDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioExtendedDao>(appComponentImpl, 3));
+      this.radioExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioExtendedDao>(appComponentImpl, 3));
       this.radioRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioRepository>(appComponentImpl, 2));
-      this.apiServiceProvider = DoubleCheck.provider(new ProviderSwitch<OkHttpClient>(appComponentImpl, 6));
+      this.okHttpClientProvider = DoubleCheck.provider(new ProviderSwitch<OkHttpClient>(appComponentImpl, 6));
       // SingleCheck caches without locking, so a race can build the factory more than once and
       // keep one of the copies. That is acceptable here because each factory only forwards to the
       // other providers on every create() call.
       this.podcastSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<PodcastSyncWorker>>(appComponentImpl, 5));
       this.radioSyncWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch<WorkerAssistedFactory<RadioSyncWorker>>(appComponentImpl, 7));
-      this.genreDaoProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreExtendedDao>(appComponentImpl, 9));
-      this.genreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
+      this.headGenreExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreExtendedDao>(appComponentImpl, 9));
+      this.headGenreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
       this.billingRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<billing.BillingRepository>(appComponentImpl, 10));
-      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<SubscriptionDao>(appComponentImpl, 13));
-      this.subscriptionDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
-      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeExtendedDao>(appComponentImpl, 15));
-      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
+      this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastDao>(appComponentImpl, 13));
+      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
+      this.episodeExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeExtendedDao>(appComponentImpl, 15));
+      this.episodeRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
       this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<app.repository.extended.RadioRepository>(appComponentImpl, 16));
-      this.podcastListRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 17));
-      this.countryDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityExtendedDao>(appComponentImpl, 19));
-      this.countryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
-      this.categoryDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
-      this.categoryRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));
-      this.favoriteDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastLookup>(appComponentImpl, 23));
-      this.favoriteRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionRepository>(appComponentImpl, 22));
+      this.podcastRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastRepository>(appComponentImpl, 17));
+      this.cityExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<CityExtendedDao>(appComponentImpl, 19));
+      this.cityRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<CityRepository>(appComponentImpl, 18));
+      this.podcastActionDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionDao>(appComponentImpl, 21));
+      this.podcastActionRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<PodcastActionRepository>(appComponentImpl, 20));
+      this.radioActionDaoProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionDao>(appComponentImpl, 23));
+      this.radioActionRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<RadioActionRepository>(appComponentImpl, 22));
     }
 
     /**
@@ -294,7 +294,7 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-      return new ServiceComponentBuilderImpl(appComponentImpl);
+      return new RetainedComponentBuilderImpl(appComponentImpl);
     }
 
     private AppComponentImpl(ApplicationContextModule appModuleParam, NetworkModule networkModuleParam,
@@ -335,10 +335,10 @@ public abstract class DaggerAppComponent {
           case 2:
             // Each repository receives the dispatcher from a separate provideDispatcher() call.
             // This code does not show whether those calls return the same dispatcher.
-            return (T) new RadioRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new RadioRepository(appComponentImpl.radioExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 3:
-            return (T) DatabaseModule_ProvideRadioDaoFactory.provideRadioDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideRadioExtendedDaoFactory.provideRadioExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 4:
             return (T) DatabaseModule_ProvideAppDatabaseFactory.provideAppDatabase(appComponentImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
@@ -351,12 +351,12 @@ public abstract class DaggerAppComponent {
               public PodcastSyncWorker create(Context context, WorkerParameters parameters) {
                 return new PodcastSyncWorker(context, parameters,
                     appComponentImpl.appDatabaseProvider.get(), appComponentImpl.gsonProvider.get(),
-                    appComponentImpl.apiServiceProvider.get());
+                    appComponentImpl.okHttpClientProvider.get());
               }
             };
 
           case 6:
-            return (T) NetworkModule_ProvideApiServiceFactory.provideApiService(appComponentImpl.networkModule);
+            return (T) NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(appComponentImpl.networkModule);
 
           case 7:
             return (T) new WorkerAssistedFactory<RadioSyncWorker>() {
@@ -364,15 +364,15 @@ public abstract class DaggerAppComponent {
               public RadioSyncWorker create(Context context, WorkerParameters parameters) {
                 return new RadioSyncWorker(context, parameters,
                     appComponentImpl.appDatabaseProvider.get(), appComponentImpl.gsonProvider.get(),
-                    appComponentImpl.apiServiceProvider.get());
+                    appComponentImpl.okHttpClientProvider.get());
               }
             };
 
           case 8:
-            return (T) new HeadGenreRepository(appComponentImpl.genreDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new HeadGenreRepository(appComponentImpl.headGenreExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 9:
-            return (T) DatabaseModule_ProvideGenreDaoFactory.provideGenreDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideHeadGenreExtendedDaoFactory.provideHeadGenreExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 10:
             return (T) new billing.BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
@@ -380,42 +380,42 @@ public abstract class DaggerAppComponent {
           case 12:
             // Takes three DAOs plus the API service. Calling get() here can trigger creation of
             // all of them on first use, each cached afterwards.
-            return (T) new EpisodeRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.subscriptionDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(),
-                appComponentImpl.apiServiceProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new EpisodeRepository(appComponentImpl.podcastDaoProvider.get(), appComponentImpl.episodeDaoProvider.get(), appComponentImpl.episodeExtendedDaoProvider.get(),
+                appComponentImpl.okHttpClientProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 13:
             return (T) DatabaseModule_ProvidePodcastDaoFactory.providePodcastDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 14:
-            return (T) DatabaseModule_ProvideSubscriptionDaoFactory.provideSubscriptionDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideEpisodeDaoFactory.provideEpisodeDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 15:
-            return (T) DatabaseModule_ProvideEpisodeDaoFactory.provideEpisodeDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideEpisodeExtendedDaoFactory.provideEpisodeExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 16:
             // The two radio repositories share the same cached radio DAO instance.
-            return (T) new app.repository.extended.RadioRepository(appComponentImpl.radioDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new app.repository.extended.RadioRepository(appComponentImpl.radioExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 17:
             return (T) new PodcastRepository(appComponentImpl.podcastDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 18:
-            return (T) new CityRepository(appComponentImpl.countryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new CityRepository(appComponentImpl.cityExtendedDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 19:
-            return (T) DatabaseModule_ProvideCountryDaoFactory.provideCountryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideCityExtendedDaoFactory.provideCityExtendedDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 20:
-            return (T) new PodcastActionRepository(appComponentImpl.categoryDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new PodcastActionRepository(appComponentImpl.podcastActionDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 21:
-            return (T) DatabaseModule_ProvideCategoryDaoFactory.provideCategoryDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvidePodcastActionDaoFactory.providePodcastActionDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           case 22:
-            return (T) new RadioActionRepository(appComponentImpl.favoriteDaoProvider.get(), DispatcherFactory.provideDispatcher());
+            return (T) new RadioActionRepository(appComponentImpl.radioActionDaoProvider.get(), DispatcherFactory.provideDispatcher());
 
           case 23:
-            return (T) DatabaseModule_ProvideFavoriteDaoFactory.provideFavoriteDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
+            return (T) DatabaseModule_ProvideRadioActionDaoFactory.provideRadioActionDao(appComponentImpl.databaseModule, appComponentImpl.appDatabaseProvider.get());
 
           default:
             // Reached only if an id passed at construction has no case here. The failure appears
@@ -430,10 +430,10 @@ public abstract class DaggerAppComponent {
    * Retained-scope component. Its only own binding is the retained lifecycle, and everything else
    * comes from appComponentImpl.
    */
-  private static final class ServiceComponentImpl extends ServiceComponent {
+  private static final class RetainedComponentImpl extends RetainedComponent {
     private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
-    private final ServiceComponentImpl serviceComponentImpl = this;
+    private final RetainedComponentImpl retainedComponentImpl = this;
 
     private final AppComponentImpl appComponentImpl;
 
@@ -443,14 +443,14 @@ public abstract class DaggerAppComponent {
     private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
       // Cached with DoubleCheck so that every call to getActivityRetainedLifecycle() on this
       // component returns one and the same lifecycle object.
-      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponentImpl, serviceComponentImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponentImpl, retainedComponentImpl, 0));
     }
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       // Each activity component shares this retained component, so activities built from it share
       // its lifecycle object.
-      return new ActivityComponentBuilderImpl(appComponentImpl, serviceComponentImpl);
+      return new ActivityComponentBuilderImpl(appComponentImpl, retainedComponentImpl);
     }
 
     @Override
@@ -458,7 +458,7 @@ public abstract class DaggerAppComponent {
       return provideActivityRetainedLifecycleProvider.get();
     }
 
-    private ServiceComponentImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
+    private RetainedComponentImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
       this.appComponentImpl = appComponentImpl;
       this.initialize(savedStateHandleHolder);
     }
@@ -469,13 +469,13 @@ public abstract class DaggerAppComponent {
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
-      private final ServiceComponentImpl serviceComponentImpl;
+      private final RetainedComponentImpl retainedComponentImpl;
 
       private final int id;
 
-      SwitchingProvider(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl, int id) {
+      SwitchingProvider(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl, int id) {
         this.appComponentImpl = appComponentImpl;
-        this.serviceComponentImpl = serviceComponentImpl;
+        this.retainedComponentImpl = retainedComponentImpl;
         this.id = id;
       }
 
@@ -540,33 +540,33 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     /**
      * Every provider id here must have a matching case in SwitchingProvider.get(), in the range 0
      * to 20.
      */
     private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
-      this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 0);
-      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 1);
-      this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 3);
-      this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 4);
-      this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 5);
-      this.carModePopularViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 6);
-      this.podcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 7);
-      this.countryViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 8);
-      this.categoryViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 9);
-      this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 10);
-      this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 11);
-      this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 12);
-      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 13);
-      this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 14);
-      this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 15);
-      this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 16);
-      this.stationsViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 17);
-      this.radioPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 18);
-      this.stationFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 19);
-      this.searchViewModelProvider = new SwitchingProvider<>(appComponentImpl, serviceComponentImpl, viewModelComponentImpl, 20);
+      this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 0);
+      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 1);
+      this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 3);
+      this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 4);
+      this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 5);
+      this.carModePopularViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 6);
+      this.podcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 7);
+      this.countryViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 8);
+      this.categoryViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 9);
+      this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 10);
+      this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 11);
+      this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 12);
+      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 13);
+      this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 14);
+      this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 15);
+      this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 16);
+      this.stationsViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 17);
+      this.radioPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 18);
+      this.stationFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 19);
+      this.searchViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 20);
     }
 
     /**
@@ -610,10 +610,10 @@ public abstract class DaggerAppComponent {
      * The saved-state handle and lifecycle are required by the builder but are not stored in this
      * component.
      */
-    private ViewModelComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+    private ViewModelComponentImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
       this.initialize(savedStateHandle, viewModelLifecycle);
     }
 
@@ -624,16 +624,16 @@ public abstract class DaggerAppComponent {
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
-      private final ServiceComponentImpl serviceComponentImpl;
+      private final RetainedComponentImpl retainedComponentImpl;
 
       private final ViewModelComponentImpl viewModelComponentImpl;
 
       private final int id;
 
-      SwitchingProvider(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+      SwitchingProvider(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
           ViewModelComponentImpl viewModelComponentImpl, int id) {
         this.appComponentImpl = appComponentImpl;
-        this.serviceComponentImpl = serviceComponentImpl;
+        this.retainedComponentImpl = retainedComponentImpl;
         this.viewModelComponentImpl = viewModelComponentImpl;
         this.id = id;
       }
@@ -654,46 +654,46 @@ public abstract class DaggerAppComponent {
             // Argument order must match the constructor's parameter order, which is context,
             // connection, radio repository, podcast repository.
             return (T) new com.calteto.core.ui.carmode.CarModeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
-                appComponentImpl.podcastRepositoryProvider.get());
+                appComponentImpl.episodeRepositoryProvider.get());
 
           case 4:
-            return (T) new episode.ui.EpisodeViewModel(appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new episode.ui.EpisodeViewModel(appComponentImpl.episodeRepositoryProvider.get());
 
           case 5:
-            return (T) new com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 6:
-            return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.carmode.popular.CarModePopularViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           case 7:
-            return (T) new app.episodelist.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+            return (T) new app.episodelist.EpisodeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.episodeRepositoryProvider.get());
 
           case 8:
-            return (T) new app.discover.DiscoverViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new app.discover.DiscoverViewModel(appComponentImpl.headGenreRepositoryProvider.get(), appComponentImpl.cityRepositoryProvider.get());
 
           case 9:
-            return (T) new ui.favorites.FavoritePodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get(), appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new ui.favorites.FavoritePodcastViewModel(appComponentImpl.podcastRepositoryProvider.get(), appComponentImpl.podcastActionRepositoryProvider.get());
 
           case 10:
-            return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new favorites.FavoriteRadioViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.radioActionRepositoryProvider.get());
 
           case 11:
-            return (T) new com.calteto.core.ui.filterresult.FilterResultViewModel(appComponentImpl.genreRepositoryProvider.get(), appComponentImpl.countryRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.filterresult.FilterResultViewModel(appComponentImpl.headGenreRepositoryProvider.get(), appComponentImpl.cityRepositoryProvider.get());
 
           case 12:
             // This takes five dependencies. Creating it can force the first-time creation of the
             // database, several DAOs, the API service and the media session connection.
             return (T) new app.media.playback.MiniPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.radioRepositoryProvider.get(),
-                appComponentImpl.favoriteRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
+                appComponentImpl.radioActionRepositoryProvider.get(), appComponentImpl.episodeRepositoryProvider.get());
 
           case 13:
-            return (T) new favorites.PodcastFavoriteStatusViewModel(appComponentImpl.categoryRepositoryProvider.get());
+            return (T) new favorites.PodcastFavoriteStatusViewModel(appComponentImpl.podcastActionRepositoryProvider.get());
 
           case 14:
-            return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new podcast.ui.PodcastViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 15:
-            return (T) new app.podcastlist.PodcastListViewModel(appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new app.podcastlist.PodcastListViewModel(appComponentImpl.podcastRepositoryProvider.get());
 
           case 16:
             return (T) new com.calteto.core.ui.podcastplayer.PodcastPositionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get());
@@ -703,13 +703,13 @@ public abstract class DaggerAppComponent {
 
           case 18:
             return (T) new com.calteto.core.ui.radioplayer.RadioPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.mediaSessionConnectionProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
-                appComponentImpl.favoriteRepositoryProvider.get());
+                appComponentImpl.radioActionRepositoryProvider.get());
 
           case 19:
-            return (T) new recents.RecentRadiosViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.favoriteRepositoryProvider.get());
+            return (T) new recents.RecentRadiosViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.radioActionRepositoryProvider.get());
 
           case 20:
-            return (T) new com.calteto.core.ui.search.SearchViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastListRepositoryProvider.get());
+            return (T) new com.calteto.core.ui.search.SearchViewModel(appComponentImpl.stationRepositoryProvider.get(), appComponentImpl.podcastRepositoryProvider.get());
 
           default:
             // Reached only for an id with no case above.
@@ -752,7 +752,7 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     /**
      * Every activity injector below receives the single cached media session connection, so all
@@ -822,7 +822,7 @@ public abstract class DaggerAppComponent {
       // Builds a new view model component builder for each factory. The key map passed here must
       // contain exactly the keys of ViewModelComponentImpl.getHiltViewModelMap(), so that every
       // view model the factory recognises can also be built.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(appComponentImpl, serviceComponentImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(appComponentImpl, retainedComponentImpl));
     }
 
     @Override
@@ -894,7 +894,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
-      return new FragmentComponentBuilderImpl(appComponentImpl, serviceComponentImpl, activityComponentImpl);
+      return new FragmentComponentBuilderImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl);
     }
 
     /**
@@ -930,9 +930,9 @@ public abstract class DaggerAppComponent {
     /**
      * The activity argument is required by the builder but is not stored.
      */
-    private ActivityComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl, Activity activity) {
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl, Activity activity) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
     }
 
     // Class names of the view models, used as lazy map keys
@@ -969,7 +969,7 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     private final ActivityComponentImpl activityComponentImpl;
 
@@ -1021,10 +1021,10 @@ public abstract class DaggerAppComponent {
     /**
      * The fragment argument is required by the builder but is not stored.
      */
-    private FragmentComponentImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+    private FragmentComponentImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
         ActivityComponentImpl activityComponentImpl, Fragment fragment) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
     }
   }
@@ -1040,13 +1040,13 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     @Override
     public ViewModelComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-      return new ViewModelComponentImpl(appComponentImpl, serviceComponentImpl, savedStateHandle, viewModelLifecycle);
+      return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
@@ -1061,9 +1061,9 @@ public abstract class DaggerAppComponent {
       return this;
     }
 
-    private ViewModelComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl) {
+    private ViewModelComponentBuilderImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
     }
   }
 
@@ -1075,14 +1075,14 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     private final ActivityComponentImpl activityComponentImpl;
 
     @Override
     public FragmentComponent build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
-      return new FragmentComponentImpl(appComponentImpl, serviceComponentImpl, activityComponentImpl, fragment);
+      return new FragmentComponentImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl, fragment);
     }
 
     @Override
@@ -1091,10 +1091,10 @@ public abstract class DaggerAppComponent {
       return this;
     }
 
-    private FragmentComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl,
+    private FragmentComponentBuilderImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
         ActivityComponentImpl activityComponentImpl) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
     }
   }
@@ -1108,7 +1108,7 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceComponentImpl serviceComponentImpl;
+    private final RetainedComponentImpl retainedComponentImpl;
 
     @Override
     public ActivityComponentBuilderImpl activity(Activity activity) {
@@ -1119,12 +1119,12 @@ public abstract class DaggerAppComponent {
     @Override
     public ActivityComponent build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
-      return new ActivityComponentImpl(appComponentImpl, serviceComponentImpl, activity);
+      return new ActivityComponentImpl(appComponentImpl, retainedComponentImpl, activity);
     }
 
-    private ActivityComponentBuilderImpl(AppComponentImpl appComponentImpl, ServiceComponentImpl serviceComponentImpl) {
+    private ActivityComponentBuilderImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl) {
       this.appComponentImpl = appComponentImpl;
-      this.serviceComponentImpl = serviceComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
     }
   }
 
@@ -1132,24 +1132,24 @@ public abstract class DaggerAppComponent {
    * Builds the retained component. It requires a SavedStateHandleHolder, and both the setter and
    * build() enforce non-null.
    */
-  private static final class ServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+  private static final class RetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     private final AppComponentImpl appComponentImpl;
 
     @Override
-    public ServiceComponent build() {
+    public RetainedComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
-      return new ServiceComponentImpl(appComponentImpl, savedStateHandleHolder);
+      return new RetainedComponentImpl(appComponentImpl, savedStateHandleHolder);
     }
 
     @Override
-    public ServiceComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder holder) {
+    public RetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder holder) {
       this.savedStateHandleHolder = Preconditions.checkNotNull(holder);
       return this;
     }
 
-    private ServiceComponentBuilderImpl(AppComponentImpl appComponentImpl) {
+    private RetainedComponentBuilderImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
   }

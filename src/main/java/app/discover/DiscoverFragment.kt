@@ -8,18 +8,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics2.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.analytics.AnalyticsEvents
+import app.util.DeviceUtils
+import app.util.IntentFactory
 import listener.CityActionListener
 import listener.GenreActionListener
-import app.ui.binding.ScrollDetailBinding2
+import app.ui.binding.HeaderTwoListsBinding
 import kotlinx.coroutines.launch
 
 class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityActionListener {
 
-    private var binding: ScrollDetailBinding2? = null
-    private val requireBinding: ScrollDetailBinding2
+    private var binding: HeaderTwoListsBinding? = null
+    private val requireBinding: HeaderTwoListsBinding
         get() = checkNotNull(binding)
 
     // Scoped to the host activity
@@ -30,7 +30,7 @@ class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityAction
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ScrollDetailBinding2.inflate(inflater, container, false)
+        binding = HeaderTwoListsBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 
@@ -72,7 +72,7 @@ class DiscoverFragment : BaseDiscoverFragment(), GenreActionListener, CityAction
             // created.
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             // Each call adds another divider decoration, so this must run once per view.
             adapter = CityAdapter(cities, this@DiscoverFragment)
         }

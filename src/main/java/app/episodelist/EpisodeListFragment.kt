@@ -12,9 +12,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.InterstitialAdManager
-import app.analytics2.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.analytics.AnalyticsEvents
+import app.util.DeviceUtils
+import app.util.IntentFactory
 import app.media.item.ItemType
 import app.ui.binding.ListStateBinding
 import com.google.android.gms.ads.AdError
@@ -153,7 +153,7 @@ class EpisodeListFragment : BaseFragment(), EpisodeActionListener {
         binding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.setHasFixedSize(true)
-            it.addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            it.addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             it.adapter = adapter
         }
 

@@ -2,12 +2,12 @@ package app.episodes
 
 import app.feed.FeedEpisode
 import app.feed.FeedParser
-import nornefen.await
+import app.coroutines.await
 import app.logging.AppLogger
 import app.dao.EpisodeDaoBase
-import app.dao.SubscriptionDao
-import app.db.converter.CarConnectionChecker
-import app.db.converter.RateLimiter
+import app.dao.PodcastDao
+import app.util.DeviceUtils
+import app.util.RateLimiter
 import app.db.entity.EpisodeEntity
 import app.db.entity.PodcastEntity
 import app.mapper.EpisodeMapper
@@ -26,7 +26,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class EpisodeRepository(
-    private val podcastDao: SubscriptionDao,
+    private val podcastDao: PodcastDao,
     private val episodeDao: EpisodeDaoBase,
     private val episodeExtendedDao: EpisodeExtendedDao,
     private val okHttpClient: OkHttpClient,
@@ -169,7 +169,7 @@ class EpisodeRepository(
                     val response = (
                         okHttpClient.newCall(
                             Request.Builder()
-                                .header("User-Agent", CarConnectionChecker.userAgent())
+                                .header("User-Agent", DeviceUtils.userAgent())
                                 .url(podcast.feedUrl)
                                 .build()
                         )

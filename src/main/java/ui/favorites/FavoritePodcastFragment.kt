@@ -11,13 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import nativeads.NativeAdConfiguration
 import nativeads.NativeAdType
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import com.calteto.core.domain.Podcast
 import com.calteto.core.ui.home.HomeActivity
 import app.ui.binding.ImageListBinding
 import app.db.entity.PodcastEntity
 import listener.PodcastActionListener
-import app.db.converter.CarConnectionChecker
+import app.util.DeviceUtils
 import kotlinx.coroutines.launch
 
 class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionListener {
@@ -67,7 +67,7 @@ class FavoritePodcastFragment : BaseFavoritePodcastFragment(), PodcastActionList
         requireBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             adapter = this@FavoritePodcastFragment.adapter
         }
 

@@ -3,14 +3,14 @@ package app.media.data
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import app.dao.SubscriptionDao
+import app.dao.PodcastDao
 import app.db.entity.PodcastEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class PodcastRepository(
-    private val podcastDao: SubscriptionDao,
+    private val podcastDao: PodcastDao,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 
@@ -22,7 +22,7 @@ class PodcastRepository(
 	 * Returns the DAO flow directly; queries run when collected, not inside this dispatcher block.
 	 */
 	suspend fun getFavorites(): Flow<List<PodcastEntity>> = withContext(ioDispatcher) {
-		podcastDao.observeAll()
+		podcastDao.observeFavorites()
 	}
 
 	/**
@@ -34,17 +34,17 @@ class PodcastRepository(
 			// for a fresh one after every invalidation.
 			Pager(
 				config = PagingConfig(pageSize = 50),
-				pagingSourceFactory = { podcastDao.getPagingSource() },
+				pagingSourceFactory = { podcastDao.getFavoritesPagingSource() },
 			).flow
 		}
 
 	/**
-	 * Returns a paging flow backed by the DAO's filtered paging source.
+	 * Returns a paging flow backed by the DAO's paging source over every podcast.
 	 */
 	suspend fun getPodcasts(): Flow<PagingData<PodcastEntity>> = withContext(ioDispatcher) {
 		Pager(
 			config = PagingConfig(pageSize = 50),
-			pagingSourceFactory = { podcastDao.getFilteredPagingSource() },
+			pagingSourceFactory = { podcastDao.getAllPagingSource() },
 		).flow
 	}
 

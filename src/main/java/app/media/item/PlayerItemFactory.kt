@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Radio
 import com.calteto.core.domain.Stream
-import app.db.converter.CarConnectionChecker
-import app.db.converter.LetterColorPicker
+import app.util.DeviceUtils
+import app.util.LetterColorPicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -139,7 +139,7 @@ object PlayerItemFactory {
     private fun compareQuality(context: Context, stream1: Stream, stream2: Stream): Int {
         // The mode is read again on every comparison, so a change during the sort can leave the
         // order inconsistent.
-        if (CarConnectionChecker.getConnectionType(context) == 3) {
+        if (DeviceUtils.getStreamQuality(context) == 3) {
             return when {
                 stream1.quality > stream2.quality -> -1
                 stream1.quality < stream2.quality -> 1

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.analytics2.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
-import app.db.converter.LetterColorPicker
+import app.analytics.AnalyticsEvents
+import app.util.DeviceUtils
+import app.util.IntentFactory
+import app.util.LetterColorPicker
 import app.media.item.ItemType
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
@@ -117,9 +117,9 @@ abstract class MiniPlayerActivity : BaseMiniPlayerActivity() {
     }
 
     private fun play() {
-        if (!CarConnectionChecker.isCarConnected(this)) {
+        if (!DeviceUtils.isConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+        } else if (!DeviceUtils.isPlaybackAllowed(this)) {
             Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             playerState?.type?.let {

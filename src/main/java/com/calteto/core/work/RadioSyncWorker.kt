@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import api.signing.ApiRequestFactory
 import com.google.gson.Gson
 import com.calteto.core.data.database.AppDatabase
@@ -14,9 +14,9 @@ import dagger.assisted.AssistedInject
 import app.logging.AppLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import app.sync.PodcastRepository
-import app.db.converter.AppPreferences
-import app.db.converter.CarConnectionChecker
+import app.sync.DatabaseSync
+import app.util.AppPreferences
+import app.util.DeviceUtils
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -90,7 +90,7 @@ class RadioSyncWorker @AssistedInject constructor(
         val body = response.body
         if (body != null) {
             // The body is closed even when reading it fails.
-            val data = body.use { CarConnectionChecker.inputStreamToString(it.byteStream()) }
+            val data = body.use { DeviceUtils.inputStreamToString(it.byteStream()) }
 
             // An empty list is treated as an error so existing stored radios are not reported as
             // refreshed.
@@ -98,7 +98,7 @@ class RadioSyncWorker @AssistedInject constructor(
             if (apiResponse.radios.isNotEmpty()) {
                 //save to database
                 appDatabase.runInTransaction {
-                    PodcastRepository.syncRadios(appDatabase, apiResponse.radios)
+                    DatabaseSync.syncRadios(appDatabase, apiResponse.radios)
                 }
                 // Written only after the insert completes.
                 AppPreferences.setRadioPublishTimestamp(applicationContext, apiResponse.updateTime)

@@ -14,8 +14,8 @@ import androidx.core.app.ActivityCompat.requireViewById
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmJob
-import app.analytics2.AnalyticsEvents
-import app.db.converter.AlarmStorage
+import app.analytics.AnalyticsEvents
+import app.util.AlarmStorage
 import app.startup.R
 import com.calteto.core.domain.AlarmRadio
 import com.calteto.core.domain.Radio

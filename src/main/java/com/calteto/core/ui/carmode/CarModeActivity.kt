@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
-import app.db.converter.LetterColorPicker
+import app.util.DeviceUtils
+import app.util.IntentFactory
+import app.util.LetterColorPicker
 import app.media.item.ItemType
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItem
@@ -115,7 +115,7 @@ class CarModeActivity : BaseCarModeActivity() {
             }
             else -> {
                 // Starting playback is refused with a message without a network connection.
-                if (!CarConnectionChecker.isCarConnected(this)) {
+                if (!DeviceUtils.isConnected(this)) {
                     Toast.makeText(
                         this,
                         this.getString(AppStrings.connectionRequired),
@@ -124,7 +124,7 @@ class CarModeActivity : BaseCarModeActivity() {
                 } else {
                     // Refused too while streaming is set to Wi-Fi only and the device is not on
                     // Wi-Fi.
-                    if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+                    if (!DeviceUtils.isPlaybackAllowed(this)) {
                         Toast.makeText(
                             this,
                             this.getString(AppStrings.premiumRequired),

@@ -24,9 +24,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.calteto.core.domain.Episode
 
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.ui.binding.ScrollDetailBinding
-import app.db.converter.IntentFactory
+import app.util.IntentFactory
 import app.startup.AppStrings
 import app.startup.ColorResources
 import app.startup.DrawableResources

@@ -8,9 +8,9 @@ import androidx.core.view.isGone
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics2.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.analytics.AnalyticsEvents
+import app.util.DeviceUtils
+import app.util.IntentFactory
 import app.ui.binding.ProgressListBinding
 import app.ui.list.RadioNativeAdAdapter
 import com.calteto.core.domain.Radio
@@ -103,7 +103,7 @@ class FilterResultFragment : BaseFilterResultFragment(), RadioActionListener {
 			// Fixed size lets RecyclerView skip relayout when item changes don't alter its own
 			// dimensions.
 			setHasFixedSize(true)
-			addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+			addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
 			adapter = this@FilterResultFragment.adapter
 		}
 

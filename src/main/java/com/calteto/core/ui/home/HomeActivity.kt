@@ -10,9 +10,9 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import app.db.converter.AppPreferences
-import app.db.converter.IntentFactory
-import app.analytics2.AnalyticsEvents
+import app.util.AppPreferences
+import app.util.IntentFactory
+import app.analytics.AnalyticsEvents
 import app.home.HomeFragment
 import app.podcastlist.PopularPodcastsFragment
 import app.profile.ProfileFragment
@@ -161,7 +161,7 @@ class HomeActivity : BaseHomeActivity() {
         if (adsInitialized.getAndSet(true)) return
 
         // Apply the request configuration and initialize the ads SDK
-        val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(AdTestConfig.requestConfig()).build()
+        val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(AdTestConfig.testDeviceIds()).build()
         MobileAds.setRequestConfiguration(requestConfiguration)
 
         MobileAds.initialize(this)

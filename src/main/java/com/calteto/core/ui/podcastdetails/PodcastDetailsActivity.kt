@@ -1,7 +1,7 @@
 package com.calteto.core.ui.podcastdetails
 
 import app.episodelist.EpisodeListFragment
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
@@ -35,8 +35,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import res.R
 import app.radio.helpers.AppReviewHelper
-import app.db.converter.AppPreferences
-import app.db.converter.IntentFactory
+import app.util.AppPreferences
+import app.util.IntentFactory
 
 class PodcastDetailsActivity : BaseActivity() {
 

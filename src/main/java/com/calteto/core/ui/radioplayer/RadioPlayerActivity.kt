@@ -10,11 +10,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.analytics2.AnalyticsEvents
-import app.analytics2.PlayerStateStore
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
-import app.db.converter.LetterColorPicker
+import app.analytics.AnalyticsEvents
+import app.media.item.PlayerStateStore
+import app.util.DeviceUtils
+import app.util.IntentFactory
+import app.util.LetterColorPicker
 import app.media.item.ItemType
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
@@ -93,9 +93,9 @@ class RadioPlayerActivity : RadioPlayerBaseActivity() {
     }
 
     private fun play() {
-        if (!CarConnectionChecker.isCarConnected(this)) {
+        if (!DeviceUtils.isConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+        } else if (!DeviceUtils.isPlaybackAllowed(this)) {
             Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             AnalyticsEvents.logRadioAction(radio.title, "play")

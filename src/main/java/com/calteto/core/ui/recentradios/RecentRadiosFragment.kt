@@ -1,6 +1,6 @@
 package com.calteto.core.ui.recentradios
 
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import listener.RadioActionListener
 import recents.RecentRadioAdapter
 import recents.RecentRadiosViewModel
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.util.DeviceUtils
+import app.util.IntentFactory
 
 /**
  * Shares RecentRadiosViewModel with its activity through activityViewModels.
@@ -82,7 +82,7 @@ class RecentRadiosFragment : RecentRadiosBaseFragment(), RadioActionListener {
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
             // Fixed size lets the list skip relayout when item content changes.
             setHasFixedSize(true)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(requireContext()))
+            addItemDecoration(DeviceUtils.createItemDecoration(requireContext()))
             adapter = this@RecentRadiosFragment.adapter
         }
         viewLifecycleOwner.lifecycleScope.launch {

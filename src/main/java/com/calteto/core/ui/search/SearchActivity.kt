@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics2.AnalyticsEvents
-import app.db.converter.IntentFactory
+import app.analytics.AnalyticsEvents
+import app.util.IntentFactory
 import app.startup.R
 import app.ui.binding.SearchListBinding
 import app.ui.list.PodcastAdapter

@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.SleepTimerAdapter
 import ads.BannerAdFactory
-import app.analytics2.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.ui.binding.FragmentSleepTimerBinding
 import listener.OnDurationSelectedListener
 import app.playback.SleepTimerJob
 import res.ArrayRes
-import app.db.converter.AlarmStorage
-import app.db.converter.CarConnectionChecker
+import app.util.AlarmStorage
+import app.util.DeviceUtils
 import com.google.android.gms.ads.AdSize
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -81,7 +81,7 @@ class SleepTimerFragment : Fragment(), OnDurationSelectedListener {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(
-            CarConnectionChecker.createItemDecoration(
+            DeviceUtils.createItemDecoration(
                 requireContext()
             )
         )

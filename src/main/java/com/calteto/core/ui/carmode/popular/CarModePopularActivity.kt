@@ -9,9 +9,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics2.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.analytics.AnalyticsEvents
+import app.util.DeviceUtils
+import app.util.IntentFactory
 import app.media.item.MediaSessionConnection
 import app.media.item.PlayerItemFactory
 import app.startup.AppStrings
@@ -44,9 +44,9 @@ class CarModePopularActivity : BaseCarModePopularActivity(), RadioActionListener
     override fun onRadioClick(radio: Radio) {
         AnalyticsEvents.logRadioView(radio.title, "car_mode_popular_list")
 
-        if (!CarConnectionChecker.isCarConnected(this)) {
+        if (!DeviceUtils.isConnected(this)) {
             Toast.makeText(this, getString(AppStrings.connectionRequired), Toast.LENGTH_SHORT).show()
-        } else if (!CarConnectionChecker.isCarPlaybackAllowed(this)) {
+        } else if (!DeviceUtils.isPlaybackAllowed(this)) {
             Toast.makeText(this, getString(AppStrings.premiumRequired), Toast.LENGTH_SHORT).show()
         } else {
             val extras = Bundle().apply {

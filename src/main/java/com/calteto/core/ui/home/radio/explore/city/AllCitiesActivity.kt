@@ -6,9 +6,9 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics2.AnalyticsEvents
-import app.db.converter.CarConnectionChecker
-import app.db.converter.IntentFactory
+import app.analytics.AnalyticsEvents
+import app.util.DeviceUtils
+import app.util.IntentFactory
 import app.discover.CityAdapter
 import app.discover.DiscoverViewModel
 import app.media.playback.MiniPlayerActivity
@@ -34,7 +34,7 @@ class AllCitiesActivity : MiniPlayerActivity(), CityActionListener {
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@AllCitiesActivity)
-            addItemDecoration(CarConnectionChecker.createItemDecoration(this@AllCitiesActivity))
+            addItemDecoration(DeviceUtils.createItemDecoration(this@AllCitiesActivity))
         }
 
         lifecycleScope.launch {
