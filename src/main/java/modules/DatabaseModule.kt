@@ -1,7 +1,7 @@
 package modules
 
 import android.content.Context
-import app.dao.EpisodeDaoBase
+import app.dao.EpisodeDao
 import app.dao.PodcastActionDao
 import app.dao.RadioActionDao
 import app.dao.PodcastDao
@@ -47,7 +47,7 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideEpisodeDao(appDatabase: AppDatabase): EpisodeDaoBase = appDatabase.episodeDao
+    fun provideEpisodeDao(appDatabase: AppDatabase): EpisodeDao = appDatabase.episodeDao
 
     @Provides
     @Singleton

@@ -1,6 +1,6 @@
 package modules;
 
-import app.dao.EpisodeDaoBase;
+import app.dao.EpisodeDao;
 import com.calteto.core.data.database.AppDatabase;
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Calls DatabaseModule.provideEpisodeDao for the component; a null result fails here.
  */
 public final class DatabaseModule_ProvideEpisodeDaoFactory {
-  public static EpisodeDaoBase provideEpisodeDao(DatabaseModule instance, AppDatabase appDatabase) {
+  public static EpisodeDao provideEpisodeDao(DatabaseModule instance, AppDatabase appDatabase) {
     return Preconditions.checkNotNullFromProvides(instance.provideEpisodeDao(appDatabase));
   }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Room-backed episode storage mirroring CityDaoImpl, with a date column converted through
  * DateConverter.
  */
-public final class EpisodeDaoImpl extends EpisodeDaoBase {
+public final class EpisodeDaoImpl extends EpisodeDao {
 
     private final RoomDatabase __db;
 

@@ -55,7 +55,7 @@ import dagger.internal.SingleCheck;
 
 import app.dao.PodcastActionDao;
 import app.dao.RadioActionDao;
-import app.dao.EpisodeDaoBase;
+import app.dao.EpisodeDao;
 import app.dao.PodcastDao;
 import app.media.data.PodcastActionRepository;
 import app.media.data.RadioActionRepository;
@@ -175,7 +175,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<PodcastDao> podcastDaoProvider;
 
-    private Provider<EpisodeDaoBase> episodeDaoProvider;
+    private Provider<EpisodeDao> episodeDaoProvider;
 
     private Provider<EpisodeExtendedDao> episodeExtendedDaoProvider;
 
@@ -242,7 +242,7 @@ public abstract class DaggerAppComponent {
       this.headGenreRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<HeadGenreRepository>(appComponentImpl, 8));
       this.billingRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<billing.BillingRepository>(appComponentImpl, 10));
       this.podcastDaoProvider = DoubleCheck.provider(new ProviderSwitch<PodcastDao>(appComponentImpl, 13));
-      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDaoBase>(appComponentImpl, 14));
+      this.episodeDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeDao>(appComponentImpl, 14));
       this.episodeExtendedDaoProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeExtendedDao>(appComponentImpl, 15));
       this.episodeRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<EpisodeRepository>(appComponentImpl, 12));
       this.stationRepositoryProvider = DoubleCheck.provider(new ProviderSwitch<app.repository.extended.RadioRepository>(appComponentImpl, 16));

@@ -4,7 +4,7 @@ import app.feed.FeedEpisode
 import app.feed.FeedParser
 import app.coroutines.await
 import app.logging.AppLogger
-import app.dao.EpisodeDaoBase
+import app.dao.EpisodeDao
 import app.dao.PodcastDao
 import app.util.DeviceUtils
 import app.util.RateLimiter
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 class EpisodeRepository(
     private val podcastDao: PodcastDao,
-    private val episodeDao: EpisodeDaoBase,
+    private val episodeDao: EpisodeDao,
     private val episodeExtendedDao: EpisodeExtendedDao,
     private val okHttpClient: OkHttpClient,
     private val ioDispatcher: CoroutineDispatcher

@@ -9,7 +9,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.dao.CityDao
 import app.dao.GenreDao
-import app.dao.EpisodeDaoBase
+import app.dao.EpisodeDao
 import app.dao.HeadGenreDao
 import app.dao.PodcastActionDao
 import app.dao.StateDao
@@ -61,7 +61,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract val cityExtendedDao: CityExtendedDao
 
-    abstract val episodeDao: EpisodeDaoBase
+    abstract val episodeDao: EpisodeDao
 
     abstract val episodeExtendedDao: EpisodeExtendedDao
 

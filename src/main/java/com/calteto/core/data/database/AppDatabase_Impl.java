@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.dao.CityDao;
 import app.dao.GenreDao;
 import app.dao.CityDaoImpl;
-import app.dao.EpisodeDaoBase;
+import app.dao.EpisodeDao;
 import app.dao.EpisodeDaoImpl;
 import app.dao.GenreDaoImpl;
 import app.dao.HeadGenreDao;
@@ -61,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     private volatile CityExtendedDao _cityExtendedDao;
 
-    private volatile EpisodeDaoBase _episodeDao;
+    private volatile EpisodeDao _episodeDao;
 
     private volatile EpisodeExtendedDao _episodeExtendedDao;
 
@@ -495,7 +495,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(HeadGenreDao.class, HeadGenreDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioDao.class, RadioDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PodcastDao.class, PodcastDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(EpisodeDaoBase.class, EpisodeDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(EpisodeDao.class, EpisodeDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioCityDao.class, RadioCityDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioGenreDao.class, RadioGenreDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RadioStreamDao.class, RadioStreamDaoImpl.getRequiredConverters());
@@ -716,7 +716,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EpisodeDaoBase getEpisodeDao() {
+    public EpisodeDao getEpisodeDao() {
         if (_episodeDao != null) {
             return _episodeDao;
         } else {

@@ -6,6 +6,6 @@ import app.db.entity.EpisodeEntity;
 /**
  * Episode access with only the inherited insert-if-missing operations.
  */
-public abstract class EpisodeDaoBase extends InsertIfMissingHelper<EpisodeEntity> {
+public abstract class EpisodeDao extends InsertIfMissingHelper<EpisodeEntity> {
 
 }
