@@ -498,7 +498,7 @@ public abstract class DaggerAppComponent {
   private static final class ViewModelComponentImpl extends ViewModelComponent {
     private Provider<com.calteto.core.ui.alarmclock.AlarmClockViewModel> alarmClockViewModelProvider;
 
-    private Provider<media.viewmodel.PremiumViewModel> billingHomeViewModelProvider;
+    private Provider<media.viewmodel.PremiumViewModel> premiumViewModelProvider;
 
     private Provider<com.calteto.core.ui.carmode.CarModeViewModel> carModeViewModelProvider;
 
@@ -508,31 +508,31 @@ public abstract class DaggerAppComponent {
 
     private Provider<com.calteto.core.ui.carmode.popular.CarModePopularViewModel> carModePopularViewModelProvider;
 
-    private Provider<app.episodelist.EpisodeViewModel> podcastViewModelProvider;
+    private Provider<app.episodelist.EpisodeViewModel> episodeViewModelProvider;
 
-    private Provider<app.discover.DiscoverViewModel> countryViewModelProvider;
+    private Provider<app.discover.DiscoverViewModel> discoverViewModelProvider;
 
-    private Provider<ui.favorites.FavoritePodcastViewModel> categoryViewModelProvider;
+    private Provider<ui.favorites.FavoritePodcastViewModel> favoritePodcastViewModelProvider;
 
-    private Provider<favorites.FavoriteRadioViewModel> favoritesViewModelProvider;
+    private Provider<favorites.FavoriteRadioViewModel> favoriteRadioViewModelProvider;
 
-    private Provider<com.calteto.core.ui.filterresult.FilterResultViewModel> genreListViewModelProvider;
+    private Provider<com.calteto.core.ui.filterresult.FilterResultViewModel> filterResultViewModelProvider;
 
-    private Provider<app.media.playback.MiniPlayerViewModel> homeViewModelProvider;
+    private Provider<app.media.playback.MiniPlayerViewModel> miniPlayerViewModelProvider;
 
-    private Provider<favorites.PodcastFavoriteStatusViewModel> categoryListViewModelProvider;
+    private Provider<favorites.PodcastFavoriteStatusViewModel> podcastFavoriteStatusViewModelProvider;
 
-    private Provider<podcast.ui.PodcastViewModel> popularPodcastsViewModelProvider;
+    private Provider<podcast.ui.PodcastViewModel> podcastViewModelProvider;
 
     private Provider<app.podcastlist.PodcastListViewModel> podcastListViewModelProvider;
 
     private Provider<com.calteto.core.ui.podcastplayer.PodcastPositionViewModel> podcastPlayerViewModelProvider;
 
-    private Provider<radio.popular.RadioListViewModel> stationsViewModelProvider;
+    private Provider<radio.popular.RadioListViewModel> radioListViewModelProvider;
 
     private Provider<com.calteto.core.ui.radioplayer.RadioPlayerViewModel> radioPlayerViewModelProvider;
 
-    private Provider<recents.RecentRadiosViewModel> stationFavoritesViewModelProvider;
+    private Provider<recents.RecentRadiosViewModel> recentRadiosViewModelProvider;
 
     private Provider<com.calteto.core.ui.search.SearchViewModel> searchViewModelProvider;
 
@@ -548,24 +548,24 @@ public abstract class DaggerAppComponent {
      */
     private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
       this.alarmClockViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 0);
-      this.billingHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 1);
+      this.premiumViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 1);
       this.carModeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 3);
       this.carModeEpisodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 4);
       this.carModeFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 5);
       this.carModePopularViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 6);
-      this.podcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 7);
-      this.countryViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 8);
-      this.categoryViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 9);
-      this.favoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 10);
-      this.genreListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 11);
-      this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 12);
-      this.categoryListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 13);
-      this.popularPodcastsViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 14);
+      this.episodeViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 7);
+      this.discoverViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 8);
+      this.favoritePodcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 9);
+      this.favoriteRadioViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 10);
+      this.filterResultViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 11);
+      this.miniPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 12);
+      this.podcastFavoriteStatusViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 13);
+      this.podcastViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 14);
       this.podcastListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 15);
       this.podcastPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 16);
-      this.stationsViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 17);
+      this.radioListViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 17);
       this.radioPlayerViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 18);
-      this.stationFavoritesViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 19);
+      this.recentRadiosViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 19);
       this.searchViewModelProvider = new SwitchingProvider<>(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 20);
     }
 
@@ -579,24 +579,24 @@ public abstract class DaggerAppComponent {
     public Map getHiltViewModelMap() {
       return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(20)
           .put(LazyClassKeyProvider.alarmClockViewModel, alarmClockViewModelProvider)
-          .put(LazyClassKeyProvider.billingHomeViewModel, billingHomeViewModelProvider)
+          .put(LazyClassKeyProvider.premiumViewModel, premiumViewModelProvider)
           .put(LazyClassKeyProvider.carModeViewModel, carModeViewModelProvider)
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, carModeEpisodeViewModelProvider)
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, carModeFavoritesViewModelProvider)
           .put(LazyClassKeyProvider.carModePopularViewModel, carModePopularViewModelProvider)
+          .put(LazyClassKeyProvider.episodeViewModel, episodeViewModelProvider)
+          .put(LazyClassKeyProvider.discoverViewModel, discoverViewModelProvider)
+          .put(LazyClassKeyProvider.favoritePodcastViewModel, favoritePodcastViewModelProvider)
+          .put(LazyClassKeyProvider.favoriteRadioViewModel, favoriteRadioViewModelProvider)
+          .put(LazyClassKeyProvider.filterResultViewModel, filterResultViewModelProvider)
+          .put(LazyClassKeyProvider.miniPlayerViewModel, miniPlayerViewModelProvider)
+          .put(LazyClassKeyProvider.podcastFavoriteStatusViewModel, podcastFavoriteStatusViewModelProvider)
           .put(LazyClassKeyProvider.podcastViewModel, podcastViewModelProvider)
-          .put(LazyClassKeyProvider.countryViewModel, countryViewModelProvider)
-          .put(LazyClassKeyProvider.categoryViewModel, categoryViewModelProvider)
-          .put(LazyClassKeyProvider.favoritesViewModel, favoritesViewModelProvider)
-          .put(LazyClassKeyProvider.genreListViewModel, genreListViewModelProvider)
-          .put(LazyClassKeyProvider.homeViewModel, homeViewModelProvider)
-          .put(LazyClassKeyProvider.categoryListViewModel, categoryListViewModelProvider)
-          .put(LazyClassKeyProvider.popularPodcastsViewModel, popularPodcastsViewModelProvider)
           .put(LazyClassKeyProvider.podcastListViewModel, podcastListViewModelProvider)
           .put(LazyClassKeyProvider.podcastPlayerViewModel, podcastPlayerViewModelProvider)
-          .put(LazyClassKeyProvider.stationsViewModel, stationsViewModelProvider)
+          .put(LazyClassKeyProvider.radioListViewModel, radioListViewModelProvider)
           .put(LazyClassKeyProvider.radioPlayerViewModel, radioPlayerViewModelProvider)
-          .put(LazyClassKeyProvider.stationFavoritesViewModel, stationFavoritesViewModelProvider)
+          .put(LazyClassKeyProvider.recentRadiosViewModel, recentRadiosViewModelProvider)
           .put(LazyClassKeyProvider.searchViewModel, searchViewModelProvider)
           .build());
     }
@@ -720,26 +720,26 @@ public abstract class DaggerAppComponent {
 
     // Class names of the view models, used as lazy map keys
     private abstract static class LazyClassKeyProvider {
-      static String categoryViewModel = "ui.favorites.FavoritePodcastViewModel";
-      static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
+      static String favoritePodcastViewModel = "ui.favorites.FavoritePodcastViewModel";
+      static String filterResultViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
-      static String podcastViewModel = "app.episodelist.EpisodeViewModel";
-      static String stationsViewModel = "radio.popular.RadioListViewModel";
+      static String episodeViewModel = "app.episodelist.EpisodeViewModel";
+      static String radioListViewModel = "radio.popular.RadioListViewModel";
       static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
-      static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
+      static String miniPlayerViewModel = "app.media.playback.MiniPlayerViewModel";
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
-      static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
+      static String podcastViewModel = "podcast.ui.PodcastViewModel";
       static String carModeViewModel = "com.calteto.core.ui.carmode.CarModeViewModel";
-      static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
-      static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
+      static String recentRadiosViewModel = "recents.RecentRadiosViewModel";
+      static String favoriteRadioViewModel = "favorites.FavoriteRadioViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
-      static String countryViewModel = "app.discover.DiscoverViewModel";
+      static String discoverViewModel = "app.discover.DiscoverViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel";
-      static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
-      static String categoryListViewModel = "favorites.PodcastFavoriteStatusViewModel";
+      static String premiumViewModel = "media.viewmodel.PremiumViewModel";
+      static String podcastFavoriteStatusViewModel = "favorites.PodcastFavoriteStatusViewModel";
     }
   }
 
@@ -905,24 +905,24 @@ public abstract class DaggerAppComponent {
     public Map getViewModelKeys() {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(20)
           .put(LazyClassKeyProvider.alarmClockViewModel, com.calteto.core.ui.alarmclock.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.billingHomeViewModel, media.viewmodel.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.premiumViewModel, media.viewmodel.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeViewModel, com.calteto.core.ui.carmode.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeEpisodeViewModel, episode.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModeFavoritesViewModel, com.calteto.core.ui.carmode.favorites.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.carModePopularViewModel, com.calteto.core.ui.carmode.popular.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.podcastViewModel, app.episodelist.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.countryViewModel, app.discover.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.categoryViewModel, ui.favorites.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.favoritesViewModel, favorites.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.genreListViewModel, com.calteto.core.ui.filterresult.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.homeViewModel, app.media.playback.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.categoryListViewModel, favorites.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.popularPodcastsViewModel, podcast.ui.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.episodeViewModel, app.episodelist.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.discoverViewModel, app.discover.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.favoritePodcastViewModel, ui.favorites.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.favoriteRadioViewModel, favorites.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.filterResultViewModel, com.calteto.core.ui.filterresult.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.miniPlayerViewModel, app.media.playback.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.podcastFavoriteStatusViewModel, favorites.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.podcastViewModel, podcast.ui.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastListViewModel, app.podcastlist.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.podcastPlayerViewModel, player.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.stationsViewModel, radio.popular.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.radioListViewModel, radio.popular.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.radioPlayerViewModel, com.calteto.core.ui.radioplayer.ViewModelKeyFactory.provide())
-          .put(LazyClassKeyProvider.stationFavoritesViewModel, recents.ViewModelKeyFactory.provide())
+          .put(LazyClassKeyProvider.recentRadiosViewModel, recents.ViewModelKeyFactory.provide())
           .put(LazyClassKeyProvider.searchViewModel, com.calteto.core.ui.search.ViewModelKeyFactory.provide())
           .build());
     }
@@ -939,24 +939,24 @@ public abstract class DaggerAppComponent {
     private abstract static class LazyClassKeyProvider {
       static String podcastListViewModel = "app.podcastlist.PodcastListViewModel";
       static String podcastPlayerViewModel = "com.calteto.core.ui.podcastplayer.PodcastPositionViewModel";
-      static String countryViewModel = "app.discover.DiscoverViewModel";
+      static String discoverViewModel = "app.discover.DiscoverViewModel";
       static String searchViewModel = "com.calteto.core.ui.search.SearchViewModel";
       static String carModePopularViewModel = "com.calteto.core.ui.carmode.popular.CarModePopularViewModel";
-      static String stationFavoritesViewModel = "recents.RecentRadiosViewModel";
-      static String podcastViewModel = "app.episodelist.EpisodeViewModel";
-      static String genreListViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
+      static String recentRadiosViewModel = "recents.RecentRadiosViewModel";
+      static String episodeViewModel = "app.episodelist.EpisodeViewModel";
+      static String filterResultViewModel = "com.calteto.core.ui.filterresult.FilterResultViewModel";
       static String carModeViewModel = "com.calteto.core.ui.carmode.CarModeViewModel";
-      static String categoryViewModel = "ui.favorites.FavoritePodcastViewModel";
-      static String homeViewModel = "app.media.playback.MiniPlayerViewModel";
-      static String favoritesViewModel = "favorites.FavoriteRadioViewModel";
-      static String stationsViewModel = "radio.popular.RadioListViewModel";
-      static String popularPodcastsViewModel = "podcast.ui.PodcastViewModel";
+      static String favoritePodcastViewModel = "ui.favorites.FavoritePodcastViewModel";
+      static String miniPlayerViewModel = "app.media.playback.MiniPlayerViewModel";
+      static String favoriteRadioViewModel = "favorites.FavoriteRadioViewModel";
+      static String radioListViewModel = "radio.popular.RadioListViewModel";
+      static String podcastViewModel = "podcast.ui.PodcastViewModel";
       static String carModeEpisodeViewModel = "episode.ui.EpisodeViewModel";
       static String carModeFavoritesViewModel = "com.calteto.core.ui.carmode.favorites.CarModeFavoritesViewModel";
       static String alarmClockViewModel = "com.calteto.core.ui.alarmclock.AlarmClockViewModel";
       static String radioPlayerViewModel = "com.calteto.core.ui.radioplayer.RadioPlayerViewModel";
-      static String billingHomeViewModel = "media.viewmodel.PremiumViewModel";
-      static String categoryListViewModel = "favorites.PodcastFavoriteStatusViewModel";
+      static String premiumViewModel = "media.viewmodel.PremiumViewModel";
+      static String podcastFavoriteStatusViewModel = "favorites.PodcastFavoriteStatusViewModel";
     }
   }
 
