@@ -12,7 +12,7 @@ class FavoriteRadioViewModel(
     /**
      * Devuelve emisoras agregadas a favoritos
      */
-    suspend fun loadFavorites() = radioExtendedRepository.getPopularRadios()
+    suspend fun loadFavorites() = radioExtendedRepository.getFavoriteRadios()
 
     /**
      * Quita la emisora de favoritos

@@ -18,9 +18,9 @@ class RadioRepository(
 
     suspend fun getRecentRadios() = withContext(ioDispatcher) { radioExtendedDao.observeRecentRadios() }
 
-    suspend fun getPopularRadios() = withContext(ioDispatcher) { radioExtendedDao.observeFavoriteRadios() }
+    suspend fun getFavoriteRadios() = withContext(ioDispatcher) { radioExtendedDao.observeFavoriteRadios() }
 
-   suspend fun getTopRadios() = withContext(ioDispatcher) { radioExtendedDao.getRecentRadios() }
+   suspend fun getRecentRadioList() = withContext(ioDispatcher) { radioExtendedDao.getRecentRadios() }
 
     /**
      * Building the Pager does no database work; rows load only when the returned flow is
@@ -35,7 +35,7 @@ class RadioRepository(
         )
             .flow
     }
-    suspend fun getPagedTopRadios() = withContext(ioDispatcher) {
+    suspend fun getPagedFavoriteRadios() = withContext(ioDispatcher) {
         Pager(
             config = PagingConfig(
                 pageSize = 50,

@@ -21,6 +21,6 @@ class CarModeFavoritesViewModel(
         podcastRepository.subscribedPodcastsPagingFlow()
 
     suspend fun loadRadioStations() = radioExtendedRepository
-        .getPagedTopRadios()
+        .getPagedFavoriteRadios()
 
 }
