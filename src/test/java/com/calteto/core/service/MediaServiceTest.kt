@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 import app.media.item.PlayerStateStore
@@ -43,6 +44,10 @@ class MediaServiceTest {
     private val service = Robolectric.buildService(MediaService::class.java).create()
     private lateinit var connection: MediaSessionConnection
 
+    // The local stream ends within a few frames of the player's clock, so its PLAYING state can be
+    // gone by the next check: the session's callbacks record that it played.
+    private var played = false
+
     @Before
     fun start() {
         server.dispatcher = object : Dispatcher() {
@@ -59,6 +64,11 @@ class MediaServiceTest {
             .setComponentNameAndServiceForBindService(ComponentName(context, MediaService::class.java), binder)
         connection = MediaSessionConnection(context)
         idleUntil { connection.transportControls != null }
+        connection.getController()!!.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+                played = played || state?.state == PlaybackStateCompat.STATE_PLAYING
+            }
+        })
     }
 
     @After
@@ -74,7 +84,7 @@ class MediaServiceTest {
     private fun prepare(radio: Radio) {
         val bundle = Bundle().apply { putParcelable("INTENT_MEDIA_ITEM", PlayerItemFactory.fromRadio(context, radio)) }
         connection.transportControls!!.sendCustomAction("PREPARE_ACTION", bundle)
-        idleUntil { state() == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { played }
     }
 
     @Test
@@ -103,7 +113,8 @@ class MediaServiceTest {
 
         connection.transportControls!!.pause()
         idleUntil { state() == PlaybackStateCompat.STATE_PAUSED }
+        played = false
         connection.transportControls!!.play()
-        idleUntil { state() == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { played }
     }
 }

@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
@@ -73,6 +74,10 @@ class RadioScreensTest {
     private val database = AppDatabase.buildDatabase(app)
     private lateinit var radio: Radio
 
+    // The local stream ends within a few frames of the player's clock, so its PLAYING state can be
+    // gone by the next check: the session's callbacks record that it played.
+    private var played = false
+
     init {
         // The app's media browser binds to the service when the main looper first runs: Robolectric hands it the
         // service's binder, read once the service is created.
@@ -97,6 +102,11 @@ class RadioScreensTest {
         // The first start seeds the radios; the seeded streams point elsewhere, so this one plays the local server.
         idleUntil { app.mediaSessionConnection.transportControls != null && runBlocking { app.radioRepository.getRadioById(1) } != null }
         radio = runBlocking { app.radioRepository.getRadioById(1) }!!.copy(streams = listOf(Stream(server.url("/live.wav").toString(), 1)))
+        app.mediaSessionConnection.getController()!!.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+                played = played || state?.state == PlaybackStateCompat.STATE_PLAYING
+            }
+        })
     }
 
     @After
@@ -128,7 +138,7 @@ class RadioScreensTest {
     @Test
     fun anOpenedRadioPlaysAndCountsOnePlay() {
         openPlayer()
-        idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { played }
         assertEquals(1, plays())
     }
 
@@ -142,7 +152,7 @@ class RadioScreensTest {
 
         online(NetworkCapabilities.TRANSPORT_WIFI)
         player.requireViewById<View>(R.id.playButton).performClick()
-        idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { played }
         assertEquals(1, plays())
     }
 
@@ -163,7 +173,7 @@ class RadioScreensTest {
     @Test
     fun theMiniPlayerShowsThePlayingRadioAndATapOpensItsPlayer() {
         openPlayer()
-        idleUntil { app.mediaSessionConnection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        idleUntil { played }
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val title = home.requireViewById<TextView>(IdRes.playerTitle)
